@@ -855,8 +855,6 @@ public class BookingActivity extends Activity {
         if(bookingWebSocketServer != null) {
             try {
                 bookingWebSocketServer.stop();
-            } catch (IOException e) {
-                e.printStackTrace();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -95,7 +95,7 @@ public class BookingQrActivity extends Activity
 
 			// Result code 119 tells the caller that the activity closed because the network
 			// address changed.
-			setResult(119);
+			BookingQrActivity.this.setResult(119);
 			finish();
 		}
 	};

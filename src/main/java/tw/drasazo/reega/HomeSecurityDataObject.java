@@ -179,6 +179,15 @@ public class HomeSecurityDataObject {
 	 		
 		 }
 
+	 // An indoor unit that has not reported yet: invalid, no password, TLS "000" (zone type 0),
+	 // empty names and all states and switches 0.
+	 public  HomeSecurityDataObject(){
+	 		this(false, "", 0, 0, "000", "000", "000", "000", "000", "000", "000", "000",
+	 				"", "", "", "", "", "", "", "", "",
+	 				0, 0, 0, 0, 0, 0, 0, 0, 0,  0, 0, 0, 0, 0, 0, 0, 0, 0,
+	 				0, 0, 0, 0, 0, 0, 0, 0, 0,  0, 0, 0, 0, 0, 0, 0, 0, 0);
+	 }
+
 	public boolean getValid(){
 		return Valid;
 	}

@@ -903,7 +903,7 @@ public class IndoorActivity extends Activity {
 						}											
 						break;					
 					
-					case IndoorActivity_onTimer09SetEvent :
+					case IndoorActivity_onTimer09SetEvent : {
 						Logger.d(tag, "### IndoorActivity_onTimer09Set ###");	
 
 						managerImageView.setVisibility(View.INVISIBLE);
@@ -939,6 +939,7 @@ public class IndoorActivity extends Activity {
 						}		
 						
 						break;
+					}
 						
 					// Same exit path as timer 09, with the busy message.
 					case IndoorActivity_onTimer04SetEvent : {

@@ -404,7 +404,7 @@ public class IntercomLogActivity extends Activity implements MediaScannerConnect
                     if (gsf.intercomRecords.get(i).getDeviceType().contains("270_3") == false) {
                         //Home Start
                         for (int m = 0; m < gsf.registerRecords.size(); m++) {
-                            RegisterRecordsDataObject RegisterRecordsObject = gsf.registerRecords.get(m);
+                            RegisterRecord RegisterRecordsObject = gsf.registerRecords.get(m);
 
                             if ((RegisterRecordsObject.getCommunityName().compareTo(gsf.intercomRecords.get(i).getCommunityName()) == 0) &&
                                     (RegisterRecordsObject.getDeviceType().compareTo(gsf.intercomRecords.get(i).getDeviceType()) == 0)) {

@@ -668,7 +668,7 @@ public class LoaderActivity extends Activity
     {
         if( killSafely == true )
         {
-            System.runFinalizersOnExit(true);
+            System.runFinalization();
             System.exit(0);
         }
         else

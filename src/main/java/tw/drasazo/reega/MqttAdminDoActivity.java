@@ -184,7 +184,7 @@ public class MqttAdminDoActivity extends Activity
             {
                 application.disconnect_unsubscribeToTopic();
                 mMqttAdminDoActivityHandler_State = 2;
-                if(change_do2_flagx == true) setResult(199, null); 
+                if(change_do2_flagx == true) MqttAdminDoActivity.this.setResult(199, null); 
                 finish();
             }
         }

@@ -122,7 +122,7 @@ public class MqttAdminQrActivity  extends Activity {
                 // State 2 makes the handler drop any timer tick still queued before finish()
                 // completes.
                 mMqttAdminQrActivityHandler_State = 2;
-                setResult(119, null);
+                MqttAdminQrActivity.this.setResult(119, null);
                 finish();
             }
         }

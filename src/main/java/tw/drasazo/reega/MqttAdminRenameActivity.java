@@ -137,7 +137,7 @@ public class MqttAdminRenameActivity extends Activity{
     		else{
     			//IP有換過    			
 				mMqttAdminRenameActivityHandler_State = 2;
-    			setResult(119, null);
+    			MqttAdminRenameActivity.this.setResult(119, null);
     			finish();
     		}
     	} 

@@ -5,6 +5,8 @@ import android.util.Base64;
 
 import com.portsip.PortSipSdk;
 
+import tw.drasazo.reega.portsip.util.CallManager;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,7 +42,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mEngine = new PortSipSdk();
-
+        mEngine.setOnPortSIPEvent(CallManager.Instance());
     }
 
     public MqttConnectOptions options;

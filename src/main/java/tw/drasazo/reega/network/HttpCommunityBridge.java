@@ -26,6 +26,9 @@ public class HttpCommunityBridge {
 	public static String				HttpCommunityBridge_action = "";
 	public static String				HttpCommunityBridge_data = "";
 	public static String				HttpCommunityBridge_retData = "";
+
+	public static final int				HttpCommTypeGetSystem = IoT_CMD.HTTP_Community_GetSystem_CmdId;
+	public static final int				HttpCommTypeGetDeviceList = IoT_CMD.HTTP_Community_GetDeviceList_CmdId;
 	
 	static void	SendHttpCommunityBridgeData(int cmdId, String action, String data, String retData)
 	{		

@@ -1,0 +1,85 @@
+/*
+ * Stand-in for EasyPlayer's RTSP player (outside code that no registry serves): a video player is a
+ * renderer, so this plain stand-in only lets the project's code run. Called members only.
+ *
+ * start() opens the RTSP session's TCP connection and asks for the stream (OPTIONS, DESCRIBE); a
+ * server that answers "RTSP/1.0 200" is reported as RESULT_VIDEO_DISPLAYED, one that does not as
+ * RESULT_TIMEOUT. Nothing is decoded or drawn.
+ */
+package org.easydarwin.video;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.view.Surface;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+
+public class EasyPlayerClient {
+
+    public static final int RESULT_VIDEO_DISPLAYED = 1;
+    public static final int RESULT_VIDEO_SIZE = 2;
+    public static final int RESULT_TIMEOUT = 3;
+    public static final int RESULT_EVENT = 4;
+    public static final int RESULT_UNSUPPORTED_VIDEO = 5;
+    public static final int RESULT_UNSUPPORTED_AUDIO = 6;
+
+    private final ResultReceiver mReceiver;
+    private volatile Socket mSocket;
+    private volatile boolean mStopped;
+
+    public EasyPlayerClient(Context context, String key, Surface surface, ResultReceiver receiver) {
+        mReceiver = receiver;
+    }
+
+    public int start(final String url, int transport, int sendOption, int mediaType, String user, String pwd, String recordPath) {
+        mStopped = false;
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                boolean ok = false;
+                try {
+                    URI u = new URI(url);
+                    Socket s = new Socket();
+                    mSocket = s;
+                    s.connect(new InetSocketAddress(u.getHost(), u.getPort() < 0 ? 554 : u.getPort()), 4000);
+                    s.setSoTimeout(4000);
+                    OutputStream os = s.getOutputStream();
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+                    os.write(("OPTIONS " + url + " RTSP/1.0\r\nCSeq: 1\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                    String line = in.readLine();
+                    while (in.ready() && in.readLine().length() != 0) {
+                    }
+                    if (line != null && line.startsWith("RTSP/1.0 200")) {
+                        os.write(("DESCRIBE " + url + " RTSP/1.0\r\nCSeq: 2\r\nAccept: application/sdp\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                        line = in.readLine();
+                        ok = line != null && line.startsWith("RTSP/1.0 200");
+                    }
+                } catch (Exception e) {
+                    ok = false;
+                }
+                if (!mStopped && mReceiver != null) {
+                    mReceiver.send(ok ? RESULT_VIDEO_DISPLAYED : RESULT_TIMEOUT, new Bundle());
+                }
+            }
+        }, "EasyPlayerClient");
+        t.setDaemon(true);
+        t.start();
+        return 0;
+    }
+
+    public void stop() {
+        mStopped = true;
+        try {
+            if (mSocket != null) {
+                mSocket.close();
+            }
+        } catch (Exception e) {
+        }
+    }
+}
