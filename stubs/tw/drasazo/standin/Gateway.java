@@ -88,6 +88,8 @@ public class Gateway {
 	/** serial handed out to a phone -> {phone topic, token, security topic} */
 	final Map<String, String[]> sessions = new ConcurrentHashMap<>();
 
+	/** The RTSP relay to the IP cameras on the gateway's LAN (GatewayRtsp). */
+	public final GatewayRtsp rtsp = new GatewayRtsp(this);
 	private MqttClient client;
 	private GatewayHttp http;
 	private int serialCount = 0;
@@ -141,6 +143,7 @@ public class Gateway {
 		deviceInfo.put("LAN", host);
 		Map<Integer, Integer> ports = new HashMap<>();
 		ports.put(8008, webPort);
+		ports.put(54784, rtsp.start());
 		P2PTunnelAPIs.registerDevice(uid, host, ports);
 		http = new GatewayHttp(this);
 		http.start();
@@ -169,6 +172,7 @@ public class Gateway {
 
 	public synchronized void stop() {
 		P2PTunnelAPIs.unregisterDevice(uid);
+		rtsp.stop();
 		if (http != null) {
 			http.stop();
 			http = null;
@@ -626,9 +630,10 @@ public class Gateway {
 			}
 			u.put("Name", names);
 			u.put("TLS", fill(8, "110"));
-			u.put("ExitModeBypass", fill(9, "0"));
-			u.put("IndoorModeBypass", fill(9, "0"));
-			u.put("SleepModeBypass", fill(9, "0"));
+			// per mode, 1 = the zone is watched in that mode (the app's Exit/Indoor/SleepSwitch), 0 = bypassed
+			u.put("ExitModeBypass", fill(9, "1"));
+			u.put("IndoorModeBypass", fill(9, "1"));
+			u.put("SleepModeBypass", fill(9, "1"));
 			u.put("DiName", new String[] {"DI 1", "DI 2", "DI 3", "DI 4", "DI 5", "DI 6"});
 			u.put("DoName", new String[] {"DO 1", "DO 2", "DO 3", "DO 4"});
 			u.put("TLDI", fill(6, "110"));
@@ -653,7 +658,7 @@ public class Gateway {
 
 	/**
 	 * A zone of unit sub opens or closes: the phones get the zone notice; an open zone while armed and
-	 * not bypassed in that mode raises the alarm push (CommunityMessage "ALERT! ID: 23").
+	 * watched in that mode raises the alarm push (CommunityMessage "ALERT! ID: 23").
 	 */
 	public synchronized void setZone(int sub, int zone, boolean open) throws JSONException {
 		unit(sub).get("Zone")[zone - 1] = open ? "1" : "0";
@@ -661,7 +666,7 @@ public class Gateway {
 		notice("mqttNoticeMessage", zoneJson(sub));
 		String m = mode(1);
 		String bypass = m.equals("1") ? "ExitModeBypass" : m.equals("2") ? "IndoorModeBypass" : m.equals("3") ? "SleepModeBypass" : null;
-		if (open && bypass != null && unit(sub).get(bypass)[zone - 1].equals("0")) {
+		if (open && bypass != null && unit(sub).get(bypass)[zone - 1].equals("1")) {
 			alarm(23, system.get("CidName") + " zone " + zone);
 		}
 	}

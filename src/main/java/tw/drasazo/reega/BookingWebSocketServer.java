@@ -17,6 +17,8 @@ public class BookingWebSocketServer extends WebSocketServer {
 
     public BookingWebSocketServer(int port){
         super(new InetSocketAddress(port));
+        // the page closed a moment ago leaves the port in TIME_WAIT; reopening must still bind it
+        setReuseAddr(true);
     }
 
     @Override

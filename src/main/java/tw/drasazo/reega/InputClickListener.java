@@ -51,6 +51,25 @@ public class InputClickListener implements View.OnClickListener {
 				disarm(activity.app, mEditText.getText().toString(), MqttSecurityActivity.securityPassword,
 						"1", MqttSecurityActivity.deviceName, false);
 			}
+		} else if (mActivity instanceof MqttSecurityModuleActivity) {
+			MqttSecurityModuleActivity activity = (MqttSecurityModuleActivity) mActivity;
+			if (mCode == 0 && mEditText == null) {
+				activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				activity.finish();
+				return;
+			}
+			if (activity.firstDialog != null) {
+				activity.firstDialog.dismiss();
+				activity.firstDialog = null;
+			}
+			if (activity.hintDialog != null) {
+				activity.hintDialog.dismiss();
+				activity.hintDialog = null;
+			}
+			if (mEditText != null) {
+				disarm(activity.app, mEditText.getText().toString(), MqttSecurityModuleActivity.securityPassword,
+						String.valueOf(activity.macAddress), MqttSecurityModuleActivity.deviceName, true);
+			}
 		}
 	}
 

@@ -517,7 +517,7 @@ public class LoaderActivity extends Activity
 
         Uri data = this.getIntent().getData();
         // Cleared first so a code from an earlier launch is not reused. getQueryParameter returns
-        // null when "Code" is absent, so this field can end up null.
+        // null when "Code" is absent; the field then stays "".
         SplashActivity.msgQRAccessCode = "";
         if( data != null )
         {
@@ -535,7 +535,8 @@ public class LoaderActivity extends Activity
             Logger.d("#### Loader ####", "query = "+query);
             Logger.d("#### Loader ####", "Code = "+Code);
 
-            SplashActivity.msgQRAccessCode = Code;
+            if( Code != null )
+                SplashActivity.msgQRAccessCode = Code;
         }
 
         orientation = getResources().getConfiguration().orientation;

@@ -2698,7 +2698,7 @@ public class MqttSecurityActivity extends Activity {
                 String info=json4.getString("INFO");
                 String url=json4.getString("URL");
                 String email=json4.getString("EMAIL");
-                try {
+                {
                     // The account list is loaded lazily before it is indexed. currentAccountIndex
                     // must point inside the list, or get() throws an exception that is not caught
                     // here.
@@ -2788,8 +2788,6 @@ public class MqttSecurityActivity extends Activity {
                             gsf.RegisterRecord_UpdateCIDName(old_password, old_host, old_port, strCidName);
                         }
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
                 }
             }
         } catch (JSONException e) {

@@ -1,8 +1,12 @@
 package tw.drasazo.reega;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.media.Ringtone;
@@ -10,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -135,6 +140,7 @@ public class SplashActivity extends Activity {
     public static RegisterService msgService_guard                                  = null;
     public static RegisterService msgService_sysdoor                                = null;
     public static RegisterService msgService_rtspdoor                               = null;
+    public static RegisterService msgService_ipcam                                  = null;
     public static String g_TutkIP                                                   = "127.0.0.1";
     public static String g_PortGoIP                                                 = "127.0.0.1";
 
@@ -206,6 +212,12 @@ public class SplashActivity extends Activity {
         mSplashAdapter                                                              = new SplashAdapter(this, mContext, mSplashDataObjectArray);
         splash_listview.setAdapter(mSplashAdapter);
 
+        // The background service takes the pushes; KeepAliveService restarts it from then on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            startForegroundService(new Intent(this, ReegaService.class));
+        else
+            startService(new Intent(this, ReegaService.class));
+
         Logger.d("### Splash ###", "### onCreate g_LoginInfo = " + g_LoginInfo + " ###");
     }
 
@@ -241,6 +253,49 @@ public class SplashActivity extends Activity {
     {
         Logger.d("### Splash ###", "### OnBleSelect BlePairedSelect_MAC = " + BlePairedSelect_MAC + " ###");
         SyncDeviceListRefresh                                                       = true;
+    }
+
+    /**
+     * A long press on a location row: its registrations, one check box each (DeleteCommunityAdapter);
+     * Delete removes the checked ones with their face, BLE, BT and designated records.
+     */
+    private void ShowDeleteCommunityDialog(String LoginInfo)
+    {
+        final List<CidCheckDataObject> cids                                         = new ArrayList<CidCheckDataObject>();
+        List<String> accounts                                                       = new ArrayList<String>();
+        for ( int i = 0 ; i < gsf.registerRecords.size() ; i++ )
+        {
+            RegisterRecord rr                                                       = gsf.registerRecords.get(i);
+            String account                                                          = rr.getCommunityID() + "_" + rr.getID() + "_" + rr.getSubID();
+            if( (LoginInfo.compareTo(String.valueOf(rr.getLoginInfo())) != 0) || accounts.contains(account) )
+                continue;
+            accounts.add(account);
+            cids.add( new CidCheckDataObject( rr.getID(), i, gsf.HomeName(rr.getID(), rr.getRule(), rr.getFormat(), rr.getSuffix()), false ) );
+        }
+        ListView list                                                               = new ListView(this);
+        list.setAdapter( new DeleteCommunityAdapter(this, mContext, cids) );
+        new AlertDialog.Builder(this).setView(list).setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(R.string.str_main_delete, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        List<RegisterRecord> checked                                = new ArrayList<RegisterRecord>();
+                        for ( int i = 0 ; i < cids.size() ; i++ )
+                        {
+                            if( cids.get(i).getCheck() )
+                                checked.add( gsf.registerRecords.get(cids.get(i).getIndex()) );
+                        }
+                        for ( RegisterRecord rr : checked )
+                        {
+                            String account                                          = rr.getCommunityID() + "_" + rr.getID();
+                            gsf.RegisterRecord_Remove(rr.getCommunityID(), rr.getID(), rr.getSubID());
+                            gsf.FaceRecord_Delete(account);
+                            gsf.BleDeviceRecord_Delete(account + "_" + rr.getSubID());
+                            gsf.BtMacRecord_Delete(account + "_" + rr.getSubID());
+                            gsf.DesignatedRecord_Delete(account + "_" + rr.getSubID());
+                        }
+                        RefreshMenu();
+                        RefreshCards();
+                    }
+                }).show();
     }
 
     /**
@@ -337,6 +392,12 @@ public class SplashActivity extends Activity {
         // (master 10), IndoorGW 6, IndoorSecurityModule 8, SecurityGW 11, MessageGW 12.
         switch( card.getType() )
         {
+            case Parameter.CommunityDeviceID_Admin:
+                // The access manager (Parameter.AccessControl): the phone shows the access QR of
+                // its registration to the manager's reader.
+                intent.setClass(SplashActivity.this, AccessControlQrActivity.class);
+                startActivity(intent);
+                return;
             case Parameter.CommunityDeviceID_MessageGW:
                 // The message gateway's butler (property service) page, at the URL that the
                 // gateway's system info gives the record (note3).
@@ -347,6 +408,27 @@ public class SplashActivity extends Activity {
                 ButlerActivity.Bulletin_Title                                       = card.getTextData();
                 ButlerActivity.Bulletin_Url                                         = rr.getNote3();
                 intent.setClass(SplashActivity.this, ButlerActivity.class);
+                startActivity(intent);
+                return;
+            case Parameter.CommunityDeviceID_IPCAMGW:
+                // The camera's tunnel: RegisterService logs in to the record's gateway (its UID);
+                // a previous one is let go so that the new service takes this UID.
+                if( msgService_ipcam != null )
+                {
+                    unbindService(mIPCamServiceConnection);
+                    msgService_ipcam                                                = null;
+                }
+                RegisterLoginUID                                                    = gsf.registerRecords.get(registerRecordsIndex).getUID();
+                bindService(new Intent(mContext, RegisterService.class), mIPCamServiceConnection, BIND_AUTO_CREATE);
+                intent.setClass(SplashActivity.this, IPCamActivity.class);
+                startActivity(intent);
+                return;
+            case Parameter.CommunityDeviceID_IndoorGW:
+                intent.setClass(SplashActivity.this, MqttSecurityActivity.class);
+                startActivity(intent);
+                return;
+            case Parameter.CommunityDeviceID_IndoorSecurityModule:
+                intent.setClass(SplashActivity.this, MqttSecurityModuleActivity.class);
                 startActivity(intent);
                 return;
             default:
@@ -361,6 +443,11 @@ public class SplashActivity extends Activity {
     {
         Logger.d("### Splash ###", "### OpenAction ActionId = " + ActionId + " ###");
         Intent intent                                                               = new Intent();
+        if( (ActionId >= MenuId_Location + 10000) && (ActionId < MenuId_Location + 10000 + g_LocationDataObject.size()) )
+        {
+            ShowDeleteCommunityDialog( g_LocationDataObject.get(ActionId - 10000 - MenuId_Location).getLoginInfo() );
+            return;
+        }
         if( (ActionId >= MenuId_Location) && (ActionId < MenuId_Location + g_LocationDataObject.size()) )
         {
             g_LoginInfo                                                             = (String) LoginInfo;
@@ -374,12 +461,24 @@ public class SplashActivity extends Activity {
         }
         switch( ActionId )
         {
+            case MenuId_Devices:
+                intent.setClass(SplashActivity.this, MqttDevicesActivity.class);
+                startActivity(intent);
+                return;
             case MenuId_Settings:
                 intent.setClass(SplashActivity.this, SettingsActivity.class);
                 startActivity(intent);
                 return;
             case MenuId_Messages:
                 intent.setClass(SplashActivity.this, MessagesActivity.class);
+                startActivity(intent);
+                return;
+            case MenuId_IPCamLog:
+                intent.setClass(SplashActivity.this, IPCamLogActivity.class);
+                startActivity(intent);
+                return;
+            case MenuId_IntercomLog:
+                intent.setClass(SplashActivity.this, IntercomLogActivity.class);
                 startActivity(intent);
                 return;
             default:
@@ -396,11 +495,49 @@ public class SplashActivity extends Activity {
         Intent intent                                                               = new Intent();
         switch( PushTitle )
         {
+            case "CommunityCall":
+                // The call's tunnel: SoleService logs in with the CommunityCall_* fields of the push
+                bindService(new Intent(mContext, SoleService.class), mSoleServiceConnection, BIND_AUTO_CREATE);
+                intent.setClass(SplashActivity.this, CommunityCallComingxActivity.class);
+                startActivity(intent);
+                return;
             default:
                 Baidu_PushTitle                                                     = "";
                 return;
         }
     }
+
+    private final ServiceConnection mSoleServiceConnection                          = new ServiceConnection()
+    {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service)
+        {
+            if( service instanceof SoleService.MsgBinder )
+                msgService                                                          = ((SoleService.MsgBinder) service).getService();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name)
+        {
+            msgService                                                              = null;
+        }
+    };
+
+    private final ServiceConnection mIPCamServiceConnection                         = new ServiceConnection()
+    {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service)
+        {
+            if( service instanceof RegisterService.MsgBinder )
+                msgService_ipcam                                                    = ((RegisterService.MsgBinder) service).getService();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name)
+        {
+            msgService_ipcam                                                        = null;
+        }
+    };
 
     private class SplashActivityHandler extends Handler
     {

@@ -1,7 +1,6 @@
 package tw.drasazo.reega;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -45,9 +45,9 @@ public class ReegaServiceTest {
         SplashActivity.FCM_regid = null;
         // the folder the call screen makes (MakeRenovaFolder) for door pictures
         new File(Environment.getExternalStorageDirectory(), "Renova").mkdirs();
-        // a phone registered to indoor unit 101 of community C1
+        // a phone registered to indoor unit 101 of community 886000000001
         RegisterRecordsDBHlp db = new RegisterRecordsDBHlp(app);
-        db.insertDB(new RegisterRecord("1", "C1", "Garden", "UID1", "101", "1", 1, 1, "Indoor", "Door 1", "", "", "", "AAA", "", "1", 1,
+        db.insertDB(new RegisterRecord("1", "886000000001", "Garden", "UID1", "101", "1", 1, 1, "Indoor", "Door 1", "", "", "", "AAA", "", "1", 1,
                 "", "", "", "", "", "", "", "", "", "", "", "", "Home", "user", "", "None", "", "", "", "", "", "", "", "", "", "", "", ""));
         db.close();
         if (pushServer == null) {
@@ -83,17 +83,20 @@ public class ReegaServiceTest {
         waitFor(() -> ReegaService.countKeepAlive == 0);
     }
 
-    private static String call(String serial, String gmt) throws Exception {
-        JSONObject call = new JSONObject().put("CommunityID", "C1").put("CalleeID", "101").put("CallerName", "Door 1")
+    // as the stand-in gateway rings: GMTiOS is the sending time in GMT
+    private static String call(String serial, long sentAt) throws Exception {
+        SimpleDateFormat gmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
+        JSONObject call = new JSONObject().put("CommunityID", "886000000001").put("CalleeID", "101").put("CallerName", "Door 1")
                 .put("CallerModelID", "2").put("CallerModelSubID", "0").put("CallerID", "900").put("CallerSubID", "1")
                 .put("CallerIP", "127.0.0.1").put("LoginPassword", "pw").put("LoginUID", "UID1")
                 .put("JPG", Base64.encodeToString(new byte[] {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9}, Base64.URL_SAFE))
                 .put("CalleeSubID", "1").put("Time", "2024/05/01 10:00:00").put("serial", serial);
-        return (gmt == null ? call : call.put("GMTiOS", gmt)).toString();
+        return call.put("GMTiOS", gmt.format(new Date(sentAt))).toString();
     }
 
     private static String message(String serial, String note1) throws Exception {
-        return new JSONObject().put("CommunityID", "C1").put("Subject", "Water off at 10:00").put("URL", "")
+        return new JSONObject().put("CommunityID", "886000000001").put("Subject", "Water off at 10:00").put("URL", "")
                 .put("Note1", note1).put("Note2", "").put("Note3", "").put("Time", "2024/05/01 10:00:00").put("serial", serial).toString();
     }
 
@@ -103,6 +106,9 @@ public class ReegaServiceTest {
 
     @Test
     public void serviceRunsWithOngoingNotificationAndWatchdog() {
+        Robolectric.buildActivity(SplashActivity.class).create();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(ReegaService.class.getName())) started = shadowOf(app).getNextStartedService();
         startService();
         assertEquals(20000, shadowOf(service).getLastForegroundNotificationId());
         assertTrue((shadowOf(service).getLastForegroundNotification().flags & Notification.FLAG_ONGOING_EVENT) != 0);
@@ -124,7 +130,7 @@ public class ReegaServiceTest {
     @Test
     public void callPushBringsUpTheLoaderWithTheCall() throws Exception {
         startService();
-        push("CommunityCall", call("call-1", null));
+        push("CommunityCall", call("call-1", System.currentTimeMillis()));
         waitFor(() -> SplashActivity.Baidu_PushTitle.length() != 0);
         Intent loader = nextActivity();
         assertEquals("tw.drasazo.reega.LoaderActivity", loader.getComponent().getClassName());
@@ -134,21 +140,34 @@ public class ReegaServiceTest {
         assertEquals("101", SplashActivity.CommunityCall_CalleeID);
         assertTrue(new File(SplashActivity.CommunityCall_JPG_FileName).length() == 4);
         assertEquals("call-1", new SnRecordsDBHlp(app).getAllRecords().get(0).getSn());
+        // the loader hands the pending call on to SplashActivity, whose handler opens the call screen
+        Robolectric.buildActivity(LoaderActivity.class, loader).create();
+        Intent splash = nextActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class, splash).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CommunityCallComingxActivity.class.getName(), nextActivity().getComponent().getClassName());
     }
 
     @Test
     public void callThatCannotBeAnsweredLeavesMissedCallAndNotification() throws Exception {
         startService();
         SplashActivity.Baidu_PushTitle = "CommunityCall";    // another call is ringing
-        push("CommunityCall", call("call-2", null));
+        push("CommunityCall", call("call-2", System.currentTimeMillis()));
         waitFor(() -> new MessageRecordsDBHlp(app).getAllRecords().size() == 1);
-        assertEquals("Misscall Door 1.", new MessageRecordsDBHlp(app).getAllRecords().get(0).getSubject());
+        assertEquals(app.getString(R.string.str_main_misscall) + " Door 1.", new MessageRecordsDBHlp(app).getAllRecords().get(0).getSubject());
         assertEquals(30000, shadowOf(service).getLastForegroundNotificationId());
         assertNull(nextActivity());
+        // a keep-alive push puts the ongoing notification back
+        push("MSG_KEEPALIVE", "");
+        waitForEarlierPushes();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(20000, shadowOf(service).getLastForegroundNotificationId());
     }
 
     @Test
     public void alarmPushIsStoredNotifiedAndSounded() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
         startService();
         push("CommunityMessage", message("msg-1", "ALERT! ID: 22"));
         waitFor(() -> new MessageRecordsDBHlp(app).getAllRecords().size() == 1);
@@ -156,7 +175,7 @@ public class ReegaServiceTest {
         assertEquals("Water off at 10:00", record.getSubject());
         assertEquals("ALERT! ID: 22", record.getNote1());
         assertEquals(31000, shadowOf(service).getLastForegroundNotificationId());
-        assertNotNull(ReegaService.mpSound);
+        assertTrue(ReegaService.mpSound.isPlaying());    // Emergency_en.mp3 from the assets
     }
 
     @Test
@@ -202,11 +221,9 @@ public class ReegaServiceTest {
     @Test
     public void callOutOfTimeRangeIsOnlyLogged() throws Exception {
         startService();
-        SimpleDateFormat gmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        gmt.setTimeZone(TimeZone.getTimeZone("gmt"));
-        push("CommunityCall", call("call-3", gmt.format(new Date(System.currentTimeMillis() - 2 * 3600 * 1000))));
+        push("CommunityCall", call("call-3", System.currentTimeMillis() - 2 * 3600 * 1000));
         waitFor(() -> new IntercomRecordsDBHlp(app).getAllRecords().size() == 1);
-        assertTrue(new IntercomRecordsDBHlp(app).getAllRecords().get(0).getDeviceName().endsWith("【Login outofrange】"));
+        assertTrue(new IntercomRecordsDBHlp(app).getAllRecords().get(0).getDeviceName().endsWith("【" + app.getString(R.string.str_main_login_outofrange) + "】"));
         assertNull(nextActivity());
     }
 
@@ -214,9 +231,9 @@ public class ReegaServiceTest {
     public void responseCallOffKeepsTheCallAsIntercomRecord() throws Exception {
         app.getSharedPreferences("ReegaPrefs", 0).edit().putString("ResponseCall", "0").putString("NotificationCall", "0").commit();
         startService();
-        push("CommunityCall", call("call-4", null));
+        push("CommunityCall", call("call-4", System.currentTimeMillis()));
         waitFor(() -> new IntercomRecordsDBHlp(app).getAllRecords().size() == 1);
-        assertTrue(new IntercomRecordsDBHlp(app).getAllRecords().get(0).getDeviceName().endsWith("【Settings note21】"));
+        assertTrue(new IntercomRecordsDBHlp(app).getAllRecords().get(0).getDeviceName().endsWith("【" + app.getString(R.string.str_settings_note21) + "】"));
         assertEquals(20000, shadowOf(service).getLastForegroundNotificationId());
         assertNull(nextActivity());
     }

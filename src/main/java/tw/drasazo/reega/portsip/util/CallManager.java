@@ -21,7 +21,8 @@ import tw.drasazo.reega.SysdoorActivity;
  * engine's events (MyApplication registers it): each event becomes a message to the handler of
  * the screen that is current (SplashActivity.mPortGoContext, set in each call screen's onResume).
  * Indoor/Guard/Sysdoor: 6 ringing, 5 answered, 4 busy, 8 privacy, 9 no answer or closed;
- * the in-call screens: 4 closed by the other end; the ringing screen: 4 to the front, 1 snapshot.
+ * the ringing screen: 1 fetch the door snapshot, 4 the call ended elsewhere;
+ * the in-call screens: 4 closed by the other end.
  */
 public class CallManager implements OnPortSIPEvent {
 
@@ -54,8 +55,7 @@ public class CallManager implements OnPortSIPEvent {
                 s.state = Session.CALL_STATE_FLAG.TRYING;
                 SplashActivity.curCommunityCallInSession = s;
                 SplashActivity.bCallCommingAnswer = false;
-                // The push opens the ringing screen; it is reached once it is up.
-                deliver(CommunityCallComingxActivity.class, 4, 100);
+                // The push opens the ringing screen; once it is up it fetches the door snapshot.
                 deliver(CommunityCallComingxActivity.class, 1, 100);
             }
         });
@@ -128,10 +128,10 @@ public class CallManager implements OnPortSIPEvent {
                 Context c = SplashActivity.mPortGoContext;
                 Session s = SplashActivity.curCommunityCallInSession;
                 if (s != null && s.sessionID == sessionId) {
-                    if (c instanceof CommunityCallInxActivity) {
+                    if (c instanceof CommunityCallInxActivity || c instanceof CommunityCallComingxActivity) {
                         post(c, 4);
                     } else {
-                        // The ringing screen finds the call gone on its next tick.
+                        // Closed before the ringing screen is up: it finds no call and records a missed one.
                         s.reset();
                         SplashActivity.curCommunityCallInSession = null;
                     }

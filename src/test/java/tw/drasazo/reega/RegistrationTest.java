@@ -1,0 +1,313 @@
+package tw.drasazo.reega;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.creativityapps.gmailbackgroundlibrary.BackgroundMail;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import tw.drasazo.standin.Gateway;
+
+/**
+ * Adding a phone to a gateway (MqttDevicesActivity, MqttQrScanActivity) against the stand-in gateway
+ * and cloud through mosquitto, the refusals of the QR rules, and the support mail (EmailActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+    private Gateway gateway;
+    private static ActivityController<SplashActivity> splashScreen;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new Gateway();
+        gateway.devType = "220_5_00000000_1";
+        gateway.start();
+        // The app's own domain-to-IP record points the cloud's name at this machine
+        new DomainIpRecordsDBHlp(RuntimeEnvironment.getApplication())
+                .insertDB(new DomainIpRecord("cloud.vendor.example", 0, "127.0.0.1"));
+        SplashActivity.g_UNID = "unid-test-phone";
+        SplashActivity.g_LoginInfo = "None";
+        // The location look-up (checkip) is done once; nothing here leaves this machine
+        SplashActivity.LOCATION_Flag = true;
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    /** Starts the app from its launcher, as a phone does, and waits for the start screen. */
+    private SplashActivity startApp() throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("tw.drasazo.reega");
+        Activity loader = Robolectric.buildActivity(LoaderActivity.class, launcher).setup().get();
+        run(500);
+        Intent next = shadowOf(loader).getNextStartedActivity();
+        splashScreen = Robolectric.buildActivity(SplashActivity.class, next).setup();
+        return splashScreen.get();
+    }
+
+    /** Taps the menu row that opens the locations and devices screen. */
+    private static MqttDevicesActivity openDevices(SplashActivity splash) throws Exception {
+        ListView menu = (ListView) splash.findViewById(R.id.splash_menu_listview);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((SplashMenuDataObject) menu.getAdapter().getItem(i)).getId() == SplashActivity.MenuId_Devices) {
+                menu.getAdapter().getView(i, null, menu).findViewById(R.id.menu_splash_btn).performClick();
+            }
+        }
+        run(100);
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MqttDevicesActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MqttDevicesActivity.class, intent).setup().get();
+    }
+
+    /** Lets the main looper and the app's network threads run for about ms milliseconds. */
+    private static void run(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    /** What the back camera shows when held over a QR code: one grey (Y800) preview frame. */
+    private static byte[] frameShowing(String text, int width, int height) throws Exception {
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 220, 220);
+        byte[] frame = new byte[width * height];
+        java.util.Arrays.fill(frame, (byte) 0xff);
+        int left = (width - qr.getWidth()) / 2, top = (height - qr.getHeight()) / 2;
+        for (int y = 0; y < qr.getHeight(); y++)
+            for (int x = 0; x < qr.getWidth(); x++)
+                if (qr.get(x, y)) frame[(top + y) * width + left + x] = 0;
+        return frame;
+    }
+
+    /**
+     * Adds a location as MqttDevicesActivity's "add" row does (the row posts ActionId 4 once the
+     * phone has a network and an ARM CPU): the user allows the permissions and the overlay, agrees
+     * to the location notice, and holds the camera over a QR code with text.
+     */
+    private MqttQrScanActivity scan(MqttDevicesActivity devices, String text) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MqttDevicesActivity.PERMISSION_RECORD_AUDIO,
+                MqttDevicesActivity.PERMISSION_READ_PHONE_STATE, MqttDevicesActivity.PERMISSION_CAMERA,
+                MqttDevicesActivity.PERMISSION_ACCESS_FINE_LOCATION, MqttDevicesActivity.PERMISSION_ACCESS_COARSE_LOCATION,
+                MqttDevicesActivity.PERMISSION_READ_EXTERNAL_STORAGE, MqttDevicesActivity.PERMISSION_WRITE_EXTERNAL_STORAGE);
+        ShadowSettings.setCanDrawOverlays(true);
+        MqttDevicesActivity.MqttDevicesActivity_onTimer01SetEvent_ActionId = 4;
+        devices.mMqttDevicesActivityHandler.sendEmptyMessage(MqttDevicesActivity.MqttDevicesActivity_onTimer01SetEvent);
+        run(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_member_btn2).performClick();
+        Intent intent = shadowOf(devices).getNextStartedActivityForResult().intent;
+        MqttQrScanActivity scanner = Robolectric.buildActivity(MqttQrScanActivity.class, intent).setup().get();
+        run(300);
+        // The camera's surface comes up: the system calls the preview's callbacks
+        QrCameraPreview preview = (QrCameraPreview) ((FrameLayout) scanner.findViewById(R.id.capture_preview)).getChildAt(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
+            cb.surfaceCreated(holder);
+            cb.surfaceChanged(holder, 0, 480, 640);
+        }
+        Camera camera = findCamera(scanner);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frameShowing(text, size.width, size.height));
+        run(1500);
+        return scanner;
+    }
+
+    private static Camera findCamera(MqttQrScanActivity scanner) throws Exception {
+        java.lang.reflect.Field f = MqttQrScanActivity.class.getDeclaredField("mCamera");
+        f.setAccessible(true);
+        return (Camera) f.get(scanner);
+    }
+
+    private static String latestDialogText() {
+        StringBuilder sb = new StringBuilder();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+    }
+
+    /** Adds this phone to the stand-in gateway from a scanned QR, through the app's screens. */
+    private RegisterRecord register(MqttDevicesActivity devices) throws Exception {
+        MqttQrScanActivity scanner = scan(devices, gateway.qrPayload(1));
+        assertEquals(View.VISIBLE, scanner.findViewById(R.id.result_sv).getVisibility());
+
+        ((EditText) scanner.findViewById(R.id.qrresult_username_edit)).setText("Kitchen phone");
+        scanner.findViewById(R.id.qrresult_submit_btn).performClick();
+        // The gateway has more than one device: the result dialog waits for the user's OK
+        for (int i = 0; i < 100 && !scanner.isFinishing(); i++) {
+            run(100);
+            View ok = ShadowDialog.getLatestDialog().findViewById(R.id.info_btn);
+            if (ok != null && ok.getVisibility() == View.VISIBLE) ok.performClick();
+        }
+        assertTrue("registration did not end: " + ShadowToast.getTextOfLatestToast(), scanner.isFinishing());
+        assertEquals(1, shadowOf(scanner).getResultCode());
+        shadowOf(devices).receiveResult(new Intent(devices, MqttQrScanActivity.class), 1, null);
+        run(300);
+
+        GlobalShareFunction gsf = new GlobalShareFunction();
+        gsf.InitDB();
+        for (RegisterRecord r : gsf.registerRecords)
+            if (r.getCommunityID().equals(gateway.cid) && r.getID().equals(gateway.id) && r.getSubID().equals("1")) return r;
+        return null;
+    }
+
+    @Test
+    public void aScannedGatewayQrRegistersThePhoneAndItsCardShows() throws Exception {
+        SplashActivity splash = startApp();
+        MqttDevicesActivity devices = openDevices(splash);
+        RegisterRecord stored = register(devices);
+        assertNotNull("no record stored", stored);
+        assertEquals("Kitchen phone", stored.getUserName());
+        assertTrue(stored.getSn().contains("MQTT"));
+
+        // Back on the devices list the new location shows
+        ListView list = (ListView) devices.findViewById(R.id.DevicesListView);
+        boolean listed = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            listed |= gateway.cid.equals(((MqttDevicesDataObject) list.getAdapter().getItem(i)).getCID());
+        assertTrue(listed);
+
+        // and the start screen shows its card
+        splashScreen.pause().resume();
+        run(300);
+        StringBuilder shown = new StringBuilder();
+        collect(splash.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.toString().contains(stored.getCommunityName()));
+    }
+
+    @Test
+    public void theQrRulesRefuseAsTheAppTellsThem() throws Exception {
+        MqttDevicesActivity from = openDevices(startApp());
+        String invalid = from.getString(R.string.str_main_invalid_qr_code);
+        String qr = gateway.qrPayload(1);
+
+        // not this app's QR code, a missing NUMBER, a NUMBER shorter than 16
+        for (String text : new String[] {"https://example.org/some/page", qr.replaceAll(",NUMBER=[^,]*", ""),
+                qr.replaceAll("NUMBER=[^,]*", "NUMBER=1234")}) {
+            MqttQrScanActivity scanner = scan(from, text);
+            assertEquals(text, invalid, ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, scanner.findViewById(R.id.result_sv).getVisibility());
+        }
+
+        // a sub-user's QR is refused while this phone holds the master (#1) of the same home
+        GlobalShareFunction gsf = new GlobalShareFunction();
+        gsf.InitDB();
+        gsf.RegisterRecord_Add("20260101000000", gateway.cid, "Standin Community", gateway.uid, gateway.id, "1", 1, 2,
+                gateway.devType, "", "", "", "2", gateway.rule, "", "", 1, gateway.number, "0000", "", "", "", "", "", "",
+                "", SplashActivity.g_UNID, "", "", "", "me", "", "CommunityDYNAMIC_" + gateway.cid, "", "", "", "", "", "",
+                "", "", "", "", "", "");
+        MqttQrScanActivity scanner = scan(from, gateway.qrPayload(2));
+        assertTrue(latestDialogText().contains("Standin Community ( #1 )"));
+        assertEquals(View.GONE, scanner.findViewById(R.id.result_sv).getVisibility());
+    }
+
+    @Test
+    public void aFacePhotoIsTakenRotatedAndUploaded() throws Exception {
+        RegisterRecord stored = register(openDevices(startApp()));
+        // The face row of the account names its member (as MqttAdminAdapter sets it)
+        MqttDevicesActivity.UploadCID = stored.getCommunityID();
+        MqttDevicesActivity.UploadID = stored.getID();
+        MqttDevicesActivity.UploadSubID = stored.getSubID();
+        MqttDevicesActivity.UploadPassword = stored.getPassword();
+        MqttDevicesActivity.UploadSN = stored.getSn();
+        // The phone's back camera
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class)).setup().get();
+        // The user taps capture; the camera hands over its JPEG
+        capture.findViewById(R.id.capture_btn).performClick();
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 160, 120));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        capture.mPictureCallback.onPictureTaken(jpeg.toByteArray(), null);
+        assertEquals(View.VISIBLE, capture.findViewById(R.id.photo_layout).getVisibility());
+
+        capture.findViewById(R.id.photo_capture_rotate_btn).performClick();
+        capture.findViewById(R.id.photo_capture_upload_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.capture_photo_front_ok_btn1).performClick();
+        for (int i = 0; i < 50 && !capture.isFinishing(); i++) run(100);
+        assertTrue(ShadowToast.getTextOfLatestToast(), capture.isFinishing());
+
+        String key = stored.getCommunityID() + "_" + stored.getID() + "-" + stored.getSubID();
+        GlobalShareFunction gsf = new GlobalShareFunction();
+        gsf.InitDB();
+        boolean kept = false;
+        for (FaceRecord f : gsf.faceRecords) kept |= f.getKey().equals(key) && f.getFaceData().length() != 0;
+        assertTrue("face record not stored", kept);
+        // the cloud holds the picture: deleting it there succeeds
+        java.net.URL del = new java.net.URL("http://127.0.0.1:8006/Common/CloudCMS/devices/DelFaceDB.ashx?CID=" + stored.getCommunityID()
+                + "&ID=" + stored.getID() + "-" + stored.getSubID() + "&Code=" + stored.getPassword().substring(0, 4));
+        assertTrue("not uploaded", new String(del.openStream().readAllBytes(), StandardCharsets.UTF_8).contains("true"));
+    }
+
+    @Test
+    public void aSupportMailIsSentAndTheScreenCloses() throws Exception {
+        MqttDevicesActivity.supportEmail = "help@gateway.example";
+        MqttDevicesActivity.EmailSubject = gateway.cid + "_" + gateway.id + ", Standin Community";
+        MqttDevicesActivity.EmailFromCID = gateway.cid;
+        MqttDevicesActivity.EmailFromID = gateway.id;
+        File outbox = BackgroundMail.outbox(RuntimeEnvironment.getApplication());
+        startApp();
+        EmailActivity mail = Robolectric.buildActivity(EmailActivity.class).setup().get();
+        ((EditText) mail.findViewById(R.id.editor)).setText("The door does not open");
+        ((Button) mail.findViewById(R.id.EmailSend)).performClick();
+        for (int i = 0; i < 30 && !mail.isFinishing(); i++) run(100);
+        assertTrue(mail.isFinishing());
+        File[] sent = outbox.listFiles();
+        assertEquals(1, sent.length);
+        String text = new String(Files.readAllBytes(sent[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(text.contains("To: help@gateway.example"));
+        assertTrue(text.contains("Subject: " + MqttDevicesActivity.EmailSubject));
+        assertTrue(text.contains("The door does not open"));
+    }
+}
