@@ -10,6 +10,7 @@
  * - The gateway's web service (GatewayHttp, 127.0.0.1:webPort, reached by the app through the P2P
  *   tunnel's local end 127.0.0.1:8001): /cloud/getSystem, getDeviceList, queryMobileList,
  *   getAccessParam, getDI, getDO, setDO, the door snapshot, and the door commands of the native client.
+ * - Its RTSP relay to the IP cameras on its LAN (GatewayRtsp), behind the tunnel's 55441 mapping.
  * - Pushes (ring, message, alarm) go to each registered phone's push token as the push service
  *   delivers them (topic fcm/<token>, read by the Firebase stand-in).
  * State is kept in memory; every answer is computed from the request and that state.
@@ -491,6 +492,10 @@ public class Gateway {
 			data = new JSONObject().put("HomeSecurityMode", mode(dest));
 			if (cmd >= 0 && cmd <= 4) {
 				notice("mqttSecurityStatus", (JSONObject) data);
+				// an EM2231/PDN1201/PDN1501 security gateway (232 units in the device list) pushes its own status
+				if (String.join("\n", devicelist).contains(";232;")) {
+					notice("mqttEM2231SecurityStatus", (JSONObject) data);
+				}
 			}
 			break;
 		}
@@ -637,7 +642,7 @@ public class Gateway {
 			u.put("DiName", new String[] {"DI 1", "DI 2", "DI 3", "DI 4", "DI 5", "DI 6"});
 			u.put("DoName", new String[] {"DO 1", "DO 2", "DO 3", "DO 4"});
 			u.put("TLDI", fill(6, "110"));
-			u.put("TLDO", fill(4, "0"));
+			u.put("TLDO", fill(4, "10"));
 			u.put("Zone", fill(9, "0"));
 			u.put("DI", fill(6, "0"));
 			u.put("DO", fill(4, "0"));

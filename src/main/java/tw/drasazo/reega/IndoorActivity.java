@@ -54,7 +54,7 @@ import tw.drasazo.reega.portsip.util.Session;
 public class IndoorActivity extends Activity {
 	
 	private final String tag="### IndoorActivity ###";
-	private GlobalShareFunction gsf;		
+	private GlobalShareFunction gsf = new GlobalShareFunction();		
 	private TcpProxyClientBridge tcpProxyClientBridge; 
 	private TcpProxyServerBridge tcpProxyServerBridge; 
 	private TcpProxyIOTMClientBridge tcpProxyIOTMClientBridge; 

@@ -1678,7 +1678,7 @@ public class MyApplication extends Application {
             block = teaObject.decrypt(target, bloc);
             System.arraycopy(block, 0, plain, bloc, 8);
         }
-        return new String(plain).trim();
+        return new String(plain, 0, block.length);
     }
 
     public void startConnect(String paramA, String paramB, String paramC, String paramD, String paramSN) {

@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.widget.ListView;
 
@@ -197,6 +198,12 @@ public class SplashActivity extends Activity {
         if( g_LoginInfo.length() == 0 )
             g_LoginInfo                                                             = "None";
 
+        // The phone's own id, which the gateway keeps for each registered phone
+        if( g_UNID.length() == 0 )
+        {
+            String androidId                                                        = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            g_UNID                                                                  = (androidId == null) ? "" : androidId;
+        }
         Roboto_Light                                                                = Typeface.create("sans-serif-light", Typeface.NORMAL);
         isExternalStorageLegacy                                                     = (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) || Environment.isExternalStorageLegacy();
         DisplayMetrics metrics                                                      = getResources().getDisplayMetrics();
@@ -431,7 +438,35 @@ public class SplashActivity extends Activity {
                 intent.setClass(SplashActivity.this, MqttSecurityModuleActivity.class);
                 startActivity(intent);
                 return;
+            case 13:
+            case 14:
+            case 15:
+                // the EM2231, PDN1201 and PDN1501 security gateways that the device list adds
+                intent.setClass(SplashActivity.this, MqttEM2231SecurityActivity.class);
+                startActivity(intent);
+                return;
             default:
+                return;
+        }
+    }
+
+    /**
+     * The community icons of a community card: its services (Parameter.ComunityServices) or its
+     * booking (Parameter.ComunityBookingServices).
+     */
+    private void OpenCommunityService(SplashDataObject card, int Service)
+    {
+        registerRecordsIndex                                                        = card.getIndex();
+        Intent intent                                                               = new Intent();
+        switch( Service )
+        {
+            case Parameter.ComunityServices:
+                intent.setClass(SplashActivity.this, LivelihoodActivity.class);
+                startActivity(intent);
+                return;
+            case Parameter.ComunityBookingServices:
+                intent.setClass(SplashActivity.this, BookingActivity.class);
+                startActivity(intent);
                 return;
         }
     }
@@ -479,6 +514,10 @@ public class SplashActivity extends Activity {
                 return;
             case MenuId_IntercomLog:
                 intent.setClass(SplashActivity.this, IntercomLogActivity.class);
+                startActivity(intent);
+                return;
+            case ActionId_Config:
+                intent.setClass(SplashActivity.this, MqttAdminActivity.class);
                 startActivity(intent);
                 return;
             default:
@@ -555,7 +594,10 @@ public class SplashActivity extends Activity {
                     OpenAction( SplashActivity_onTimer01SetEvent_ActionId, msg.obj );
                     break;
                 case SplashActivity_onCardSetEvent:
-                    OpenCard( mSplashDataObjectArray.get(msg.arg1) );
+                    if( msg.arg2 != 0 )
+                        OpenCommunityService( mSplashDataObjectArray.get(msg.arg1), msg.arg2 );
+                    else
+                        OpenCard( mSplashDataObjectArray.get(msg.arg1) );
                     break;
                 case SplashActivity_onPushSetEvent:
                     OpenPush( (String) msg.obj );

@@ -316,6 +316,30 @@ public class SplashAdapter extends BaseAdapter {
         return true;
     }
 
+    /**
+     * Posts the card at position (and the community service asked for, 0 for the card itself) to
+     * the SplashActivity handler.
+     */
+    private class CardClickListener implements View.OnClickListener {
+        private final int position;
+        private final int service;
+
+        CardClickListener(int position, int service) {
+            this.position = position;
+            this.service = service;
+        }
+
+        public void onClick(View v) {
+            if (((SplashActivity)mActivity).mSplashActivityHandler != null) {
+                Message completeMessage = new Message();
+                completeMessage.what = SplashActivity.SplashActivity_onCardSetEvent;
+                completeMessage.arg1 = position;
+                completeMessage.arg2 = service;
+                ((SplashActivity)mActivity).mSplashActivityHandler.sendMessageDelayed(completeMessage, 1);
+            }
+        }
+    }
+
     private class ViewHandler {
 
         LinearLayout community_hsv_linear;
@@ -368,6 +392,8 @@ public class SplashAdapter extends BaseAdapter {
             mViewHandler.top2_text = (TextView) convertView.findViewById(R.id.top2_text);
             mViewHandler.mid_txt = (TextView) convertView.findViewById(R.id.mid_txt);
             mViewHandler.mid_btn = (Button) convertView.findViewById(R.id.mid_btn);
+            mViewHandler.mid_icon81 = (Button) convertView.findViewById(R.id.mid_icon81);
+            mViewHandler.mid_icon101 = (Button) convertView.findViewById(R.id.mid_icon101);
             convertView.setTag(mViewHandler);
         } else {
             mViewHandler = (ViewHandler) convertView.getTag();
@@ -386,16 +412,13 @@ public class SplashAdapter extends BaseAdapter {
             case Parameter.Body:
                 mViewHandler.mid_txt.setTypeface(SplashActivity.Roboto_Light);
                 mViewHandler.mid_txt.setText(thisData.getTextData());
-                mViewHandler.mid_btn.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        if (((SplashActivity)mActivity).mSplashActivityHandler != null) {
-                            Message completeMessage = new Message();
-                            completeMessage.what = SplashActivity.SplashActivity_onCardSetEvent;
-                            completeMessage.arg1 = position;
-                            ((SplashActivity)mActivity).mSplashActivityHandler.sendMessageDelayed(completeMessage, 1);
-                        }
-                    }
-                });
+                mViewHandler.mid_btn.setOnClickListener(new CardClickListener(position, 0));
+                // A community card (the access manager's) also offers the community's services and booking.
+                int community = (thisData.getType() == Parameter.CommunityDeviceID_Admin) ? View.VISIBLE : View.GONE;
+                mViewHandler.mid_icon81.setVisibility(community);
+                mViewHandler.mid_icon81.setOnClickListener(new CardClickListener(position, Parameter.ComunityServices));
+                mViewHandler.mid_icon101.setVisibility(community);
+                mViewHandler.mid_icon101.setOnClickListener(new CardClickListener(position, Parameter.ComunityBookingServices));
                 break;
         }
         return convertView;

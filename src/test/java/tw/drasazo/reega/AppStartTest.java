@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -43,6 +44,8 @@ public class AppStartTest {
                 "", "", "", "AAABB", "之:號", "1:1", 1, "", "0000", "", "", "", "", "", "", "", "UNID", "", "", "Home", "user",
                 "", "CommunityDYNAMIC_886235000123", "", "", "", "", "", "", "", "", "", "", "", "");
 
+        // the phone's own id, as every phone has one
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("tw.drasazo.reega");
         LoaderActivity loader = Robolectric.buildActivity(LoaderActivity.class, launcher).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -59,5 +62,27 @@ public class AppStartTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) texts(menu.getAdapter().getView(i, null, menu), rows);
         assertTrue(rows.toString(), rows.contains("Home"));
+        assertTrue(SplashActivity.g_UNID.length() > 0);   // the phone id the registration sends
+    }
+
+    @Test
+    public void communityCardOpensItsServicesAndBooking() {
+        GlobalShareFunction.SetGlobalShareFunctionContext(RuntimeEnvironment.getApplication());
+        GlobalShareFunction gsf = new GlobalShareFunction();
+        gsf.InitDB();
+        gsf.RegisterRecord_Add("20260101120000", "886235000123", "Garden", "UID1", "01203", "2", 1, Parameter.CommunityDeviceID_Admin, "270_3_00000000_1", "Manager",
+                "", "", "", "AAABB", "之:號", "1:1", 1, "", "0000", "", "", "", "", "", "", "", "UNID", "", "", "Home", "user",
+                "", "CommunityDYNAMIC_886235000123", "", "", "", "", "", "", "", "", "", "", "", "");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ListView cards = splash.findViewById(R.id.splash_listview);
+        View card = cards.getAdapter().getView(1, null, cards);   // the title card, then the manager's card
+
+        card.findViewById(R.id.mid_icon101).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals(BookingActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        card.findViewById(R.id.mid_icon81).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals(LivelihoodActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, SplashActivity.registerRecordsIndex);
     }
 }

@@ -63,7 +63,8 @@ public class IPCamTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        new File(Environment.getExternalStorageDirectory(), "Renova").mkdirs();
+        // the pictures' folder, as the phone has it (the call screens make it)
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Renova").mkdirs();
         GlobalShareFunction.SetGlobalShareFunctionContext(app);
     }
 
@@ -138,7 +139,7 @@ public class IPCamTest {
 
     @Test
     public void logListsThisLoginsPicturesUpToFiftyAndDropsTheOldestWhenFull() throws Exception {
-        File jpg = new File(Environment.getExternalStorageDirectory(), "Renova/a.jpg");
+        File jpg = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Renova/a.jpg");
         jpg.createNewFile();
         IPCamLogRecordsDBHlp db = new IPCamLogRecordsDBHlp(app);
         for (int t = 1; t <= 300; t++)

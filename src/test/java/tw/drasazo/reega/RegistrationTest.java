@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -50,7 +52,8 @@ import tw.drasazo.standin.Gateway;
 
 /**
  * Adding a phone to a gateway (MqttDevicesActivity, MqttQrScanActivity) against the stand-in gateway
- * and cloud through mosquitto, the refusals of the QR rules, and the support mail (EmailActivity).
+ * and cloud through mosquitto (a scanned QR, an access-code link), the refusals of the QR rules, a face photo
+ * upload (CaptureActivity) and the support mail (EmailActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -65,10 +68,9 @@ public class RegistrationTest {
         // The app's own domain-to-IP record points the cloud's name at this machine
         new DomainIpRecordsDBHlp(RuntimeEnvironment.getApplication())
                 .insertDB(new DomainIpRecord("cloud.vendor.example", 0, "127.0.0.1"));
+        // This phone's id: nothing in the app sets g_UNID yet (left to the start screen)
         SplashActivity.g_UNID = "unid-test-phone";
         SplashActivity.g_LoginInfo = "None";
-        // The location look-up (checkip) is done once; nothing here leaves this machine
-        SplashActivity.LOCATION_Flag = true;
     }
 
     @After
@@ -78,8 +80,11 @@ public class RegistrationTest {
 
     /** Starts the app from its launcher, as a phone does, and waits for the start screen. */
     private SplashActivity startApp() throws Exception {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("tw.drasazo.reega");
+        return startApp(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("tw.drasazo.reega"));
+    }
+
+    private SplashActivity startApp(Intent launcher) throws Exception {
         Activity loader = Robolectric.buildActivity(LoaderActivity.class, launcher).setup().get();
         run(500);
         Intent next = shadowOf(loader).getNextStartedActivity();
@@ -123,10 +128,10 @@ public class RegistrationTest {
 
     /**
      * Adds a location as MqttDevicesActivity's "add" row does (the row posts ActionId 4 once the
-     * phone has a network and an ARM CPU): the user allows the permissions and the overlay, agrees
-     * to the location notice, and holds the camera over a QR code with text.
+     * phone has a network and an ARM CPU): the user allows the permissions and the overlay and
+     * agrees to the location notice; the scanner opens and its camera surface comes up.
      */
-    private MqttQrScanActivity scan(MqttDevicesActivity devices, String text) throws Exception {
+    private MqttQrScanActivity openScanner(MqttDevicesActivity devices) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MqttDevicesActivity.PERMISSION_RECORD_AUDIO,
                 MqttDevicesActivity.PERMISSION_READ_PHONE_STATE, MqttDevicesActivity.PERMISSION_CAMERA,
                 MqttDevicesActivity.PERMISSION_ACCESS_FINE_LOCATION, MqttDevicesActivity.PERMISSION_ACCESS_COARSE_LOCATION,
@@ -146,6 +151,12 @@ public class RegistrationTest {
             cb.surfaceCreated(holder);
             cb.surfaceChanged(holder, 0, 480, 640);
         }
+        return scanner;
+    }
+
+    /** Holds the camera over a QR code with text. */
+    private MqttQrScanActivity scan(MqttDevicesActivity devices, String text) throws Exception {
+        MqttQrScanActivity scanner = openScanner(devices);
         Camera camera = findCamera(scanner);
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(frameShowing(text, size.width, size.height));
@@ -173,9 +184,12 @@ public class RegistrationTest {
 
     /** Adds this phone to the stand-in gateway from a scanned QR, through the app's screens. */
     private RegisterRecord register(MqttDevicesActivity devices) throws Exception {
-        MqttQrScanActivity scanner = scan(devices, gateway.qrPayload(1));
-        assertEquals(View.VISIBLE, scanner.findViewById(R.id.result_sv).getVisibility());
+        return submit(devices, scan(devices, gateway.qrPayload(1)));
+    }
 
+    /** The user names the phone in the scanner's form and submits; the stored record of SubID 1. */
+    private RegisterRecord submit(MqttDevicesActivity devices, MqttQrScanActivity scanner) throws Exception {
+        assertEquals(View.VISIBLE, scanner.findViewById(R.id.result_sv).getVisibility());
         ((EditText) scanner.findViewById(R.id.qrresult_username_edit)).setText("Kitchen phone");
         scanner.findViewById(R.id.qrresult_submit_btn).performClick();
         // The gateway has more than one device: the result dialog waits for the user's OK
@@ -218,6 +232,25 @@ public class RegistrationTest {
         StringBuilder shown = new StringBuilder();
         collect(splash.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.toString().contains(stored.getCommunityName()));
+    }
+
+    @Test
+    public void anAccessCodeLinkFetchesTheQrFromTheCloud() throws Exception {
+        String code = gateway.activationCode(1);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("reega://activation/QR?Code=" + code));
+        MqttDevicesActivity devices = openDevices(startApp(link));
+        MqttQrScanActivity scanner = openScanner(devices);
+        // "from the internet": the code of the link stands in the dialog; OK asks the cloud for the QR
+        scanner.findViewById(R.id.QrScanFromInternet).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(code, ((EditText) dialog.findViewById(R.id.activiation_edit1)).getText().toString());
+        dialog.findViewById(R.id.activiation_btn2).performClick();
+        run(1500);
+        assertNotNull(submit(devices, scanner));
+        boolean kept = false;
+        for (SmsRecord r : new SmsRecordsDBHlp(RuntimeEnvironment.getApplication()).getAllRecords())
+            kept |= r.getAccessCode().equals(code);
+        assertTrue("access code not kept", kept);
     }
 
     @Test

@@ -1,10 +1,12 @@
 package tw.drasazo.reega;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +35,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the phone's own id, as every phone has one
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         // The launcher's intent, as the phone's home screen asks the package manager for it
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("tw.drasazo.reega");
@@ -41,6 +45,12 @@ public class StartApp {
         long runMillis = Long.getLong("reega.run.ms", 3000);
         for (long t = 0; t < runMillis; t += 100) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // services the app starts run as on a phone
+            Intent service;
+            while ((service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                Class<? extends Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(cls, service).create().startCommand(0, 1);
+            }
             Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
             if (next != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

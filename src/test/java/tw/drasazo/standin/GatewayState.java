@@ -30,4 +30,24 @@ public class GatewayState {
     public static int firmwareRequests(Gateway g) {
         return g.firmwareRequests.size();
     }
+
+    /** The security mode of unit dest (mqttgetSecurityStatus). */
+    public static String mode(Gateway g, int dest) {
+        return g.mode(dest);
+    }
+
+    /** Sets the security mode of unit dest, as the gateway's own keypad would. */
+    public static void mode(Gateway g, int dest, String mode) {
+        g.homeMode.put(dest, mode);
+    }
+
+    /** A security unit's setting or state, e.g. ("ExitModeBypass", 3, "1") or ("DO", 1, "1"). */
+    public static void unit(Gateway g, int sub, String key, int index, String value) {
+        g.unit(sub).get(key)[index - 1] = value;
+    }
+
+    /** Devices installed on the gateway, added to its device list. */
+    public static void addDevices(Gateway g, String... entries) {
+        g.devicelist.addAll(java.util.Arrays.asList(entries));
+    }
 }

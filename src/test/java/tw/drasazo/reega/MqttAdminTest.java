@@ -1,0 +1,306 @@
+package tw.drasazo.reega;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import tw.drasazo.standin.Gateway;
+import tw.drasazo.standin.GatewayState;
+
+/** The Admin menu of a gateway and its screens, against the stand-in gateway through the broker. */
+@RunWith(RobolectricTestRunner.class)
+public class MqttAdminTest {
+    static Gateway gateway;
+    MyApplication app;
+    String sn;
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        gateway = new Gateway();
+        // its own serial and ports, so that other test runs on this machine don't answer for it
+        gateway.uid = "STANDINADMIN00000001";
+        gateway.cid = "886923000061";
+        gateway.id = "00000161";
+        try (ServerSocket a = new ServerSocket(0); ServerSocket b = new ServerSocket(0)) {
+            gateway.cloudPort = a.getLocalPort();
+            gateway.webPort = b.getLocalPort();
+        }
+        gateway.start();
+    }
+
+    @Rule
+    public TestName name = new TestName();
+
+    @Before
+    public void setUp() throws Exception {
+        // a unit ID of its own for each test: the phone's client ID and topics then differ from the last test's
+        gateway.id = String.format("%08d", 200 + Math.abs(name.getMethodName().hashCode() % 1000000));
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        SplashActivity.Baidu_PushTitle = "";
+        Robolectric.buildService(ReegaService.class).create().startCommand(0, 1);
+        waitFor(() -> ReegaService.g_ReegaServiceIP != null && ReegaService.g_ReegaServiceIP.length() != 0);
+    }
+
+    @After
+    public void closeConnection() {
+        app.disconnect();
+        waitFor(() -> !app.MqttReady());
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        gateway.stop();
+    }
+
+    /** Asks the gateway through the broker, as MyApplication speaks it, and returns its reply. */
+    JSONObject ask(String action, String command) throws Exception {
+        app.disconnect_unsubscribeToTopic();
+        app.startConnect(gateway.cid, gateway.id, "1", gateway.uid, sn);
+        waitFor(() -> app.MqttReady() && app.DeviceReady());
+        app.g_MqttQueue.clear();
+        app.publishToTopicX("{\"action\":\"" + action + "\",\"data\":{\"Command\":\"" + command + "\",");
+        waitFor(() -> app.g_MqttQueue.size() != 0);
+        JSONObject reply = new JSONObject(app.g_MqttQueue.remove(0).getArrivedData());
+        app.disconnect_unsubscribeToTopic();
+        return reply;
+    }
+
+    /** This phone registers as member 1 of the gateway and keeps the record the way the registration does. */
+    void register(int deviceTypeId, String deviceType, String cap, String note12) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + gateway.cloudPort + "/Common/CloudCMS/devices/GetDomainList.ashx?CountryCode="
+                + gateway.cid.substring(0, 3) + "&CompanyCode=" + gateway.cid.substring(3, 6)).openStream()) {
+            sn = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        String eCard = ask("mqttregisterMobile", "CID=" + gateway.cid + "&ID=" + gateway.id + "&SubID=1&Password=" + gateway.number
+                + "&PhoneName=Tester&UNID=unid-test&FCM=&JPUSH=&isCheck=1&Email=&CallOutTel=").getJSONObject("data").getString("TimeStamp");
+        RegisterRecordsDBHlp db = new RegisterRecordsDBHlp(app);
+        db.insertDB(new RegisterRecord("20240501100000", gateway.cid, "Standin Community", gateway.uid, gateway.id, "1", 1, deviceTypeId,
+                deviceType, "Standin Gateway", eCard, cap, "", gateway.rule, "", "", 1, gateway.number, "0000", "", "", "", "", "", "", "",
+                "unid-test", sn, "", "Home", "Tester", "", "CommunityDYNAMIC_" + gateway.cid, "", note12, "", "", "", "", "", "", "", "", "", ""));
+        db.close();
+    }
+
+    /** From the app's start: the menu's config icon of the location opens the Admin menu. */
+    MqttAdminActivity openAdmin() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        ListView menu = splash.findViewById(R.id.splash_menu_listview);
+        menu.getAdapter().getView(0, null, menu).findViewById(R.id.config_icon).performClick();
+        idle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MqttAdminActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MqttAdminActivity.class, next).setup().get();
+    }
+
+    /** Taps the row with this label; the menu connects, checks this phone is still member and opens the screen. */
+    Intent tapRow(MqttAdminActivity admin, int label) {
+        clickRow(admin, label);
+        waitFor(() -> shadowOf(admin).peekNextStartedActivity() != null);
+        return shadowOf(admin).getNextStartedActivity();
+    }
+
+    static void clickRow(MqttAdminActivity admin, int label) {
+        ListView list = admin.findViewById(R.id.AdminListView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.mid_txt)).getText().toString().startsWith(admin.getString(label))
+                    && row.findViewById(R.id.admin_card_mid).getVisibility() == View.VISIBLE) {
+                row.findViewById(R.id.mid_btn).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + admin.getString(label));
+    }
+
+    <T extends Activity> T open(MqttAdminActivity admin, int label, Class<T> screen) {
+        Intent next = tapRow(admin, label);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle();
+            try { Thread.sleep(25); } catch (InterruptedException e) { }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A doorbell gateway (branch A of the menu) with cards, virtual keys and VoIP, its advanced rows shown. */
+    MqttAdminActivity doorbell() throws Exception {
+        register(4, "250_1_00000101_1", "1,2,13", "0");
+        return openAdmin();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The confirm button (btn2) of the dialog once it shows. */
+    static void confirm(Supplier<Dialog> dialog) {
+        waitFor(() -> dialog.get() != null && dialog.get().isShowing());
+        dialog.get().findViewById(R.id.delete_member_btn2).performClick();
+        idle();
+    }
+
+    @Test
+    public void pinIsSetOnTheGateway() throws Exception {
+        register(1, "270_3_00000000_1", "8", "");
+        MqttAdminActivity.PINCodeUpdate = false;
+        MqttAdminPinActivity pin = open(openAdmin(), R.string.str_main_admin_pin, MqttAdminPinActivity.class);
+        ((EditText) pin.findViewById(R.id.qrresult_phone_edit)).setText("4321");
+        click(pin, R.id.qrresult_submit_btn);
+        waitFor(() -> "4321".equals(GatewayState.member(gateway, 1, "PIN")));
+        waitFor(() -> MqttAdminActivity.PINCodeUpdate);
+        assertEquals("4321", new RegisterRecordsDBHlp(app).getAllRecords().get(0).getPinCode());
+    }
+
+    @Test
+    public void doorInputsAreReadAndSet() throws Exception {
+        MqttAdminDiActivity di = open(doorbell(), R.string.str_main_admin_doorbell_di_parameter, MqttAdminDiActivity.class);
+        String was = GatewayState.access(gateway, "DI1Type");
+        waitFor(() -> ((CheckBox) di.findViewById(was.startsWith("91") ? R.id.doorbell_di1_chk2 : R.id.doorbell_di1_chk1)).isChecked());
+        String want = was.startsWith("91") ? "9000" : "9100";
+        click(di, want.equals("9000") ? R.id.doorbell_di1_chk1 : R.id.doorbell_di1_chk2);
+        click(di, R.id.qrresult_submit_btn);
+        waitFor(() -> want.equals(GatewayState.access(gateway, "DI1Type")));
+    }
+
+    @Test
+    public void doorOutputNameIsReadAndSet() throws Exception {
+        MqttAdminDoActivity dO = open(doorbell(), R.string.str_main_admin_doorbell_do_parameter, MqttAdminDoActivity.class);
+        String was = GatewayState.access(gateway, "DO0Name");
+        waitFor(() -> text(dO, R.id.name_do0_edit).equals(was));
+        String want = was.equals("Porch 50%") ? "Hall" : "Porch 50%";
+        ((EditText) dO.findViewById(R.id.name_do0_edit)).setText(want);
+        click(dO, R.id.qrresult_submit_btn);
+        waitFor(() -> want.equals(GatewayState.access(gateway, "DO0Name")));
+    }
+
+    @Test
+    public void ipCameraIsSet() throws Exception {
+        MqttAdminIPCamActivity cam = open(doorbell(), R.string.str_main_ipcam, MqttAdminIPCamActivity.class);
+        idle();
+        ((EditText) cam.findViewById(R.id.qrresult_ipcam1_name_edit)).setText("Gate");
+        ((EditText) cam.findViewById(R.id.qrresult_ipcam1_path_edit)).setText("rtsp://127.0.0.1/live?a=1&b=2");
+        ((CheckBox) cam.findViewById(R.id.ipcam1_chk1)).setChecked(true);
+        click(cam, R.id.qrresult_submit_btn);
+        waitFor(() -> "Gate,TCP,rtsp://127.0.0.1/live?a=1&b=2".equals(GatewayState.ipcam(gateway, 1)));
+    }
+
+    @Test
+    public void callOutNumbersAreSet() throws Exception {
+        MqttAdminVoipActivity voip = open(doorbell(), R.string.str_main_admin_voip_phonex, MqttAdminVoipActivity.class);
+        idle();
+        ((EditText) voip.findViewById(R.id.callout_phone1_edit)).setText("0912345678");
+        click(voip, R.id.qrresult_submit_btn);
+        waitFor(() -> "0912345678,,,".equals(GatewayState.member(gateway, 1, "CallOutTel")));
+    }
+
+    @Test
+    public void autoUnlockWindowIsSet() throws Exception {
+        MqttAdminAccessActivity access = open(doorbell(), R.string.str_main_access_manager, MqttAdminAccessActivity.class);
+        idle();
+        click(access, R.id.access1_chk3);
+        click(access, R.id.day0_btn);
+        click(access, R.id.qrresult_submit_btn);
+        waitFor(() -> GatewayState.access(gateway, "AutoUnlockTS").startsWith("2,1"));
+    }
+
+    @Test
+    public void firmwareUpdateIsAskedAfterTwoConfirms() throws Exception {
+        MqttAdminActivity admin = doorbell();
+        int before = GatewayState.firmwareRequests(gateway);
+        clickRow(admin, R.string.str_main_admin_fw_update);
+        confirm(() -> admin.checkFirmwareDialog);
+        confirm(() -> admin.fwUpdateAgainDialog);
+        waitFor(() -> GatewayState.firmwareRequests(gateway) == before + 1);
+    }
+
+    @Test
+    public void deviceInfoShowsTheGatewaysVersions() throws Exception {
+        MqttAdminActivity admin = doorbell();
+        clickRow(admin, R.string.str_main_admin_newpin);
+        waitFor(() -> admin.checkPasswordInfoDialog != null && admin.checkPasswordInfoDialog.isShowing());
+        TextView sw = admin.checkPasswordInfoDialog.findViewById(R.id.delete_member_text2);
+        assertEquals(admin.getString(R.string.str_main_sip_swver) + "1.0.0", sw.getText().toString());
+    }
+
+    @Test
+    public void memberIsDeletedAndItsSlotOffered() throws Exception {
+        MqttAdminActivity admin = doorbell();
+        ask("mqttregisterMobile", "CID=" + gateway.cid + "&ID=" + gateway.id + "&SubID=2&Password=" + gateway.number
+                + "&PhoneName=Guest&UNID=unid-guest&FCM=&JPUSH=&isCheck=1&Email=&CallOutTel=");
+        MqttAdminMembersActivity members = open(admin, R.string.str_main_admin_members, MqttAdminMembersActivity.class);
+        waitFor(() -> text(members, R.id.txt2_2).contains("Guest"));
+        click(members, R.id.user2_btn);
+        confirm(() -> members.deleteDialog);
+        waitFor(() -> GatewayState.member(gateway, 2, "UNID") == null);
+        waitFor(() -> shadowOf(members).peekNextStartedActivity() != null);
+        assertEquals(MqttAdminQrActivity.class.getName(), shadowOf(members).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void timeZoneAndDaylightSavingAreReadAndSet() throws Exception {
+        gateway.cid = "886921000061";   // the 24-zone models get the time zone row
+        try {
+            MqttAdminDstzActivity dstz = open(doorbell(), R.string.str_main_account_device_timezone_daylight_saving, MqttAdminDstzActivity.class);
+            String zone = GatewayState.system(gateway, "TimeZone");
+            waitFor(() -> ("GMT" + zone).equals(dstz.note15));
+            // one row down the wheel from the gateway's zone, then daylight saving on
+            View wheel = dstz.findViewById(R.id.qrresult_timezone_pv24);
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 9, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 9, 0));
+            click(dstz, R.id.doorbell_dst_chk2);
+            click(dstz, R.id.submit_btn);
+            waitFor(() -> "1".equals(GatewayState.system(gateway, "DST")));
+            assertEquals(zone.equals("+08:00") ? "+08:45" : "?", GatewayState.system(gateway, "TimeZone"));
+        } finally {
+            gateway.cid = "886923000061";
+        }
+    }
+}
