@@ -100,7 +100,7 @@ public class Gateway {
 		system.put("DevName", "Standin Gateway");
 		system.put("CAP", "1");
 		system.put("INFO", "");
-		system.put("URL", "");
+		system.put("URL", "http://" + host + ":" + cloudPort + "/Community/Home.aspx");
 		system.put("EMAIL", "");
 		system.put("DST", "0");
 		system.put("TimeZone", "+08:00");

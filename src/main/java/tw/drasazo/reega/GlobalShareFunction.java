@@ -981,6 +981,8 @@ public class GlobalShareFunction {
      */
     String DomainListEntry(String sn, String TYPE, String CountryCode, String CompanyCode)
     {
+        if (sn == null || sn.length() == 0) return "";
+
         try {
             JSONArray jarray = new JSONObject(sn).getJSONArray("data");
             for (int i = 0; i < jarray.length(); i++) {

@@ -25,6 +25,7 @@ import com.tutk.proxy.IndoorService;
 import com.tutk.proxy.RegisterService;
 import com.tutk.proxy.SoleService;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,6 +52,8 @@ public class SplashActivity extends Activity {
     public static final int MenuId_IPCamLog                                         = 5;
     public static final int MenuId_Location                                         = 10;
     public static final int ActionId_Config                                         = 105;
+    // The log icon of a card (the other card icons send Parameter.ComunityServices / ComunityBookingServices)
+    public static final int CardIcon_Log                                            = -1;
 
     // Preferences (SettingsActivity, MqttDevicesActivity and LoaderActivity write them to "ReegaPrefs")
     public static boolean DEBUG                                                     = false;
@@ -206,6 +209,12 @@ public class SplashActivity extends Activity {
         }
         Roboto_Light                                                                = Typeface.create("sans-serif-light", Typeface.NORMAL);
         isExternalStorageLegacy                                                     = (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) || Environment.isExternalStorageLegacy();
+        // The picture folders that the call, camera and log screens save into and read from
+        if( isExternalStorageLegacy && (GlobalShareFunction.checkFolder(Environment.getExternalStorageDirectory().toString() + "/Renova") == false) )
+            GlobalShareFunction.makeFolder(Environment.getExternalStorageDirectory().toString() + "/Renova");
+        File renovaFolder                                                           = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Renova");
+        if( !renovaFolder.exists() )
+            renovaFolder.mkdirs();
         DisplayMetrics metrics                                                      = getResources().getDisplayMetrics();
         g_screenWidth                                                               = metrics.widthPixels;
 
@@ -451,10 +460,10 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * The community icons of a community card: its services (Parameter.ComunityServices) or its
-     * booking (Parameter.ComunityBookingServices).
+     * The icons of a card: a community card's services (Parameter.ComunityServices) and booking
+     * (Parameter.ComunityBookingServices), a security module's event log (CardIcon_Log).
      */
-    private void OpenCommunityService(SplashDataObject card, int Service)
+    private void OpenCardIcon(SplashDataObject card, int Service)
     {
         registerRecordsIndex                                                        = card.getIndex();
         Intent intent                                                               = new Intent();
@@ -466,6 +475,10 @@ public class SplashActivity extends Activity {
                 return;
             case Parameter.ComunityBookingServices:
                 intent.setClass(SplashActivity.this, BookingActivity.class);
+                startActivity(intent);
+                return;
+            case CardIcon_Log:
+                intent.setClass(SplashActivity.this, MqttSecurityModuleLogActivity.class);
                 startActivity(intent);
                 return;
         }
@@ -595,7 +608,7 @@ public class SplashActivity extends Activity {
                     break;
                 case SplashActivity_onCardSetEvent:
                     if( msg.arg2 != 0 )
-                        OpenCommunityService( mSplashDataObjectArray.get(msg.arg1), msg.arg2 );
+                        OpenCardIcon( mSplashDataObjectArray.get(msg.arg1), msg.arg2 );
                     else
                         OpenCard( mSplashDataObjectArray.get(msg.arg1) );
                     break;

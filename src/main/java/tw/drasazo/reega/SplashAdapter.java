@@ -394,6 +394,7 @@ public class SplashAdapter extends BaseAdapter {
             mViewHandler.mid_btn = (Button) convertView.findViewById(R.id.mid_btn);
             mViewHandler.mid_icon81 = (Button) convertView.findViewById(R.id.mid_icon81);
             mViewHandler.mid_icon101 = (Button) convertView.findViewById(R.id.mid_icon101);
+            mViewHandler.mid_icon51 = (Button) convertView.findViewById(R.id.mid_icon51);
             convertView.setTag(mViewHandler);
         } else {
             mViewHandler = (ViewHandler) convertView.getTag();
@@ -419,6 +420,10 @@ public class SplashAdapter extends BaseAdapter {
                 mViewHandler.mid_icon81.setOnClickListener(new CardClickListener(position, Parameter.ComunityServices));
                 mViewHandler.mid_icon101.setVisibility(community);
                 mViewHandler.mid_icon101.setOnClickListener(new CardClickListener(position, Parameter.ComunityBookingServices));
+                // A security module's card with its log enabled also offers the module's event log.
+                int log = (thisData.getLogEnable() && (thisData.getType() == Parameter.CommunityDeviceID_IndoorSecurityModule)) ? View.VISIBLE : View.GONE;
+                mViewHandler.mid_icon51.setVisibility(log);
+                mViewHandler.mid_icon51.setOnClickListener(new CardClickListener(position, SplashActivity.CardIcon_Log));
                 break;
         }
         return convertView;

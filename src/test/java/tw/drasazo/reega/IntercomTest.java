@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.tutk.proxy.SoleService;
 
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.time.Duration;
@@ -62,6 +66,8 @@ public class IntercomTest {
                 "", "", "", "", "", "", "", "", "", "", "", "", "Home", "user", "", "None", "", "", "", "", "", "", "", "", "", "", "", ""));
         db.close();
         SplashActivity.curCommunityCallInSession = null;
+        // the host's media player knows the app's sounds
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         CallManager.Instance().getCurrentSession().reset();
     }
 
@@ -80,8 +86,12 @@ public class IntercomTest {
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 
-    /** The door station's push, as ReegaService leaves it for the app's start (LoaderActivity, SplashActivity). */
-    private SplashActivity pushCall() {
+    private String callId;
+
+    /** The door station rings: its SIP call, then its push as ReegaService leaves it for the app's start (SplashActivity). */
+    private CommunityCallComingxActivity ring() {
+        callId = sip.invite("door");
+        waitFor(() -> SplashActivity.curCommunityCallInSession != null);
         SplashActivity.Baidu_PushTitle = "CommunityCall";
         SplashActivity.CommunityCall_PushTitle = "CommunityCall";
         SplashActivity.CommunityCall_RegisterDBIndex = 0;
@@ -94,34 +104,123 @@ public class IntercomTest {
         SplashActivity.CommunityCall_LoginUID = gateway.uid;
         SplashActivity.CommunityCall_UserName = gateway.id + "_1";
         SplashActivity.CommunityCall_LoginPassword = gateway.number.substring(0, 16);
-        // the host runs the call's tunnel service when the screen binds it
+        // the host runs the call's tunnel service when the app binds it
         SoleService sole = Robolectric.buildService(SoleService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SoleService.class), sole.onBind(null));
         for (int i = 0; i < 100 && sole.Get_Tutk_Statu() != 1; i++) {
             try { Thread.sleep(100); } catch (InterruptedException e) { }
         }
-        System.err.println("DBG tunnel=" + sole.Get_Tutk_Statu());
-        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommunityCallComingxActivity ringing = open(splash, CommunityCallComingxActivity.class);
+        waitFor(() -> SplashActivity.msgService != null);
+        return ringing;
+    }
+
+    private static IntercomRecord lastIntercomRecord() {
+        GlobalShareFunction gsf = new GlobalShareFunction();
+        gsf.InitDB();
+        return gsf.intercomRecords.get(gsf.intercomRecords.size() - 1);
     }
 
     @Test
     public void doorCallRingsAndIsAnsweredIntoTheCall() {
-        String callId = sip.invite("door");
-        System.err.println("DBG engine=" + ((MyApplication) app).mEngine + " looper=" + Looper.getMainLooper() + SplashActivity.class.getClassLoader());
-        waitFor(() -> SplashActivity.curCommunityCallInSession != null);
-        SplashActivity splash = pushCall();
-        shadowOf(Looper.getMainLooper()).idle();
-        CommunityCallComingxActivity ringing = open(splash, CommunityCallComingxActivity.class);
-        waitFor(() -> SplashActivity.msgService != null);
-
-        System.err.println("DBG before click session=" + SplashActivity.curCommunityCallInSession + " log=" + sip.log + " finishing=" + ringing.isFinishing());
+        CommunityCallComingxActivity ringing = ring();
         ringing.findViewById(R.id.AnswerButton).performClick();
-        try { Thread.sleep(500); } catch (InterruptedException e) { }
-        System.err.println("DBG after click log=" + sip.log);
         waitFor(() -> sip.log.contains("ANSWERED " + callId));
-        open(ringing, CommunityCallInxActivity.class);
+        CommunityCallInxActivity call = open(ringing, CommunityCallInxActivity.class);
+        assertEquals(2, lastIntercomRecord().getCallType());
+
+        call.findViewById(R.id.hangupButton).performClick();
+        waitFor(() -> sip.log.contains("BYE " + callId));
+    }
+
+    @Test
+    public void unlockingFromTheRingingScreenOpensTheDoor() {
+        CommunityCallComingxActivity ringing = ring();
+        ringing.findViewById(R.id.unlock_btn).performClick();
+        ringing.findViewById(R.id.confirm_unlock_btn).performClick();
+        waitFor(() -> SplashActivity.msgService.Get_Pdv410xStatus().contains("\"DoorStat\":\"1\""));
+        waitFor(() -> sip.log.contains("BYE " + callId));
+    }
+
+    @Test
+    public void callEndedByTheDoorLeavesAMissedCall() {
+        CommunityCallComingxActivity ringing = ring();
+        sip.hangUp(callId);
+        waitFor(ringing::isFinishing);
+        assertEquals(3, lastIntercomRecord().getCallType());
+    }
+
+    @Test
+    public void unansweredCallIsRejectedWhenTheCountdownEnds() {
+        CommunityCallComingxActivity ringing = ring();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(89));
+        assertTrue(sip.log.isEmpty() || !sip.log.get(sip.log.size() - 1).startsWith("REJECTED"));
+        waitFor(() -> sip.log.contains("REJECTED 486 " + callId));
+        IntercomRecord missed = lastIntercomRecord();
+        assertEquals(3, missed.getCallType());
+        assertTrue(missed.getDeviceName().endsWith("\u3010" + app.getString(R.string.str_main_login_timeout) + "\u3011"));
+    }
+
+    /** A call placed from the main screen's card of record 0: the screen dials, rings back, and moves on or shows why not. */
+    private <T extends Activity> T dial(Class<T> cls) {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity.registerRecordsIndex = 0;
+        return Robolectric.buildActivity(cls, new Intent(app, cls)).setup().get();
+    }
+
+    @Test
+    public void indoorCallIsAnsweredIntoTheCallOutScreen() {
+        sip.online.add("101_2");
+        SplashActivity.calltoIndoor = "101_2";
+        IndoorActivity dialing = dial(IndoorActivity.class);
+        waitFor(() -> shadowOf(dialing).peekNextStartedActivity() != null);
+        IndoorCallOutActivity call = open(dialing, IndoorCallOutActivity.class);
+        call.findViewById(R.id.hangupButton).performClick();
+        waitFor(() -> sip.log.stream().anyMatch(l -> l.startsWith("BYE portsip")));
+    }
+
+    @Test
+    public void busyIndoorUnitShowsTheBusyDialog() {
+        sip.busy.add("101_3");
+        SplashActivity.calltoIndoor = "101_3";
+        IndoorActivity dialing = dial(IndoorActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains(app.getString(R.string.str_main_busy)));
+    }
+
+    @Test
+    public void sysdoorCallIsAnsweredIntoItsCallOutScreen() {
+        // the card's record: the door of DeviceType 270_6_00000000_1
+        sip.online.add("00000000_1_270_6");
+        SysdoorActivity dialing = dial(SysdoorActivity.class);
+        waitFor(() -> shadowOf(dialing).peekNextStartedActivity() != null);
+        open(dialing, SysdoorCallOutActivity.class);
+    }
+
+    @Test
+    public void intercomLogListsTheCallsOfTheLocation() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         GlobalShareFunction gsf = new GlobalShareFunction();
         gsf.InitDB();
-        assertEquals(2, gsf.intercomRecords.get(gsf.intercomRecords.size() - 1).getCallType());
+        gsf.IntercomRecord_Add(gateway.cid, "Standin Community", gateway.uid, gateway.id, "1", 1, 3, "270_6_00000000_1", "Door", "Home", "user", "", "Elsewhere");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        gsf.IntercomRecord_Add(gateway.cid, "Standin Community", gateway.uid, gateway.id, "1", 1, 3, "270_6_00000000_1", "Door", "Home", "user", "", "None");
+        SplashActivity.SplashActivity_onTimer01SetEvent_ActionId = SplashActivity.MenuId_IntercomLog;
+        splash.mSplashActivityHandler.sendEmptyMessage(SplashActivity.SplashActivity_onTimer01SetEvent);
+        shadowOf(Looper.getMainLooper()).idle();
+        IntercomLogActivity log = open(splash, IntercomLogActivity.class);
+        ListView list = log.findViewById(R.id.IntercomLogListView);
+        // the two headers, the one call of this location (the phone has no other), fillers and the end rows
+        int calls = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            IntercomLogDataObject row = (IntercomLogDataObject) list.getAdapter().getItem(i);
+            calls += row.getDisplayID() == 2 ? 1 : 0;
+        }
+        assertEquals(1, calls);
+    }
+
+    private static String dialogText() {
+        return String.valueOf(shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
     }
 }

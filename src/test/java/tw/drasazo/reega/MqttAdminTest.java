@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,14 +47,15 @@ import tw.drasazo.standin.GatewayState;
 public class MqttAdminTest {
     static Gateway gateway;
     MyApplication app;
-    String sn;
+    String sn = "";
 
     @BeforeClass
     public static void startGateway() throws Exception {
         gateway = new Gateway();
-        // its own serial and ports, so that other test runs on this machine don't answer for it
-        gateway.uid = "STANDINADMIN00000001";
-        gateway.cid = "886923000061";
+        // its own serial, community and ports, so that other test runs on this machine don't answer for it
+        long run = ProcessHandle.current().pid() % 1000000;
+        gateway.uid = String.format("STANDINADMIN%08d", run);
+        gateway.cid = String.format("886923%06d", run);
         gateway.id = "00000161";
         try (ServerSocket a = new ServerSocket(0); ServerSocket b = new ServerSocket(0)) {
             gateway.cloudPort = a.getLocalPort();
@@ -101,16 +103,25 @@ public class MqttAdminTest {
 
     /** This phone registers as member 1 of the gateway and keeps the record the way the registration does. */
     void register(int deviceTypeId, String deviceType, String cap, String note12) throws Exception {
+        register(deviceTypeId, deviceType, cap, note12, "");
+    }
+
+    void register(int deviceTypeId, String deviceType, String cap, String note12, String note16) throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:" + gateway.cloudPort + "/Common/CloudCMS/devices/GetDomainList.ashx?CountryCode="
                 + gateway.cid.substring(0, 3) + "&CompanyCode=" + gateway.cid.substring(3, 6)).openStream()) {
             sn = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
         String eCard = ask("mqttregisterMobile", "CID=" + gateway.cid + "&ID=" + gateway.id + "&SubID=1&Password=" + gateway.number
                 + "&PhoneName=Tester&UNID=unid-test&FCM=&JPUSH=&isCheck=1&Email=&CallOutTel=").getJSONObject("data").getString("TimeStamp");
+        keep(deviceTypeId, deviceType, cap, note12, note16, eCard);
+    }
+
+    /** The phone's record of its registration, as the registration stores it. */
+    void keep(int deviceTypeId, String deviceType, String cap, String note12, String note16, String eCard) {
         RegisterRecordsDBHlp db = new RegisterRecordsDBHlp(app);
         db.insertDB(new RegisterRecord("20240501100000", gateway.cid, "Standin Community", gateway.uid, gateway.id, "1", 1, deviceTypeId,
                 deviceType, "Standin Gateway", eCard, cap, "", gateway.rule, "", "", 1, gateway.number, "0000", "", "", "", "", "", "", "",
-                "unid-test", sn, "", "Home", "Tester", "", "CommunityDYNAMIC_" + gateway.cid, "", note12, "", "", "", "", "", "", "", "", "", ""));
+                "unid-test", sn, "", "Home", "Tester", "", "CommunityDYNAMIC_" + gateway.cid, "", note12, "", "", "", note16, "", "", "", "", "", ""));
         db.close();
     }
 
@@ -131,6 +142,17 @@ public class MqttAdminTest {
         clickRow(admin, label);
         waitFor(() -> shadowOf(admin).peekNextStartedActivity() != null);
         return shadowOf(admin).getNextStartedActivity();
+    }
+
+    static String rowText(MqttAdminActivity admin, int label) {
+        ListView list = admin.findViewById(R.id.AdminListView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String t = ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.mid_txt)).getText().toString();
+            if (t.startsWith(admin.getString(label))) {
+                return t;
+            }
+        }
+        return null;
     }
 
     static void clickRow(MqttAdminActivity admin, int label) {
@@ -247,7 +269,8 @@ public class MqttAdminTest {
         click(access, R.id.access1_chk3);
         click(access, R.id.day0_btn);
         click(access, R.id.qrresult_submit_btn);
-        waitFor(() -> GatewayState.access(gateway, "AutoUnlockTS").startsWith("2,1"));
+        // mode 2 (timed), Sundays in the first window, the default windows 08:00-18:30 and 09:00-17:30
+        waitFor(() -> "2,1000000,0800,1830,0000000,0900,1730".equals(GatewayState.access(gateway, "AutoUnlockTS")));
     }
 
     @Test
@@ -279,28 +302,166 @@ public class MqttAdminTest {
         click(members, R.id.user2_btn);
         confirm(() -> members.deleteDialog);
         waitFor(() -> GatewayState.member(gateway, 2, "UNID") == null);
+        // the freed slot is offered to a new phone by its QR
         waitFor(() -> shadowOf(members).peekNextStartedActivity() != null);
-        assertEquals(MqttAdminQrActivity.class.getName(), shadowOf(members).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(members).getNextStartedActivity();
+        assertEquals(MqttAdminQrActivity.class.getName(), next.getComponent().getClassName());
+        MqttAdminQrActivity qr = Robolectric.buildActivity(MqttAdminQrActivity.class, next).setup().get();
+        assertTrue(qr.QrData.contains("ID=" + gateway.id + "_2"));
+        assertNotNull(((ImageView) qr.findViewById(R.id.AdminQr_qr)).getDrawable());
     }
 
     @Test
+    public void phoneIsRenamedOnTheGateway() throws Exception {
+        MqttAdminMembersActivity members = open(doorbell(), R.string.str_main_admin_members, MqttAdminMembersActivity.class);
+        waitFor(() -> text(members, R.id.txt1_2x).contains("Tester"));
+        click(members, R.id.user1_btnx);
+        waitFor(() -> shadowOf(members).peekNextStartedActivity() != null);
+        MqttAdminRenameActivity rename = Robolectric.buildActivity(MqttAdminRenameActivity.class, shadowOf(members).getNextStartedActivity()).setup().get();
+        ((EditText) rename.findViewById(R.id.qrresult_username_edit)).setText("Kitchen phone");
+        click(rename, R.id.qrresult_submit_btn);
+        waitFor(() -> "Kitchen phone".equals(GatewayState.member(gateway, 1, "PhoneName")));
+    }
+
+    @Test
+    public void weeklyVirtualKeyIsWritten() throws Exception {
+        MqttAdminVirtualActivity keys = open(doorbell(), R.string.str_main_vr, MqttAdminVirtualActivity.class);
+        waitFor(() -> keys.VK_ENABLE);
+        click(keys, R.id.vk1_btn);
+        assertEquals(MqttAdminVirtualEditActivity.class.getName(), shadowOf(keys).peekNextStartedActivity().getComponent().getClassName());
+        MqttAdminVirtualEditActivity edit = Robolectric.buildActivity(MqttAdminVirtualEditActivity.class, shadowOf(keys).getNextStartedActivity()).setup().get();
+        click(edit, R.id.day0_btn);
+        click(edit, R.id.submit_btn);
+        confirm(() -> edit.deleteDialog);
+        // weekly key: Sundays in the first window, both default windows, the time it was made, this phone's SubID
+        waitFor(() -> GatewayState.member(gateway, 1, "VK1").matches("1,1000000,0800,1830,0000000,0900,1730,20\\d{12},1"));
+        assertTrue(MqttAdminVirtualEditActivity.VK_QR.endsWith("," + gateway.id + "," + GatewayState.member(gateway, 1, "TimeStamp") + ",VK1"));
+    }
+
+
+    @Test
     public void timeZoneAndDaylightSavingAreReadAndSet() throws Exception {
-        gateway.cid = "886921000061";   // the 24-zone models get the time zone row
+        String cid = gateway.cid;
+        gateway.cid = "886921" + cid.substring(6);   // the 24-zone models get the time zone row
         try {
             MqttAdminDstzActivity dstz = open(doorbell(), R.string.str_main_account_device_timezone_daylight_saving, MqttAdminDstzActivity.class);
-            String zone = GatewayState.system(gateway, "TimeZone");
-            waitFor(() -> ("GMT" + zone).equals(dstz.note15));
+            waitFor(() -> "GMT+08:00".equals(dstz.note15));
             // one row down the wheel from the gateway's zone, then daylight saving on
             View wheel = dstz.findViewById(R.id.qrresult_timezone_pv24);
-            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
-            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 9, 0));
-            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 9, 0));
+            float row = Math.max(1, wheel.getHeight() / 5f), y = wheel.getHeight();
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, y, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, y - row - 1, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, y - row - 1, 0));
             click(dstz, R.id.doorbell_dst_chk2);
             click(dstz, R.id.submit_btn);
             waitFor(() -> "1".equals(GatewayState.system(gateway, "DST")));
-            assertEquals(zone.equals("+08:00") ? "+08:45" : "?", GatewayState.system(gateway, "TimeZone"));
+            assertEquals("+08:45", GatewayState.system(gateway, "TimeZone"));
         } finally {
-            gateway.cid = "886923000061";
+            gateway.cid = cid;
         }
+    }
+    @Test
+    public void learnedCardIsWrittenWithItsName() throws Exception {
+        MqttAdminMifareStdActivity cards = open(doorbell(), R.string.str_main_admin_mifare, MqttAdminMifareStdActivity.class);
+        idle();
+        click(cards, R.id.mifarex1_mode);
+        // the card is held to the gateway's reader while it learns
+        waitFor(() -> {
+            gateway.presentCard("A1B2C3D4");
+            return text(cards, R.id.mifarex1_edit).equals("A1B2C3D4");
+        });
+        ((EditText) cards.findViewById(R.id.name_mifarex1_edit)).setText("Anna");
+        click(cards, R.id.qrresult_submit_btn);
+        waitFor(() -> "Anna,,,,,,,".equals(GatewayState.member(gateway, 1, "CardName")));
+        assertEquals("A1B2C3D4,,,,,,,", GatewayState.member(gateway, 1, "Mifare"));
+    }
+
+    @Test
+    public void houseEquipmentIsRemovedFromTheRecord() throws Exception {
+        register(1, "270_3_00000000_1", "19", "", "SN0001;" + gateway.cid + ";" + gateway.id + ";1;231;1;Security module;;");
+        MqttHouseEquipmentActivity house = open(openAdmin(), R.string.str_type_house_equipment, MqttHouseEquipmentActivity.class);
+        ListView list = house.findViewById(R.id.DevicesListView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.mid_txt)).getText().toString().startsWith("Security module")) {
+                row.findViewById(R.id.mid_btn).performLongClick();
+            }
+        }
+        confirm(() -> house.deleteHomeEquipmentDialog);
+        waitFor(() -> new RegisterRecordsDBHlp(app).getAllRecords().get(0).getNote16().isEmpty());
+    }
+
+    @Test
+    public void clinicModeIsSetAndShownInTheMenu() throws Exception {
+        MqttAdminActivity admin = doorbell();
+        Intent next = tapRow(admin, R.string.str_main_admin_designated);
+        MqttAdminDesignatedActivity clinic = Robolectric.buildActivity(MqttAdminDesignatedActivity.class, next).setup().get();
+        click(clinic, R.id.designated_chk);
+        click(clinic, R.id.qrresult_submit_btn);
+        assertTrue(clinic.isFinishing());
+        shadowOf(admin).receiveResult(next, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(admin.getString(R.string.str_main_admin_designated) + " ( " + admin.getString(R.string.str_main_admin_clinicx) + " )",
+                rowText(admin, R.string.str_main_admin_designated));
+    }
+    @Test
+    public void facePicturesOpenFromTheMenu() throws Exception {
+        register(1, "270_3_00000000_1", "3", "");
+        MqttAdminActivity admin = openAdmin();
+        assertEquals(FaceActivity.class.getName(), tapRow(admin, R.string.str_main_admin_fr).getComponent().getClassName());
+        assertEquals(gateway.cid, MqttDevicesActivity.UploadCID);
+    }
+
+    // ---- the rules the jobs rest on
+
+    @Test
+    public void menuRowsFollowTheCapabilitiesAndTheDeviceType() throws Exception {
+        // a manager phone (branch C): PIN with cap 8, no virtual keys without cap 1, no door rows
+        keep(1, "270_3_00000000_1", "8", "", "", "");
+        MqttAdminActivity admin = openAdmin();
+        assertNotNull(rowText(admin, R.string.str_main_admin_pin));
+        assertEquals(null, rowText(admin, R.string.str_main_vr));
+        assertEquals(null, rowText(admin, R.string.str_main_admin_doorbell_do_parameter));
+        new RegisterRecordsDBHlp(app).deleteAllDB();
+        // a doorbell (branch A) with the advanced options folded: keys and cards, but no camera or door rows
+        keep(4, "250_1_00000101_1", "1,2,13", "1", "", "");
+        admin = openAdmin();
+        assertNotNull(rowText(admin, R.string.str_main_vr));
+        assertNotNull(rowText(admin, R.string.str_main_admin_mifare));
+        assertEquals(null, rowText(admin, R.string.str_main_ipcam));
+        assertEquals(null, rowText(admin, R.string.str_main_admin_doorbell_do_parameter));
+        assertEquals(null, rowText(admin, R.string.str_main_admin_pin));
+    }
+
+    @Test
+    public void managerCanFreeEverySlotButHisOwn() throws Exception {
+        MqttAdminMembersActivity members = open(doorbell(), R.string.str_main_admin_members, MqttAdminMembersActivity.class);
+        waitFor(() -> text(members, R.id.txt1_2x).contains("Tester"));
+        for (int slot = 2; slot <= 30; slot++) {
+            int id = members.getResources().getIdentifier("user" + slot + "_btn", "id", members.getPackageName());
+            assertTrue("slot " + slot, members.findViewById(id).isClickable());
+        }
+    }
+
+    @Test
+    public void phoneThatTheGatewayNoLongerListsLosesItsAccount() throws Exception {
+        MqttAdminActivity admin = doorbell();
+        ask("mqttdeleteMobile", "CID=" + gateway.cid + "&ID=" + gateway.id + "&SubID=1");
+        clickRow(admin, R.string.str_main_admin_members);
+        waitFor(() -> new RegisterRecordsDBHlp(app).getAllRecords().get(0).getValid() == 0);
+        assertEquals(null, shadowOf(admin).getNextStartedActivity());
+    }
+
+    @Test
+    public void pinOfWrongLengthIsNotSent() throws Exception {
+        register(1, "270_3_00000000_1", "8", "");
+        MqttAdminPinActivity pin = open(openAdmin(), R.string.str_main_admin_pin, MqttAdminPinActivity.class);
+        ((EditText) pin.findViewById(R.id.qrresult_phone_edit)).setText("123");
+        click(pin, R.id.qrresult_submit_btn);
+        for (int i = 0; i < 40; i++) {
+            idle();
+        }
+        assertEquals("0000", GatewayState.member(gateway, 1, "PIN"));
+        assertEquals(false, pin.UpdateFlag);
     }
 }

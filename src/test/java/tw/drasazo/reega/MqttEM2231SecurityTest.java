@@ -60,7 +60,9 @@ public class MqttEM2231SecurityTest {
         SplashActivity.Baidu_PushTitle = "";
         GlobalShareFunction.SetGlobalShareFunctionContext(RuntimeEnvironment.getApplication());
         GatewayState.mode(gateway, 1, "0");
-        for (String key : new String[] {"ExitModeBypass", "SleepModeBypass", "Zone"}) GatewayState.unit(gateway, 2, key, 3, "0");
+        // zone 3 of unit 2 armed in every mode, closed
+        for (String key : new String[] {"ExitModeBypass", "IndoorModeBypass", "SleepModeBypass"}) GatewayState.unit(gateway, 2, key, 3, "1");
+        GatewayState.unit(gateway, 2, "Zone", 3, "0");
         GatewayState.unit(gateway, 1, "DO", 1, "0");
     }
 
@@ -181,8 +183,7 @@ public class MqttEM2231SecurityTest {
     @Test
     public void armingIsRefusedWhileAZoneArmedInThatModeIsOpen() throws Exception {
         // zone 3 of unit 2 is armed away (mode 1) and asleep (mode 3), not at home (mode 2), and it is open
-        GatewayState.unit(gateway, 2, "ExitModeBypass", 3, "1");
-        GatewayState.unit(gateway, 2, "SleepModeBypass", 3, "1");
+        GatewayState.unit(gateway, 2, "IndoorModeBypass", 3, "0");
         GatewayState.unit(gateway, 2, "Zone", 3, "1");
         MqttEM2231SecurityActivity panel = openPanel();
         waitFor(() -> MqttEM2231SecurityActivity.deviceList.get(1).getZone3State() == 1);

@@ -31,6 +31,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import tw.drasazo.standin.Gateway;
+import tw.drasazo.standin.GatewayState;
 
 /**
  * The home security panels (MqttSecurityActivity for the indoor units' gateway, MqttSecurityModuleActivity
@@ -95,12 +96,17 @@ public class MqttSecurityTest {
 
     /** Starts the app's start screen and taps the card of the device with this name. */
     private <T extends Activity> T openCard(String deviceName, Class<T> screen) {
+        return openCard(deviceName, R.id.mid_btn, screen);
+    }
+
+    /** Presses a card's button (its own, or one of its icons) on the start screen. */
+    private <T extends Activity> T openCard(String deviceName, int button, Class<T> screen) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ListView cards = splash.findViewById(R.id.splash_listview);
         for (int i = 0; i < cards.getAdapter().getCount(); i++) {
             SplashDataObject card = (SplashDataObject) cards.getAdapter().getItem(i);
             if (card.getDisplayID() == Parameter.Body && deviceName.equals(card.getTextData()))
-                cards.getAdapter().getView(i, null, cards).findViewById(R.id.mid_btn).performClick();
+                cards.getAdapter().getView(i, null, cards).findViewById(button).performClick();
         }
         idle();
         Intent intent = shadowOf(splash).getNextStartedActivity();
@@ -161,21 +167,31 @@ public class MqttSecurityTest {
         assertEquals(panel.getString(R.string.str_activity_security_error1),
                 ((TextView) panel.hintDialog.findViewById(R.id.activiation_tv0)).getText().toString());
         panel.hintDialog.findViewById(R.id.activiation_btn1).performClick();
-        assertEquals(0, MqttSecurityActivity.mHomeSecurityMode);
+        assertEquals("0", GatewayState.mode(gateway, 1));
 
         gateway.setZone(1, 3, false);
         waitFor(() -> shows(zone(panel, 1, 3), R.id.mid_green_on));
         op(panel, 1).findViewById(R.id.mid_large_btn).performClick();
         waitFor(() -> shows(op(panel, 1), R.id.security_card_mid_large_true));
-        assertEquals(1, MqttSecurityActivity.mHomeSecurityMode);
+        assertEquals("1", GatewayState.mode(gateway, 1));
+    }
+
+    @Test
+    public void anOpenZoneBypassedInThatModeDoesNotStopArming() throws Exception {
+        GatewayState.unit(gateway, 1, "SleepModeBypass", 3, "0");
+        GatewayState.unit(gateway, 1, "Zone", 3, "1");
+        MqttSecurityActivity panel = openPanel(null);
+        waitFor(() -> op(panel, 3) != null && shows(zone(panel, 1, 3), R.id.mid_alarm_trigger));
+        op(panel, 3).findViewById(R.id.mid_large_btn).performClick();
+        waitFor(() -> shows(op(panel, 3), R.id.security_card_mid_large_true));
+        assertEquals("3", GatewayState.mode(gateway, 1));
     }
 
     @Test
     public void disarmingAsksTheSecurityPasswordAndRefusesAWrongOne() throws Exception {
+        GatewayState.mode(gateway, 1, "2");
         MqttSecurityActivity panel = openPanel(null);
-        waitFor(() -> op(panel, 2) != null && zone(panel, 1, 1) != null);
-        op(panel, 2).findViewById(R.id.mid_large_btn).performClick();
-        waitFor(() -> shows(op(panel, 2), R.id.security_card_mid_large_true));
+        waitFor(() -> shows(op(panel, 2), R.id.security_card_mid_large_true) && zone(panel, 1, 1) != null);
 
         op(panel, 0).findViewById(R.id.mid_large_btn).performClick();
         idle();
@@ -183,13 +199,14 @@ public class MqttSecurityTest {
         panel.confirmDialog.findViewById(R.id.activiation_btn2).performClick();
         assertEquals(panel.getString(R.string.str_activity_security_password_error), ShadowToast.getTextOfLatestToast());
         run(1000);
-        assertEquals(2, MqttSecurityActivity.mHomeSecurityMode);
+        assertEquals("2", GatewayState.mode(gateway, 1));
 
         op(panel, 0).findViewById(R.id.mid_large_btn).performClick();
         idle();
         ((EditText) panel.confirmDialog.findViewById(R.id.activiation_edit1)).setText("1234");
         panel.confirmDialog.findViewById(R.id.activiation_btn2).performClick();
-        waitFor(() -> MqttSecurityActivity.mHomeSecurityMode == 0 && shows(op(panel, 0), R.id.security_card_mid_large_false));
+        waitFor(() -> shows(op(panel, 0), R.id.security_card_mid_large_false));
+        assertEquals("0", GatewayState.mode(gateway, 1));
     }
 
     @Test
@@ -208,20 +225,23 @@ public class MqttSecurityTest {
                 && row(panel, (MqttSecurityModuleDataObject r) -> "INDOOR".equals(r.getNote1()) && r.getSubID() == 3 && r.getId() == 8) != null);
         row(panel, op1).findViewById(R.id.mid_large_btn).performClick();
         waitFor(() -> shows(row(panel, op1), R.id.security_card_mid_large_true));
-        assertEquals(1, MqttSecurityModuleActivity.mHomeSecurityMode);
+        assertEquals("1", GatewayState.mode(gateway, 3));
         panel.findViewById(R.id.DevicesBack).performClick();
         assertTrue(panel.isFinishing());
 
-        MqttSecurityModuleLogActivity log = Robolectric.buildActivity(MqttSecurityModuleLogActivity.class,
-                new Intent(app, MqttSecurityModuleLogActivity.class)).setup().get();
+        MqttSecurityModuleLogActivity log = openCard("Alarm", R.id.mid_icon51, MqttSecurityModuleLogActivity.class);
         ListView list = log.findViewById(R.id.MqttSecurityModuleLogListView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        waitFor(() -> texts(list).contains("Mode 1 by Tester"));
+    }
+
+    /** The texts of the log's rows. */
+    private static String texts(ListView list) {
         StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             TextView t = list.getAdapter().getView(i, null, list).findViewById(R.id.mid_txt);
             if (t != null) texts.append(t.getText()).append('\n');
         }
-        assertTrue(texts.toString(), texts.toString().contains("Mode 1 by Tester"));
+        return texts.toString();
     }
 
     private static int freePort() throws java.io.IOException {
