@@ -43,9 +43,10 @@ public class MqttEM2231SecurityTest {
     public static void startGateway() throws Exception {
         gateway = new Gateway();
         // its own serial, community and address, so that other test runs on this machine don't answer for it
-        gateway.uid = "STANDINEM223100000001";
-        gateway.cid = "886923002231";
-        gateway.id = "00002231";
+        int run = new java.util.Random().nextInt(1000000);
+        gateway.uid = String.format("STANDINEM2231%07d", run);
+        gateway.cid = String.format("886923%06d", run);
+        gateway.id = String.format("%08d", run);
         try (ServerSocket a = new ServerSocket(0); ServerSocket b = new ServerSocket(0)) {
             gateway.cloudPort = a.getLocalPort();
             gateway.webPort = b.getLocalPort();
@@ -77,9 +78,10 @@ public class MqttEM2231SecurityTest {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(20); } catch (InterruptedException e) { }
+        // the panel's clock runs as fast as the wall clock, so that its 7 s login watchdog gives the broker real time
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            try { Thread.sleep(25); } catch (InterruptedException e) { }
         }
         assertTrue(condition.getAsBoolean());
     }

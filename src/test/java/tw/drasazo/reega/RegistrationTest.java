@@ -23,7 +23,12 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.creativityapps.gmailbackgroundlibrary.BackgroundMail;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import jakarta.mail.Message;
+import jakarta.mail.internet.MimeMessage;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -43,9 +48,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import tw.drasazo.standin.Gateway;
@@ -329,18 +332,24 @@ public class RegistrationTest {
         MqttDevicesActivity.EmailSubject = gateway.cid + "_" + gateway.id + ", Standin Community";
         MqttDevicesActivity.EmailFromCID = gateway.cid;
         MqttDevicesActivity.EmailFromID = gateway.id;
-        File outbox = BackgroundMail.outbox(RuntimeEnvironment.getApplication());
-        startApp();
-        EmailActivity mail = Robolectric.buildActivity(EmailActivity.class).setup().get();
-        ((EditText) mail.findViewById(R.id.editor)).setText("The door does not open");
-        ((Button) mail.findViewById(R.id.EmailSend)).performClick();
-        for (int i = 0; i < 30 && !mail.isFinishing(); i++) run(100);
-        assertTrue(mail.isFinishing());
-        File[] sent = outbox.listFiles();
-        assertEquals(1, sent.length);
-        String text = new String(Files.readAllBytes(sent[0].toPath()), StandardCharsets.UTF_8);
-        assertTrue(text.contains("To: help@gateway.example"));
-        assertTrue(text.contains("Subject: " + MqttDevicesActivity.EmailSubject));
-        assertTrue(text.contains("The door does not open"));
+        // the mail server the settings name, on this machine
+        GreenMail smtp = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        smtp.start();
+        System.setProperty("reega.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
+        try {
+            startApp();
+            EmailActivity mail = Robolectric.buildActivity(EmailActivity.class).setup().get();
+            ((EditText) mail.findViewById(R.id.editor)).setText("The door does not open");
+            ((Button) mail.findViewById(R.id.EmailSend)).performClick();
+            for (int i = 0; i < 50 && !mail.isFinishing(); i++) run(100);
+            assertTrue(mail.isFinishing());
+            MimeMessage[] sent = smtp.getReceivedMessages();
+            assertTrue(sent.length >= 1);   // one copy a recipient, the Bcc ones too
+            assertEquals("help@gateway.example", sent[0].getRecipients(Message.RecipientType.TO)[0].toString());
+            assertEquals(MqttDevicesActivity.EmailSubject, sent[0].getSubject());
+            assertTrue(GreenMailUtil.getBody(sent[0]).contains("The door does not open"));
+        } finally {
+            smtp.stop();
+        }
     }
 }
