@@ -3,9 +3,9 @@
  * library, so this plain stand-in only lets the project's code run. Called members only.
  *
  * It speaks plain-text SIP over UDP: call() sends an INVITE to the host and port of the URI, an
- * INVITE that arrives on the local port raises onInviteIncoming, and the answers (180, 200, 4xx/6xx),
- * the ACK of an answered call and BYE/CANCEL raise the listener's events. No media flows: audio devices, mute and video calls
- * only keep their state.
+ * INVITE that arrives on the local port raises onInviteIncoming, and the answers (180, 200,
+ * 4xx/6xx), the ACK of an answered call and BYE/CANCEL raise the listener's events. No media
+ * flows: audio devices, mute and video calls only keep their state.
  */
 package com.portsip;
 

@@ -93,6 +93,8 @@ public class Gateway {
 	public final GatewayRtsp rtsp = new GatewayRtsp(this);
 	private MqttClient client;
 	private GatewayHttp http;
+	/** The gateway's SIP side: its door station and units call the phone, and the phone calls them. */
+	public final GatewaySip sip = new GatewaySip();
 	private int serialCount = 0;
 
 	public Gateway() {
@@ -146,6 +148,7 @@ public class Gateway {
 		ports.put(8008, webPort);
 		ports.put(54784, rtsp.start());
 		P2PTunnelAPIs.registerDevice(uid, host, ports);
+		sip.start();
 		http = new GatewayHttp(this);
 		http.start();
 		client = new MqttClient(brokerUrl, "standin-gateway-" + uid + "-" + System.nanoTime(), new MemoryPersistence());
@@ -173,6 +176,7 @@ public class Gateway {
 
 	public synchronized void stop() {
 		P2PTunnelAPIs.unregisterDevice(uid);
+		sip.stop();
 		rtsp.stop();
 		if (http != null) {
 			http.stop();
@@ -734,6 +738,8 @@ public class Gateway {
 	/** Rings every registered phone: a CommunityCall push from device subId of this gateway (e.g. the doorbell, 2). */
 	public int ring(int callerSubId, String callerName, byte[] jpeg) throws JSONException {
 		int sent = 0;
+		// the station's SIP call comes first, then its push
+		sip.invite(callerName);
 		String gmt = formatGmt(new Date());
 		for (Map<String, String> m : new ArrayList<>(members.values())) {
 			JSONObject call = new JSONObject();

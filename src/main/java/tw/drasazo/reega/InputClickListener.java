@@ -10,9 +10,9 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 /**
  * Click listener of the security panels' back button and dialog buttons, set as
  * (activity, code) or, on the password dialog's confirm button, (activity, code, password field).
- * Code 0 is the back button; with a password field the typed password is checked against the
- * security password and, when it matches, disarm (Cmd=0) is sent; any other button closes the
- * open dialog.
+ * Code 0 (1 on the EM2231 panel) is the back button; with a password field the typed password is
+ * checked against the security password and, when it matches, disarm (Cmd=0) is sent; any other
+ * button closes the open dialog.
  */
 public class InputClickListener implements View.OnClickListener {
 
@@ -69,6 +69,25 @@ public class InputClickListener implements View.OnClickListener {
 			if (mEditText != null) {
 				disarm(activity.app, mEditText.getText().toString(), MqttSecurityModuleActivity.securityPassword,
 						String.valueOf(activity.macAddress), MqttSecurityModuleActivity.deviceName, true);
+			}
+		} else if (mActivity instanceof MqttEM2231SecurityActivity) {
+			MqttEM2231SecurityActivity activity = (MqttEM2231SecurityActivity) mActivity;
+			if (mCode == 1 && mEditText == null) {
+				activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				activity.finish();
+				return;
+			}
+			if (activity.alertDialog != null) {
+				activity.alertDialog.dismiss();
+				activity.alertDialog = null;
+			}
+			if (activity.confirmDialog != null) {
+				activity.confirmDialog.dismiss();
+				activity.confirmDialog = null;
+			}
+			if (mEditText != null) {
+				disarm(activity.app, mEditText.getText().toString(), MqttEM2231SecurityActivity.securityPassword,
+						"1", MqttEM2231SecurityActivity.deviceName, false);
 			}
 		}
 	}

@@ -151,8 +151,8 @@ public class MqttEM2231SecurityActivity extends Activity {
 
 
 
-        btn01.setOnClickListener( new ActionClickListener(owner, 3));
-        btn02.setOnClickListener( new ActionClickListener(owner, 4));
+        btn01.setOnClickListener( new InputClickListener(owner, 3));
+        btn02.setOnClickListener( new InputClickListener(owner, 4));
 
 
         jump_hintTxt.setTypeface(SplashActivity.Roboto_Light);
@@ -255,8 +255,8 @@ public class MqttEM2231SecurityActivity extends Activity {
         Button confirmButton = (Button) view.findViewById(R.id.activiation_btn1);
         Button cancelButton = (Button) view.findViewById(R.id.activiation_btn2);
         // Only the btn2 listener gets the edit field, so only it can read the typed text.
-        confirmButton.setOnClickListener(new ActionClickListener(activity, 2));
-        cancelButton.setOnClickListener(new ActionClickListener(activity, 1, editText));
+        confirmButton.setOnClickListener(new InputClickListener(activity, 2));
+        cancelButton.setOnClickListener(new InputClickListener(activity, 1, editText));
         titleText.setTypeface(SplashActivity.Roboto_Light);
         confirmButton.setTypeface(SplashActivity.Roboto_Light);
         cancelButton.setTypeface(SplashActivity.Roboto_Light);
@@ -17348,7 +17348,7 @@ public class MqttEM2231SecurityActivity extends Activity {
 	    statusText.setTypeface(SplashActivity.Roboto_Light);
         
 	    actionButton.setVisibility(View.VISIBLE);
-        actionButton.setOnClickListener(new ActionClickListener(this, 1));
+        actionButton.setOnClickListener(new InputClickListener(this, 1));
 
 		// Cleared before buildSecurityItems so the adapter only sees entries from this build.
 		if (items == null) {

@@ -6014,7 +6014,7 @@ public class MqttQrScanActivity extends Activity {
                             block[0], block[1], block[2], block[3], block[4], block[5], block[6], block[7]));
         }
 
-        return new String(decryptedData, 0, decryptedData.length);
+        return new String(decryptedData, 0, block.length);
     }
 
     private void addEvents() {

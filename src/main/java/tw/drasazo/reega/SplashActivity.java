@@ -52,8 +52,10 @@ public class SplashActivity extends Activity {
     public static final int MenuId_IPCamLog                                         = 5;
     public static final int MenuId_Location                                         = 10;
     public static final int ActionId_Config                                         = 105;
-    // The log icon of a card (the other card icons send Parameter.ComunityServices / ComunityBookingServices)
+    // The icons of a card (the community icons send Parameter.ComunityServices / ComunityBookingServices)
     public static final int CardIcon_Log                                            = -1;
+    public static final int CardIcon_AccessQr                                       = -2;
+    public static final int CardIcon_CallIndoor                                     = -3;
 
     // Preferences (SettingsActivity, MqttDevicesActivity and LoaderActivity write them to "ReegaPrefs")
     public static boolean DEBUG                                                     = false;
@@ -409,9 +411,8 @@ public class SplashActivity extends Activity {
         switch( card.getType() )
         {
             case Parameter.CommunityDeviceID_Admin:
-                // The access manager (Parameter.AccessControl): the phone shows the access QR of
-                // its registration to the manager's reader.
-                intent.setClass(SplashActivity.this, AccessControlQrActivity.class);
+                // The manager (device list 270/3): a call to the manager's station
+                intent.setClass(SplashActivity.this, GuardActivity.class);
                 startActivity(intent);
                 return;
             case Parameter.CommunityDeviceID_MessageGW:
@@ -439,6 +440,22 @@ public class SplashActivity extends Activity {
                 intent.setClass(SplashActivity.this, IPCamActivity.class);
                 startActivity(intent);
                 return;
+            case Parameter.CommunityDeviceID_DoorStation:
+            case Parameter.CommunityDeviceID_DoorBell:
+                // The door's tunnel (RegisterService logs in to the record's gateway), then the door
+                // station's camera (RtspDlockActivity: a 220_x door station) or a call to the doorbell
+                // (SysdoorActivity, which treats device type 4 as the doorbell)
+                if( msgService_sysdoor != null )
+                {
+                    unbindService(mDoorServiceConnection);
+                    msgService_sysdoor                                              = null;
+                    msgService_rtspdoor                                             = null;
+                }
+                RegisterLoginUID                                                    = gsf.registerRecords.get(registerRecordsIndex).getUID();
+                bindService(new Intent(mContext, RegisterService.class), mDoorServiceConnection, BIND_AUTO_CREATE);
+                intent.setClass(SplashActivity.this, card.getType() == Parameter.CommunityDeviceID_DoorStation ? RtspDlockActivity.class : SysdoorActivity.class);
+                startActivity(intent);
+                return;
             case Parameter.CommunityDeviceID_IndoorGW:
                 intent.setClass(SplashActivity.this, MqttSecurityActivity.class);
                 startActivity(intent);
@@ -461,7 +478,8 @@ public class SplashActivity extends Activity {
 
     /**
      * The icons of a card: a community card's services (Parameter.ComunityServices) and booking
-     * (Parameter.ComunityBookingServices), a security module's event log (CardIcon_Log).
+     * (Parameter.ComunityBookingServices) and access QR (CardIcon_AccessQr), an indoor unit's call
+     * (CardIcon_CallIndoor), a security module's event log (CardIcon_Log).
      */
     private void OpenCardIcon(SplashDataObject card, int Service)
     {
@@ -475,6 +493,19 @@ public class SplashActivity extends Activity {
                 return;
             case Parameter.ComunityBookingServices:
                 intent.setClass(SplashActivity.this, BookingActivity.class);
+                startActivity(intent);
+                return;
+            case CardIcon_AccessQr:
+                // The access manager (Parameter.AccessControl): the phone shows the access QR of
+                // its registration to the manager's reader.
+                intent.setClass(SplashActivity.this, AccessControlQrActivity.class);
+                startActivity(intent);
+                return;
+            case CardIcon_CallIndoor:
+                // The indoor unit the record names in its device type (model_sub_ID_SubID)
+                String[] DeviceType                                                 = gsf.registerRecords.get(registerRecordsIndex).getDeviceType().split("_", 10);
+                calltoIndoor                                                        = DeviceType[2] + "_" + DeviceType[3];
+                intent.setClass(SplashActivity.this, IndoorActivity.class);
                 startActivity(intent);
                 return;
             case CardIcon_Log:
@@ -588,6 +619,26 @@ public class SplashActivity extends Activity {
         public void onServiceDisconnected(ComponentName name)
         {
             msgService_ipcam                                                        = null;
+        }
+    };
+
+    private final ServiceConnection mDoorServiceConnection                          = new ServiceConnection()
+    {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service)
+        {
+            if( service instanceof RegisterService.MsgBinder )
+            {
+                msgService_sysdoor                                                  = ((RegisterService.MsgBinder) service).getService();
+                msgService_rtspdoor                                                 = msgService_sysdoor;
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name)
+        {
+            msgService_sysdoor                                                      = null;
+            msgService_rtspdoor                                                     = null;
         }
     };
 

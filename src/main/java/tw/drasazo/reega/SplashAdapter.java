@@ -395,6 +395,8 @@ public class SplashAdapter extends BaseAdapter {
             mViewHandler.mid_icon81 = (Button) convertView.findViewById(R.id.mid_icon81);
             mViewHandler.mid_icon101 = (Button) convertView.findViewById(R.id.mid_icon101);
             mViewHandler.mid_icon51 = (Button) convertView.findViewById(R.id.mid_icon51);
+            mViewHandler.mid_icon11 = (Button) convertView.findViewById(R.id.mid_icon11);
+            mViewHandler.mid_icon21 = (Button) convertView.findViewById(R.id.mid_icon21);
             convertView.setTag(mViewHandler);
         } else {
             mViewHandler = (ViewHandler) convertView.getTag();
@@ -414,8 +416,13 @@ public class SplashAdapter extends BaseAdapter {
                 mViewHandler.mid_txt.setTypeface(SplashActivity.Roboto_Light);
                 mViewHandler.mid_txt.setText(thisData.getTextData());
                 mViewHandler.mid_btn.setOnClickListener(new CardClickListener(position, 0));
-                // A community card (the access manager's) also offers the community's services and booking.
+                // A community card (the manager's) also offers the community's services, booking and access QR.
                 int community = (thisData.getType() == Parameter.CommunityDeviceID_Admin) ? View.VISIBLE : View.GONE;
+                mViewHandler.mid_icon11.setVisibility(community);
+                mViewHandler.mid_icon11.setOnClickListener(new CardClickListener(position, SplashActivity.CardIcon_AccessQr));
+                // An indoor unit's card also offers a call to the unit.
+                mViewHandler.mid_icon21.setVisibility((thisData.getType() == Parameter.CommunityDeviceID_IndoorGW) ? View.VISIBLE : View.GONE);
+                mViewHandler.mid_icon21.setOnClickListener(new CardClickListener(position, SplashActivity.CardIcon_CallIndoor));
                 mViewHandler.mid_icon81.setVisibility(community);
                 mViewHandler.mid_icon81.setOnClickListener(new CardClickListener(position, Parameter.ComunityServices));
                 mViewHandler.mid_icon101.setVisibility(community);

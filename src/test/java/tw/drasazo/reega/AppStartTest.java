@@ -83,6 +83,28 @@ public class AppStartTest {
         card.findViewById(R.id.mid_icon81).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         assertEquals(LivelihoodActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        card.findViewById(R.id.mid_icon11).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals(AccessControlQrActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        card.findViewById(R.id.mid_btn).performClick();   // the card itself calls the manager
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals(GuardActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, SplashActivity.registerRecordsIndex);
+    }
+
+    @Test
+    public void indoorUnitCardCallsTheUnitItNames() {
+        GlobalShareFunction.SetGlobalShareFunctionContext(RuntimeEnvironment.getApplication());
+        GlobalShareFunction gsf = new GlobalShareFunction();
+        gsf.InitDB();
+        gsf.RegisterRecord_Add("20260101120000", "886235000123", "Garden", "UID1", "01203", "2", 1, Parameter.CommunityDeviceID_IndoorGW, "270_6_01203_1", "Indoor",
+                "", "", "", "AAABB", "之:號", "1:1", 1, "", "0000", "", "", "", "", "", "", "", "UNID", "", "", "Home", "user",
+                "", "CommunityDYNAMIC_886235000123", "", "", "", "", "", "", "", "", "", "", "", "");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ListView cards = splash.findViewById(R.id.splash_listview);
+        cards.getAdapter().getView(1, null, cards).findViewById(R.id.mid_icon21).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals(IndoorActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("01203_1", SplashActivity.calltoIndoor);
     }
 }

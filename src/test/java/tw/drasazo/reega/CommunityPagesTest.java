@@ -114,11 +114,16 @@ public class CommunityPagesTest {
 
     // a press on the card of the device with this name
     private static Intent pressCard(SplashActivity splash, String deviceName) {
+        return pressCard(splash, deviceName, R.id.mid_btn);
+    }
+
+    /** Presses a card's button (its own, or one of its icons) on the start screen. */
+    private static Intent pressCard(SplashActivity splash, String deviceName, int button) {
         ListView cards = splash.findViewById(R.id.splash_listview);
         for (int i = 0; i < cards.getAdapter().getCount(); i++) {
             SplashDataObject card = (SplashDataObject) cards.getAdapter().getItem(i);
             if (card.getDisplayID() == Parameter.Body && deviceName.equals(card.getTextData()))
-                cards.getAdapter().getView(i, null, cards).findViewById(R.id.mid_btn).performClick();
+                cards.getAdapter().getView(i, null, cards).findViewById(button).performClick();
         }
         idle(10);
         return shadowOf(splash).getNextStartedActivity();
@@ -350,7 +355,7 @@ public class CommunityPagesTest {
     public void accessControlQrDecodesBackToTheRecordsFields() throws Exception {
         register(Parameter.CommunityDeviceID_Admin, "270_3_00000000_1", "Manager", "", "");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent intent = pressCard(splash, "Manager");
+        Intent intent = pressCard(splash, "Manager", R.id.mid_icon11);
         assertEquals(AccessControlQrActivity.class.getName(), intent.getComponent().getClassName());
         AccessControlQrActivity page = Robolectric.buildActivity(AccessControlQrActivity.class, intent).setup().get();
         byte[] cipher = Base64.decode(qrText((ImageView) page.findViewById(R.id.AccessControlQr_qr)), Base64.DEFAULT);

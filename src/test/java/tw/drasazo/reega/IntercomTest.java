@@ -12,10 +12,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
 import android.widget.ListView;
 
+import com.tutk.proxy.RegisterService;
 import com.tutk.proxy.SoleService;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,11 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import tw.drasazo.reega.portsip.util.CallManager;
@@ -40,19 +52,18 @@ import tw.drasazo.standin.GatewaySip;
 public class IntercomTest {
     static Gateway gateway;
     static GatewaySip sip;
+    static MqttClient pushServer;
     private Application app;
 
     @BeforeClass
     public static void startGateway() throws Exception {
         gateway = new Gateway();
         gateway.start();
-        sip = new GatewaySip();
-        sip.start();
+        sip = gateway.sip;
     }
 
     @AfterClass
     public static void stopGateway() {
-        sip.stop();
         gateway.stop();
     }
 
@@ -60,12 +71,17 @@ public class IntercomTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         new File(Environment.getExternalStorageDirectory(), "Renova").mkdirs();
-        // this phone, registered to indoor unit <gateway.id>_1 of the stand-in community
+        // this phone, registered as indoor unit <gateway.id>_1 to the stand-in gateway
         RegisterRecordsDBHlp db = new RegisterRecordsDBHlp(app);
         db.insertDB(new RegisterRecord("1", gateway.cid, "Standin Community", gateway.uid, gateway.id, "1", 1, 6, "270_6_00000000_1", "Indoor", "", "", "", "aaa", "", "1", 1,
                 "", "", "", "", "", "", "", "", "", "", "", "", "Home", "user", "", "None", "", "", "", "", "", "", "", "", "", "", "", ""));
         db.close();
         SplashActivity.curCommunityCallInSession = null;
+        sip.online.clear();
+        sip.busy.clear();
+        sip.privacy.clear();
+        SplashActivity.Baidu_PushTitle = "";
+        SplashActivity.FCM_regid = null;
         // the host's media player knows the app's sounds
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         CallManager.Instance().getCurrentSession().reset();
@@ -87,25 +103,46 @@ public class IntercomTest {
     }
 
     private String callId;
+    private ServiceController<SoleService> tunnel;
+    private ServiceController<RegisterService> doorTunnel;
 
-    /** The door station rings: its SIP call, then its push as ReegaService leaves it for the app's start (SplashActivity). */
+    @After
+    public void endTunnels() {
+        if (tunnel != null) tunnel.destroy();
+        if (doorTunnel != null) doorTunnel.destroy();
+        SplashActivity.msgService = null;
+        SplashActivity.msgService_sysdoor = null;
+        SplashActivity.msgService_rtspdoor = null;
+    }
+
+    /** The door station rings: its SIP call, then its push to this phone, which ReegaService takes and hands to the app's start. */
     private CommunityCallComingxActivity ring() {
         callId = sip.invite("door");
         waitFor(() -> SplashActivity.curCommunityCallInSession != null);
-        SplashActivity.Baidu_PushTitle = "CommunityCall";
-        SplashActivity.CommunityCall_PushTitle = "CommunityCall";
-        SplashActivity.CommunityCall_RegisterDBIndex = 0;
-        SplashActivity.CommunityCall_CommunityID = gateway.cid;
-        SplashActivity.CommunityCall_CommunityName = "Standin Community";
-        SplashActivity.CommunityCall_CallerName = "Door";
-        SplashActivity.CommunityCall_CallerModelID = "250";
-        SplashActivity.CommunityCall_CallerID = gateway.id;
-        SplashActivity.CommunityCall_CallerSubID = "2";
-        SplashActivity.CommunityCall_LoginUID = gateway.uid;
-        SplashActivity.CommunityCall_UserName = gateway.id + "_1";
-        SplashActivity.CommunityCall_LoginPassword = gateway.number.substring(0, 16);
+        Robolectric.buildService(ReegaService.class).create().startCommand(0, 1);
+        waitFor(() -> FcmPush.getToken() != null);
+        try {
+            SimpleDateFormat gmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
+            JSONObject call = new JSONObject().put("CommunityID", gateway.cid).put("CalleeID", gateway.id).put("CalleeSubID", "1")
+                    .put("CallerName", "Door").put("CallerModelID", "250").put("CallerModelSubID", "1")
+                    .put("CallerID", gateway.id).put("CallerSubID", "2").put("CallerIP", "127.0.0.1")
+                    .put("LoginUID", gateway.uid).put("LoginPassword", gateway.number.substring(0, 16))
+                    .put("JPG", Base64.encodeToString(new byte[] {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9}, Base64.URL_SAFE))
+                    .put("Time", "2024/05/01 10:00:00").put("GMTiOS", gmt.format(new Date())).put("serial", callId);
+            JSONObject push = new JSONObject().put("title", "CommunityCall").put("description", call.toString()).put("data", "");
+            if (pushServer == null) {
+                pushServer = new MqttClient("tcp://127.0.0.1:1883", "reega-intercom-push", new MemoryPersistence());
+                pushServer.connect();
+            }
+            pushServer.publish("fcm/" + FcmPush.getToken(), push.toString().getBytes("UTF-8"), 1, false);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> SplashActivity.Baidu_PushTitle.equals("CommunityCall"));
         // the host runs the call's tunnel service when the app binds it
-        SoleService sole = Robolectric.buildService(SoleService.class).create().get();
+        tunnel = Robolectric.buildService(SoleService.class).create();
+        SoleService sole = tunnel.get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SoleService.class), sole.onBind(null));
         for (int i = 0; i < 100 && sole.Get_Tutk_Statu() != 1; i++) {
             try { Thread.sleep(100); } catch (InterruptedException e) { }
@@ -136,6 +173,17 @@ public class IntercomTest {
     }
 
     @Test
+    public void inTheCallTheDoorIsOpenedAndShownOpen() {
+        CommunityCallComingxActivity ringing = ring();
+        ringing.findViewById(R.id.AnswerButton).performClick();
+        CommunityCallInxActivity call = open(ringing, CommunityCallInxActivity.class);
+        call.findViewById(R.id.doorButton).performClick();
+        call.findViewById(R.id.confirm_unlock_btn).performClick();
+        // the door's status word comes back into the screen
+        waitFor(() -> call.findViewById(R.id.CallinDoorOpen).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void unlockingFromTheRingingScreenOpensTheDoor() {
         CommunityCallComingxActivity ringing = ring();
         ringing.findViewById(R.id.unlock_btn).performClick();
@@ -156,7 +204,7 @@ public class IntercomTest {
     public void unansweredCallIsRejectedWhenTheCountdownEnds() {
         CommunityCallComingxActivity ringing = ring();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(89));
-        assertTrue(sip.log.isEmpty() || !sip.log.get(sip.log.size() - 1).startsWith("REJECTED"));
+        assertTrue(!sip.log.contains("REJECTED 486 " + callId));
         waitFor(() -> sip.log.contains("REJECTED 486 " + callId));
         IntercomRecord missed = lastIntercomRecord();
         assertEquals(3, missed.getCallType());
@@ -189,13 +237,60 @@ public class IntercomTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains(app.getString(R.string.str_main_busy)));
     }
 
+    /** The phone's registration to the given device of the gateway, whose card on the main screen is tapped. */
+    private Activity openCard(int deviceTypeId, String deviceType) {
+        RegisterRecordsDBHlp db = new RegisterRecordsDBHlp(app);
+        db.deleteDB("1");
+        db.insertDB(new RegisterRecord("2", gateway.cid, "Standin Community", gateway.uid, gateway.id, "1", 1, deviceTypeId, deviceType, "Door", "", "", "", "aaa", "", "1", 1,
+                "", "", "", "", "", "", "", "", "", "", "", "", "Home", "user", "", "None", "", "", "", "", "", "", "", "", "", "", "", ""));
+        db.close();
+        // the host runs the door's tunnel service when the app binds it
+        SplashActivity.RegisterLoginUID = gateway.uid;
+        doorTunnel = Robolectric.buildService(RegisterService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RegisterService.class), doorTunnel.get().onBind(null));
+        for (int i = 0; i < 100 && doorTunnel.get().Get_Tutk_Statu() != 1; i++) {
+            try { Thread.sleep(100); } catch (InterruptedException e) { }
+        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // the cards: the location's title, the registration, the end
+        splash.mSplashActivityHandler.obtainMessage(SplashActivity.SplashActivity_onCardSetEvent, 1, 0).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
-    public void sysdoorCallIsAnsweredIntoItsCallOutScreen() {
-        // the card's record: the door of DeviceType 270_6_00000000_1
-        sip.online.add("00000000_1_270_6");
-        SysdoorActivity dialing = dial(SysdoorActivity.class);
+    public void guardInPrivacyModeSaysSoAndTheCallEnds() {
+        // the station that record 0 names (DeviceType 270_6_00000000_1)
+        sip.privacy.add("00000000_1_270_6");
+        GuardActivity dialing = dial(GuardActivity.class);
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.str_main_privacy)));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains(app.getString(R.string.str_main_nobody_answer)));
+        waitFor(dialing::isFinishing);
+    }
+
+    @Test
+    public void doorbellCallIsAnsweredIntoItsCallOutScreen() {
+        sip.online.add("00000101_2_250_1");
+        Activity dialing = openCard(Parameter.CommunityDeviceID_DoorBell, "250_1_00000101_2");
+        assertEquals(SysdoorActivity.class, dialing.getClass());
         waitFor(() -> shadowOf(dialing).peekNextStartedActivity() != null);
-        open(dialing, SysdoorCallOutActivity.class);
+        SysdoorCallOutActivity call = open(dialing, SysdoorCallOutActivity.class);
+        call.findViewById(R.id.hangupButton).performClick();
+        waitFor(() -> !sip.log.isEmpty() && sip.log.get(sip.log.size() - 1).startsWith("BYE portsip"));
+    }
+
+    @Test
+    public void doorStationCameraOpensTheDoor() {
+        Activity camera = openCard(Parameter.CommunityDeviceID_DoorStation, "220_6_00000000_1");
+        assertEquals(RtspDlockActivity.class, camera.getClass());
+        camera.findViewById(R.id.unlock_btn).performClick();
+        camera.findViewById(R.id.confirm_unlock_btn).performClick();
+        waitFor(() -> SplashActivity.msgService_rtspdoor.Get_Pdv410xStatus().contains("\"DoorStat\":\"1\""));
     }
 
     @Test
