@@ -258,13 +258,17 @@ public class GlobalShareFunction {
 
     /**
      * The record that the devices of a new device list are copied from (UpdateDeviceListBefore
-     * to UpdateDeviceListEnd).
+     * to UpdateDeviceListEnd), and the keys of the account's other records that the new list has
+     * not named yet.
      */
     RegisterRecord deviceListBase = null;
+    ArrayList<String> deviceListStale = new ArrayList<String>();
 
     /**
      * Starts a device-list rebuild: the record at index stays and is the pattern of the devices
-     * added next; the account's other records (the devices of the last list) are removed.
+     * added next; the account's other records (the devices of the last list) are kept until
+     * UpdateDeviceListEnd, which removes those the new list did not name. A device that stays
+     * keeps its place, so the indexes that screens hold keep pointing at it.
      */
     public void RegisterRecord_UpdateDeviceListBefore(int index, String communityID, String ID, String SubID)
     {
@@ -272,21 +276,20 @@ public class GlobalShareFunction {
         if (index >= registerRecords.size()) return;
 
         deviceListBase = registerRecords.get(index);
+        deviceListStale.clear();
 
         for (int i = 0; i < registerRecords.size(); i++)
         {
             if (i != index && isSameAccount(registerRecords.get(i), communityID, ID, SubID))
             {
-                registerRecordsDBHlp.deleteDB(registerRecords.get(i).getDateTime());
+                deviceListStale.add(registerRecords.get(i).getKey());
             }
         }
-
-        RegisterRecordsDB_GetAllRecords();
     }
 
     /**
-     * Adds one device of the list as a record of the account, with the device's type, name and
-     * UID, and its IP camera list in note1.
+     * Adds one device of the list as a record of the account (or updates it in place when the
+     * last list had it), with the device's type, name and UID, and its IP camera list in note1.
      */
     public void RegisterRecord_UpdateDeviceListAfter(String dateTime, String communityID, String ID, String SubID, int gwType, int deviceTypeId,
                                                      String deviceType, String deviceName, String deviceUID, String ipcamList)
@@ -295,17 +298,30 @@ public class GlobalShareFunction {
         if (deviceListBase == null) return;
 
         RegisterRecord b = deviceListBase;
-        RegisterRecord_Add(new RegisterRecord(dateTime, communityID, b.getCommunityName(), deviceUID, ID, SubID, gwType, deviceTypeId, deviceType,
+        RegisterRecord device = new RegisterRecord(dateTime, communityID, b.getCommunityName(), deviceUID, ID, SubID, gwType, deviceTypeId, deviceType,
                 deviceName, b.getECard(), b.getCap(), b.getFormatType(), b.getRule(), b.getFormat(), b.getSuffix(), b.getValid(),
                 b.getPassword(), b.getPinCode(), b.getEmail(), ipcamList, b.getNote2(), b.getNote3(), b.getNote4(), b.getNote5(),
                 b.getNote6(), b.getUNID(), b.getSn(), b.getApiKey(), b.getLocationName(), b.getUserName(), b.getHomeName(),
                 b.getLoginInfo(), b.getNote11(), b.getNote12(), b.getNote13(), b.getNote14(), b.getNote15(), b.getNote16(),
-                b.getNote21(), b.getNote22(), b.getNote23(), b.getNote24(), b.getNote25(), b.getNote26()));
+                b.getNote21(), b.getNote22(), b.getNote23(), b.getNote24(), b.getNote25(), b.getNote26());
+        deviceListStale.remove(device.getKey());
+        RegisterRecord_Add(device);
     }
 
     public void RegisterRecord_UpdateDeviceListEnd()
     {
+        if ((registerRecordsDBHlp != null) && (deviceListBase != null))
+        {
+            for (int i = 0; i < registerRecords.size(); i++)
+            {
+                if (deviceListStale.contains(registerRecords.get(i).getKey()))
+                {
+                    registerRecordsDBHlp.deleteDB(registerRecords.get(i).getDateTime());
+                }
+            }
+        }
         deviceListBase = null;
+        deviceListStale.clear();
 
         RegisterRecordsDB_OnRefresh();
     }

@@ -69,6 +69,26 @@ public class GlobalShareFunctionTest {
     }
 
     @Test
+    public void deviceListRebuildKeepsTheIndexesOfTheDevicesThatStay() {
+        register("20260101120000", "Door", 1);
+        gsf.RegisterRecord_UpdateDeviceListBefore(0, "886235000123", "01203", "2");
+        gsf.RegisterRecord_UpdateDeviceListAfter("20260101120001", "886235000123", "01203", "2", 1, 5, "250_1_00000000_1", "Cam", "CAMUID", "");
+        gsf.RegisterRecord_UpdateDeviceListEnd();
+        // another registration comes after the camera
+        gsf.RegisterRecord_Add("20260101120002", "886235000456", "Park", "UID2", "00501", "1", 1, 2, "220_5_00000000_1", "Gate",
+                "", "", "", "AAABB", "之:號", "1:1", 1, "", "0000", "", "", "", "", "", "", "", "UNID", "", "", "Office", "user",
+                "", "CommunityDYNAMIC_886235000456", "", "", "", "", "", "", "", "", "", "", "", "");
+
+        // the same list again: a screen holding index 1 (the camera) or 2 (the gate) still finds it there
+        gsf.RegisterRecord_UpdateDeviceListBefore(0, "886235000123", "01203", "2");
+        gsf.RegisterRecord_UpdateDeviceListAfter("20260101120003", "886235000123", "01203", "2", 1, 5, "250_1_00000000_1", "Cam 1", "CAMUID", "");
+        gsf.RegisterRecord_UpdateDeviceListEnd();
+        assertEquals(3, gsf.registerRecords.size());
+        assertEquals("Cam 1", gsf.registerRecords.get(1).getDeviceName());
+        assertEquals("Gate", gsf.registerRecords.get(2).getDeviceName());
+    }
+
+    @Test
     public void groupRuleFormatsTheHomeName() {
         gsf.upddateGroupRuleValid("AAABB");
         assertArrayEquals(new int[] {3, 2, 0, 0, 0, 0, 0, 0}, gsf.GroupRuleValid);
