@@ -270,7 +270,6 @@ public class SplashActivity extends Activity {
     public void OnBleSelect()
     {
         Logger.d("### Splash ###", "### OnBleSelect BlePairedSelect_MAC = " + BlePairedSelect_MAC + " ###");
-        SyncDeviceListRefresh                                                       = true;
     }
 
     /**
