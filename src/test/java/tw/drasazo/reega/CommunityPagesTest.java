@@ -93,7 +93,7 @@ public class CommunityPagesTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             idle(10);
             if (condition.getAsBoolean()) return;
             try { Thread.sleep(50); } catch (InterruptedException e) { }

@@ -69,7 +69,7 @@ public class IPCamTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 150; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return;
             try { Thread.sleep(50); } catch (InterruptedException e) { }

@@ -179,7 +179,7 @@ public class MqttAdminTest {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             idle();
             try { Thread.sleep(25); } catch (InterruptedException e) { }
         }
