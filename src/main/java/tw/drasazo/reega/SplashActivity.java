@@ -491,6 +491,15 @@ public class SplashActivity extends Activity {
                 startActivity(intent);
                 return;
             case Parameter.ComunityBookingServices:
+                // The community's booking page, at the record's page URL (note3, as the butler's)
+                RegisterRecord rr                                                   = gsf.registerRecords.get(registerRecordsIndex);
+                BookingActivity.ID                                                  = rr.getID();
+                BookingActivity.SubID                                               = rr.getSubID();
+                BookingActivity.CID                                                 = rr.getCommunityID();
+                BookingActivity.PW                                                  = rr.getPassword();
+                BookingActivity.CIDName                                             = rr.getCommunityName();
+                BookingActivity.Bulletin_Title                                      = card.getTextData();
+                BookingActivity.Bulletin_Url                                        = rr.getNote3();
                 intent.setClass(SplashActivity.this, BookingActivity.class);
                 startActivity(intent);
                 return;

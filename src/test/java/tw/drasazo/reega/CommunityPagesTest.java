@@ -83,9 +83,13 @@ public class CommunityPagesTest {
 
     // a phone registered to home 00101 (rule AAABB) of community 886235000001, as the QR screen stores it
     private void register(int deviceTypeId, String deviceType, String deviceName, String note3, String note13) {
-        gsf.RegisterRecord_Add("20260101120000", "886235000001", "Garden", "UID1", "00101", "2", 1, deviceTypeId, deviceType,
-                deviceName, "1767268800", "", "", "AAABB", "之:號", "1:1", 1, "pw1", "0000", "", "", "", note3, "", "", "", "UNID",
-                "", "", "Home", "user", "", "CommunityDYNAMIC_886235000001", "", "", note13, "", "", "", "", "", "", "", "", "");
+        register("886235000001", "Garden", "00101", "pw1", deviceTypeId, deviceType, deviceName, note3, note13);
+    }
+
+    private void register(String cid, String cidName, String id, String pw, int deviceTypeId, String deviceType, String deviceName, String note3, String note13) {
+        gsf.RegisterRecord_Add("20260101120000", cid, cidName, "UID1", id, "2", 1, deviceTypeId, deviceType,
+                deviceName, "1767268800", "", "", "AAABB", "之:號", "1:1", 1, pw, "0000", "", "", "", note3, "", "", "", "UNID",
+                "", "", "Home", "user", "", "CommunityDYNAMIC_" + cid, "", "", note13, "", "", "", "", "", "", "", "", "");
     }
 
     private static void idle(long ms) {
@@ -287,26 +291,31 @@ public class CommunityPagesTest {
         @Override public void onError(Exception ex) { }
     }
 
-    private ActivityController<BookingActivity> openBooking() {
-        register(Parameter.CommunityDeviceID_IndoorGW, "220_5_00000000_1", "Door", "", "");
-        SplashActivity.registerRecordsIndex = 0;
-        BookingActivity.ID = "00101";
-        BookingActivity.SubID = "2";
-        BookingActivity.CID = "886235000001";
-        BookingActivity.PW = "pw1";
-        BookingActivity.CIDName = "Garden";
-        BookingActivity.Bulletin_Title = "";
-        BookingActivity.Bulletin_Url = "http://127.0.0.1:8006/booking";
-        return Robolectric.buildActivity(BookingActivity.class).setup();
+    /** The booking icon of the manager's card on the start screen, and the page it opens. */
+    private ActivityController<BookingActivity> openBooking(String deviceName) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent intent = pressCard(splash, deviceName, R.id.mid_icon101);
+        assertEquals(BookingActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(BookingActivity.class, intent).setup();
+    }
+
+    private static String loadedUrl(ActivityController<BookingActivity> booking) {
+        return shadowOf((WebView) booking.get().findViewById(R.id.Bulletin_webView)).getLastLoadedUrl();
     }
 
     @Test
     public void bookingPageEncodesDecodesAndSharesAQrThroughItsWebSocket() throws Exception {
-        ActivityController<BookingActivity> booking = openBooking();
+        register(Parameter.CommunityDeviceID_Admin, "270_3_00000000_1", "Manager", "http://127.0.0.1:8006/booking", "");
+        register("886235000002", "Lake", "00202", "pw2", Parameter.CommunityDeviceID_Admin, "270_3_00000000_1", "Lake manager",
+                "http://127.0.0.1:8008/booking", "");
+        ActivityController<BookingActivity> booking = openBooking("Manager");
+        assertEquals("http://127.0.0.1:8006/booking?ID=00101&CID=886235000001&PW=pw1&TYPE=ANDROID&SN=&MQTT=&Lang=en-US", loadedUrl(booking));
+        booking.pause().stop().destroy();
+        booking = openBooking("Lake manager");
         Page page = new Page();
         try {
-            assertEquals("http://127.0.0.1:8006/booking?ID=00101&CID=886235000001&PW=pw1&TYPE=ANDROID&SN=&MQTT=&Lang=en-US",
-                    shadowOf((WebView) booking.get().findViewById(R.id.Bulletin_webView)).getLastLoadedUrl());
+            assertEquals("http://127.0.0.1:8008/booking?ID=00202&CID=886235000002&PW=pw2&TYPE=ANDROID&SN=&MQTT=&Lang=en-US", loadedUrl(booking));
+            assertEquals("Lake manager (#2)", ((TextView) booking.get().findViewById(R.id.BulletinTitleName)).getText().toString());
             assertTrue(page.connectBlocking(5, TimeUnit.SECONDS));
             JSONObject encoded = page.ask("encode", "{\"room\":\"Hall\"}");
             assertTrue(encoded.getBoolean("success"));
@@ -323,7 +332,7 @@ public class CommunityPagesTest {
             Intent intent = shadowOf(booking.get()).getNextStartedActivity();
             assertEquals(BookingQrActivity.class.getName(), intent.getComponent().getClassName());
             BookingQrActivity qr = Robolectric.buildActivity(BookingQrActivity.class, intent).setup().get();
-            assertEquals("Garden", ((TextView) qr.findViewById(R.id.booking_TitleName)).getText().toString());
+            assertEquals("Lake", ((TextView) qr.findViewById(R.id.booking_TitleName)).getText().toString());
             ImageView code = qr.findViewById(R.id.booking_qr);
             assertEquals("BOOKING-QR-1", qrText(code));
             code.performClick();
@@ -336,7 +345,8 @@ public class CommunityPagesTest {
 
     @Test
     public void bookingSocketRefusesEmptyAndUndecodableData() throws Exception {
-        ActivityController<BookingActivity> booking = openBooking();
+        register(Parameter.CommunityDeviceID_Admin, "270_3_00000000_1", "Manager", "http://127.0.0.1:8006/booking", "");
+        ActivityController<BookingActivity> booking = openBooking("Manager");
         Page page = new Page();
         try {
             assertTrue(page.connectBlocking(5, TimeUnit.SECONDS));
