@@ -211,8 +211,9 @@ public class SplashActivity extends Activity {
         }
         Roboto_Light                                                                = Typeface.create("sans-serif-light", Typeface.NORMAL);
         isExternalStorageLegacy                                                     = (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) || Environment.isExternalStorageLegacy();
-        // The picture folders that the call, camera and log screens save into and read from
-        if( isExternalStorageLegacy && (GlobalShareFunction.checkFolder(Environment.getExternalStorageDirectory().toString() + "/Renova") == false) )
+        // The picture folders that the call, camera and log screens save into and read from; the
+        // push's door picture (ReegaService.SaveJpgFile) goes to the first whatever the storage mode
+        if( GlobalShareFunction.checkFolder(Environment.getExternalStorageDirectory().toString() + "/Renova") == false )
             GlobalShareFunction.makeFolder(Environment.getExternalStorageDirectory().toString() + "/Renova");
         File renovaFolder                                                           = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Renova");
         if( !renovaFolder.exists() )

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -43,8 +42,6 @@ public class ReegaServiceTest {
         SplashActivity.Baidu_PushTitle = "";
         SplashActivity.CommunityCall_interconn = false;
         SplashActivity.FCM_regid = null;
-        // the folder the call screen makes (MakeRenovaFolder) for door pictures
-        new File(Environment.getExternalStorageDirectory(), "Renova").mkdirs();
         // a phone registered to indoor unit 101 of community 886000000001
         RegisterRecordsDBHlp db = new RegisterRecordsDBHlp(app);
         db.insertDB(new RegisterRecord("1", "886000000001", "Garden", "UID1", "101", "1", 1, 1, "Indoor", "Door 1", "", "", "", "AAA", "", "1", 1,
@@ -129,6 +126,9 @@ public class ReegaServiceTest {
 
     @Test
     public void callPushBringsUpTheLoaderWithTheCall() throws Exception {
+        // the app's start, which makes the folder of the door pictures
+        Robolectric.buildActivity(SplashActivity.class).create();
+        shadowOf(app).clearNextStartedActivities();
         startService();
         push("CommunityCall", call("call-1", System.currentTimeMillis()));
         waitFor(() -> SplashActivity.Baidu_PushTitle.length() != 0);
