@@ -3,18 +3,25 @@
  * It keeps the client's state in statics: the session set up by nativeInit, which tunnels are on,
  * the protocol version, and the device's PDV410X status. Commands (nativePdv4100Cmd) go to the
  * device over the web tunnel's local end, 127.0.0.1:8001, as an HTTP POST to /pdv4100cmd; the
- * device's reply carries its status word, which nativeGetPDV410XStatus then reports. */
+ * device's reply carries its status word, which nativeGetPDV410XStatus then reports. Once the SIP
+ * command tunnel is added, 127.0.0.1:55440 (the RTP client's RTSP relay, which the door station card
+ * and non-TCP cameras play) carries each connection to the device as the tunnel's TCP RTSP mapping
+ * does: here it is handed on to that mapping's local end, 127.0.0.1:55441. */
 #include <jni.h>
 #include <string.h>
 #include <stdlib.h>
 #include <stdio.h>
 #include <unistd.h>
+#include <pthread.h>
+#include <poll.h>
 #include <arpa/inet.h>
 #include <sys/socket.h>
 #include <sys/time.h>
 
 #define WEB_TUNNEL_PORT 8001
 #define CMD_PROXY_PORT 19032
+#define RTSP_RELAY_PORT 55440
+#define TCP_RTSP_PORT 55441
 
 static char service_dn[64], phone_id[128];
 static int service_id, auth_mode;
@@ -23,6 +30,7 @@ static int tutkcmd_on, sipcmd_on, sipav_on, sipcmd_tm;
 static int proto_major = -1, proto_sid = -1;
 static int pdv_status, sip_status;
 static long iotc_bytes, iotc_packets, syslog_count;
+static int relay_fd = -1;
 
 static void copy_jstring(JNIEnv *env, jstring s, char *dst, size_t len)
 {
@@ -44,6 +52,62 @@ static void reset(void)
     tutkcmd_on = sipcmd_on = sipav_on = sipcmd_tm = 0;
     proto_major = proto_sid = -1;
     pdv_status = sip_status = 0;
+}
+
+static int loopback_socket(int port, int listening)
+{
+    struct sockaddr_in a;
+    int one = 1, fd = socket(AF_INET, SOCK_STREAM, 0);
+    if (fd < 0)
+        return -1;
+    memset(&a, 0, sizeof a);
+    a.sin_family = AF_INET;
+    a.sin_port = htons(port);
+    a.sin_addr.s_addr = htonl(INADDR_LOOPBACK);
+    setsockopt(fd, SOL_SOCKET, SO_REUSEADDR, &one, sizeof one);
+    if (listening ? bind(fd, (struct sockaddr *)&a, sizeof a) != 0 || listen(fd, 4) != 0
+                  : connect(fd, (struct sockaddr *)&a, sizeof a) != 0) {
+        close(fd);
+        return -1;
+    }
+    return fd;
+}
+
+/* One relayed connection: the TCP RTSP mapping may still be opening, so it is tried for 5 s. */
+static void *relay_connection(void *arg)
+{
+    int fds[2] = {(int)(long)arg, -1}, i, n;
+    struct pollfd p[2];
+    char buf[8192];
+    for (i = 0; i < 25 && (fds[1] = loopback_socket(TCP_RTSP_PORT, 0)) < 0; i++)
+        usleep(200000);
+    for (i = 0; i < 2; i++) {
+        p[i].fd = fds[i];
+        p[i].events = POLLIN;
+    }
+    while (fds[1] >= 0 && poll(p, 2, -1) > 0) {
+        for (i = 0; i < 2; i++)
+            if (p[i].revents && ((n = read(fds[i], buf, sizeof buf)) <= 0 || write(fds[1 - i], buf, n) != n))
+                goto done;
+    }
+done:
+    close(fds[0]);
+    if (fds[1] >= 0)
+        close(fds[1]);
+    return NULL;
+}
+
+static void *relay_accept(void *arg)
+{
+    pthread_t t;
+    int c;
+    while ((c = accept(relay_fd, NULL, NULL)) >= 0) {
+        if (pthread_create(&t, NULL, relay_connection, (void *)(long)c) == 0)
+            pthread_detach(t);
+        else
+            close(c);
+    }
+    return NULL;
 }
 
 JNIEXPORT void JNICALL Java_tw_drasazo_libpdvp2prtpclient_pdvp2prtpclient_nativeInit(JNIEnv *env, jobject o,
@@ -84,7 +148,10 @@ JNIEXPORT void JNICALL Java_tw_drasazo_libpdvp2prtpclient_pdvp2prtpclient_native
 
 JNIEXPORT void JNICALL Java_tw_drasazo_libpdvp2prtpclient_pdvp2prtpclient_nativeaddsipcmd(JNIEnv *env, jobject o)
 {
+    pthread_t t;
     sipcmd_on = 1;
+    if (relay_fd < 0 && (relay_fd = loopback_socket(RTSP_RELAY_PORT, 1)) >= 0 && pthread_create(&t, NULL, relay_accept, NULL) == 0)
+        pthread_detach(t);
 }
 
 JNIEXPORT void JNICALL Java_tw_drasazo_libpdvp2prtpclient_pdvp2prtpclient_nativedelsipcmd(JNIEnv *env, jobject o)

@@ -4,6 +4,8 @@
  * 54784 for SIP slot 0), with the camera's own address as the path:
  * rtsp://[user:pw@]127.0.0.1:55441/<camera host:port/path>. The phone opens that mapping when the
  * device announces its slot on the watchdog channel, which this relay does once a second ("[0)").
+ * The door station's own camera (127.0.0.1:554/av1, or 127.0.0.1:5544/av1) comes the same way, through
+ * the native RTP client's relay on 55440.
  * A camera is reachable when the gateway knows it (cameras, or one of its ipcam settings names it):
  * OPTIONS and DESCRIBE answer 200, the SDP giving the video size; an unknown camera answers 404.
  * No media is sent.
@@ -33,6 +35,8 @@ public class GatewayRtsp {
 
 	GatewayRtsp(Gateway g) {
 		this.g = g;
+		cameras.put("127.0.0.1:554/av1", new int[] {640, 480});
+		cameras.put("127.0.0.1:5544/av1", new int[] {640, 480});
 	}
 
 	/** Listens on a free port of g.host and returns it. */

@@ -10,9 +10,11 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -288,6 +290,11 @@ public class IntercomTest {
     public void doorStationCameraOpensTheDoor() {
         Activity camera = openCard(Parameter.CommunityDeviceID_DoorStation, "220_6_00000000_1");
         assertEquals(RtspDlockActivity.class, camera.getClass());
+        // the display gives the video view its surface; the station's video comes through the tunnel's RTP relay
+        SurfaceTexture surface = new SurfaceTexture(0);
+        ((TextureView) camera.findViewById(R.id.surface_view)).setSurfaceTexture(surface);
+        ((RtspDlockActivity) camera).onSurfaceTextureAvailable(surface, 320, 240);
+        waitFor(() -> camera.findViewById(R.id.capture).getVisibility() == View.VISIBLE);
         camera.findViewById(R.id.unlock_btn).performClick();
         camera.findViewById(R.id.confirm_unlock_btn).performClick();
         waitFor(() -> SplashActivity.msgService_rtspdoor.Get_Pdv410xStatus().contains("\"DoorStat\":\"1\""));
