@@ -4,7 +4,8 @@
  * - Cloud HTTP (GatewayHttp, 127.0.0.1:cloudPort): the domain list, the QR lookup by activation code,
  *   face picture uploads and deletes.
  * - The gateway over MQTT (broker at brokerUrl): answers mqttgetToken on its UID topic (and on the
- *   ALARM_<CID>:<ID>_<SubID> topics of its alarm module), then each action the app publishes on the
+ *   ALARM_<CID>:<ID>_<SubID> topics of its alarm module, and on the SN topic of each house-equipment
+ *   security module that moduleSNs lists), then each action the app publishes on the
  *   SerialNo topic it handed out, with the envelope the app checks (success, SerialNo, TimeStamp echo,
  *   action). Requests may be TEA-encrypted with the app's key; replies go out plain.
  * - The gateway's web service (GatewayHttp, 127.0.0.1:webPort, reached by the app through the P2P
@@ -63,7 +64,9 @@ public class Gateway {
 	public String rule = "aaa";
 	public String text = "";
 	public String suffix = "";
-	public String devType = "270_6_00000000_1";
+	public String devType = "220_5_00000000_1";
+	/** The SNs (12 characters, comma-separated) of the house-equipment security modules it answers as. */
+	public String moduleSNs = "";
 
 	// ---- state ----
 	final Map<String, String> system = new LinkedHashMap<>();
@@ -82,11 +85,12 @@ public class Gateway {
 	String securityModuleSN = "";
 	final Map<Integer, Map<String, String[]>> units = new ConcurrentHashMap<>();
 	final Map<Integer, String> homeMode = new ConcurrentHashMap<>();
-	final List<String> securityLogs = new ArrayList<>();
+	/** unit (DestIP) -> its log entries "datetime#text" */
+	final Map<Integer, List<String>> securityLogs = new ConcurrentHashMap<>();
 	final List<String> firmwareRequests = new ArrayList<>();
 	final Map<String, byte[]> faces = new ConcurrentHashMap<>();
 	final Map<String, String> activationCodes = new ConcurrentHashMap<>();
-	/** serial handed out to a phone -> {phone topic, token, security topic} */
+	/** serial handed out to a phone -> {phone topic, token, security topic, the phone's TimeStamp} */
 	final Map<String, String[]> sessions = new ConcurrentHashMap<>();
 
 	/** The RTSP relay to the IP cameras on the gateway's LAN (GatewayRtsp). */
@@ -205,6 +209,11 @@ public class Gateway {
 				+ ", cloud http://" + g.host + ":" + g.cloudPort + ", web service http://" + g.host + ":" + g.webPort);
 		System.out.println("QR for SubID 1: " + g.qrPayload(1));
 		System.out.println("activation code for SubID 1: " + g.activationCode(1));
+		for (String sn : g.moduleSNs.split(",")) {
+			if (sn.length() != 0) {
+				System.out.println("label of security module " + sn + ": " + g.moduleLabel(sn));
+			}
+		}
 	}
 
 	// ---------------------------------------------------------------- QR and activation codes
@@ -221,6 +230,18 @@ public class Gateway {
 		String code = md5(uid + "/" + subId + "/" + activationCodes.size()).substring(0, 8).toUpperCase();
 		activationCodes.put(code, qrPayload(subId));
 		return code;
+	}
+
+	/** The QR label of a house-equipment security module: "<CID>,<SN>,SecurityModule", TEA with the app's key, Base64. */
+	public String moduleLabel(String sn) {
+		byte[] text = (cid + "," + sn + ",SecurityModule").getBytes(StandardCharsets.UTF_8);
+		byte[] plain = java.util.Arrays.copyOf(text, (text.length + 7) / 8 * 8);
+		byte[] enc = new byte[plain.length];
+		TEA tea = new TEA(teaKey.getBytes());
+		for (int i = 0; i < plain.length; i += 8) {
+			System.arraycopy(tea.encrypt(plain, i), 0, enc, i, 8);
+		}
+		return Base64.getEncoder().encodeToString(enc);
 	}
 
 	// ---------------------------------------------------------------- MQTT
@@ -265,7 +286,7 @@ public class Gateway {
 	}
 
 	boolean isTokenTopic(String topic) {
-		return topic.equals(uid) || topic.startsWith("ALARM_" + cid + ":" + id + "_");
+		return topic.equals(uid) || topic.startsWith("ALARM_" + cid + ":" + id + "_") || ("," + moduleSNs + ",").contains("," + topic + ",");
 	}
 
 	/** The phone waits on phoneTopic; it will send its requests to the serial handed out here. */
@@ -276,8 +297,10 @@ public class Gateway {
 		}
 		String serial = phoneTopic.substring(0, slash) + "/GW" + phoneTopic.substring(slash);
 		String token = md5(serial + "/" + timeStamp + "/" + (serialCount++)).substring(0, 16);
-		String securityTopic = phoneTopic.substring(0, phoneTopic.lastIndexOf('_') < slash ? phoneTopic.length() : phoneTopic.lastIndexOf('_'));
-		sessions.put(serial, new String[] {phoneTopic, token, securityTopic});
+		// an alarm module's phone hears its notices on its own topic, an indoor unit's on the unit's topic without _SubID
+		String securityTopic = phoneTopic.startsWith("ALARM_") ? phoneTopic
+				: phoneTopic.substring(0, phoneTopic.lastIndexOf('_') < slash ? phoneTopic.length() : phoneTopic.lastIndexOf('_'));
+		sessions.put(serial, new String[] {phoneTopic, token, securityTopic, timeStamp});
 		JSONObject reply = new JSONObject();
 		reply.put("success", true);
 		reply.put("action", "mqttgetToken");
@@ -306,7 +329,7 @@ public class Gateway {
 			n.put("success", true);
 			n.put("action", action);
 			n.put("SerialNo", e.getKey());
-			n.put("TimeStamp", "");
+			n.put("TimeStamp", e.getValue()[3]);
 			n.put("data", data);
 			publish(e.getValue()[2], n.toString());
 		}
@@ -360,7 +383,7 @@ public class Gateway {
 			Map<String, String> m = newMember(sub);
 			for (String k : new String[] {"PhoneName", "UNID", "JPUSH", "FCM", "isCheck", "Email", "CallOutTel"}) {
 				if (q.containsKey(k)) {
-					m.put(k, q.get(k));
+					m.put(k, k.equals("PhoneName") ? decode(q.get(k)) : q.get(k));
 				}
 			}
 			m.put("Password", number.substring(0, 16));
@@ -491,7 +514,7 @@ public class Gateway {
 			}
 			if (cmd >= 0 && cmd <= 4) {
 				homeMode.put(dest, String.valueOf(cmd));
-				log("Mode " + cmd + " by " + decode(q.containsKey("Name") ? q.get("Name") : ""));
+				log(dest, "Mode " + cmd + " by " + decode(q.containsKey("Name") ? q.get("Name") : ""));
 			}
 			data = new JSONObject().put("HomeSecurityMode", mode(dest));
 			if (cmd >= 0 && cmd <= 4) {
@@ -520,7 +543,7 @@ public class Gateway {
 			data = zoneJson(destIp(q));
 			break;
 		case "mqttgetSecurityLogs":
-			data = new JSONObject().put("Logs", new JSONArray(securityLogs));
+			data = new JSONObject().put("Logs", new JSONArray(securityLogs.getOrDefault(destIp(q), new ArrayList<>())));
 			break;
 		default:
 			ok = false;
@@ -671,7 +694,7 @@ public class Gateway {
 	 */
 	public synchronized void setZone(int sub, int zone, boolean open) throws JSONException {
 		unit(sub).get("Zone")[zone - 1] = open ? "1" : "0";
-		log("Zone " + zone + (open ? " open" : " closed"));
+		log(sub, "Zone " + zone + (open ? " open" : " closed"));
 		notice("mqttNoticeMessage", zoneJson(sub));
 		String m = mode(1);
 		String bypass = m.equals("1") ? "ExitModeBypass" : m.equals("2") ? "IndoorModeBypass" : m.equals("3") ? "SleepModeBypass" : null;
@@ -687,8 +710,8 @@ public class Gateway {
 		}
 	}
 
-	void log(String text) {
-		securityLogs.add(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()) + "#" + text);
+	void log(int unit, String text) {
+		securityLogs.computeIfAbsent(unit, u -> new ArrayList<>()).add(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()) + "#" + text);
 	}
 
 	// ---------------------------------------------------------------- door (web service and native commands)
@@ -709,7 +732,7 @@ public class Gateway {
 		JSONObject d = cmd.optJSONObject("data");
 		int seconds = parseInt(d == null ? null : d.optString("time"), 5);
 		doorOpenUntil = System.currentTimeMillis() + seconds * 1000L;
-		log("Door opened" + (d == null ? "" : " by " + d.optString("indoorID") + "-" + d.optString("indoorSubID")));
+		log(1, "Door opened" + (d == null ? "" : " by " + d.optString("indoorID") + "-" + d.optString("indoorSubID")));
 		return true;
 	}
 

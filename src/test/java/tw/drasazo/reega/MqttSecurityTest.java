@@ -1,6 +1,7 @@
 package tw.drasazo.reega;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -217,12 +218,26 @@ public class MqttSecurityTest {
     }
 
     @Test
-    public void alarmModulePanelArmsTheModuleAndItsLogListsIt() throws Exception {
+    public void alarmModulePanelFollowsItsZonesArmsTheModuleAndItsLogListsOnlyIt() throws Exception {
         register(null, Parameter.CommunityDeviceID_IndoorSecurityModule, "231_1_" + gateway.id + "_3", "Alarm", "");
+        gateway.setZone(1, 5, true);   // another unit of the gateway
         MqttSecurityModuleActivity panel = openCard("Alarm", MqttSecurityModuleActivity.class);
         Predicate<MqttSecurityModuleDataObject> op1 = r -> "OP".equals(r.getNote1()) && r.getExt() == 1;
-        waitFor(() -> row(panel, op1) != null
-                && row(panel, (MqttSecurityModuleDataObject r) -> "INDOOR".equals(r.getNote1()) && r.getSubID() == 3 && r.getId() == 8) != null);
+        Predicate<MqttSecurityModuleDataObject> zone2 = r -> "INDOOR".equals(r.getNote1()) && r.getSubID() == 3 && r.getId() == 2;
+        waitFor(() -> row(panel, op1) != null && shows(row(panel, zone2), R.id.mid_green_on));
+
+        // a zone of the module opens: its row shows the alarm and AWAY is refused with the hint
+        gateway.setZone(3, 2, true);
+        waitFor(() -> shows(row(panel, zone2), R.id.mid_alarm_trigger));
+        row(panel, op1).findViewById(R.id.mid_large_btn).performClick();
+        waitFor(() -> panel.hintDialog != null && panel.hintDialog.isShowing());
+        assertEquals(panel.getString(R.string.str_activity_security_error1),
+                ((TextView) panel.hintDialog.findViewById(R.id.activiation_tv0)).getText().toString());
+        panel.hintDialog.findViewById(R.id.activiation_btn1).performClick();
+        assertEquals("0", GatewayState.mode(gateway, 3));
+
+        gateway.setZone(3, 2, false);
+        waitFor(() -> shows(row(panel, zone2), R.id.mid_green_on));
         row(panel, op1).findViewById(R.id.mid_large_btn).performClick();
         waitFor(() -> shows(row(panel, op1), R.id.security_card_mid_large_true));
         assertEquals("1", GatewayState.mode(gateway, 3));
@@ -232,6 +247,8 @@ public class MqttSecurityTest {
         MqttSecurityModuleLogActivity log = openCard("Alarm", R.id.mid_icon51, MqttSecurityModuleLogActivity.class);
         ListView list = log.findViewById(R.id.MqttSecurityModuleLogListView);
         waitFor(() -> texts(list).contains("Mode 1 by Tester"));
+        assertTrue(texts(list).contains("Zone 2 open"));
+        assertFalse(texts(list).contains("Zone 5"));
     }
 
     /** The texts of the log's rows. */
