@@ -61,6 +61,8 @@ public class Gateway {
 	public String id = "00000101";
 	public String number = "1234567890123456";
 	public String teaKey = "YOUR_TEA_KEY_16B";
+	/** The key of the app's TEA-encrypted QR labels. */
+	public String qrTeaKey = "TEA_KEY_16_BYTES";
 	public String rule = "aaa";
 	public String text = "";
 	public String suffix = "";
@@ -232,12 +234,12 @@ public class Gateway {
 		return code;
 	}
 
-	/** The QR label of a house-equipment security module: "<CID>,<SN>,SecurityModule", TEA with the app's key, Base64. */
+	/** The QR label of a house-equipment security module: "<CID>,<SN>,SecurityModule", TEA (qrTeaKey), Base64. */
 	public String moduleLabel(String sn) {
 		byte[] text = (cid + "," + sn + ",SecurityModule").getBytes(StandardCharsets.UTF_8);
 		byte[] plain = java.util.Arrays.copyOf(text, (text.length + 7) / 8 * 8);
 		byte[] enc = new byte[plain.length];
-		TEA tea = new TEA(teaKey.getBytes());
+		TEA tea = new TEA(qrTeaKey.getBytes());
 		for (int i = 0; i < plain.length; i += 8) {
 			System.arraycopy(tea.encrypt(plain, i), 0, enc, i, 8);
 		}

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -61,6 +62,7 @@ public class MqttAdminTest {
             gateway.cloudPort = a.getLocalPort();
             gateway.webPort = b.getLocalPort();
         }
+        gateway.moduleSNs = String.format("SMA%09d,SMB%09d", run, run);
         gateway.start();
     }
 
@@ -295,10 +297,11 @@ public class MqttAdminTest {
     @Test
     public void memberIsDeletedAndItsSlotOffered() throws Exception {
         MqttAdminActivity admin = doorbell();
+        // a second phone registers; its name goes URL-encoded, as the app's registration sends it
         ask("mqttregisterMobile", "CID=" + gateway.cid + "&ID=" + gateway.id + "&SubID=2&Password=" + gateway.number
-                + "&PhoneName=Guest&UNID=unid-guest&FCM=&JPUSH=&isCheck=1&Email=&CallOutTel=");
+                + "&PhoneName=" + URLEncoder.encode("Kitchen phone", "UTF-8") + "&UNID=unid-guest&FCM=&JPUSH=&isCheck=1&Email=&CallOutTel=");
         MqttAdminMembersActivity members = open(admin, R.string.str_main_admin_members, MqttAdminMembersActivity.class);
-        waitFor(() -> text(members, R.id.txt2_2).contains("Guest"));
+        waitFor(() -> text(members, R.id.txt2_2).contains("Kitchen phone"));
         click(members, R.id.user2_btn);
         confirm(() -> members.deleteDialog);
         waitFor(() -> GatewayState.member(gateway, 2, "UNID") == null);
@@ -376,19 +379,45 @@ public class MqttAdminTest {
         assertEquals("A1B2C3D4,,,,,,,", GatewayState.member(gateway, 1, "Mifare"));
     }
 
-    @Test
-    public void houseEquipmentIsRemovedFromTheRecord() throws Exception {
-        register(1, "270_3_00000000_1", "19", "", "SN0001;" + gateway.cid + ";" + gateway.id + ";1;231;1;Security module;;");
-        MqttHouseEquipmentActivity house = open(openAdmin(), R.string.str_type_house_equipment, MqttHouseEquipmentActivity.class);
+    /** Taps the house equipment list's add row and holds the scanner over a module's QR label; the module answers and the scanner closes. */
+    void addByQr(MqttHouseEquipmentActivity house, String label) throws Exception {
         ListView list = house.findViewById(R.id.DevicesListView);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (((TextView) row.findViewById(R.id.mid_txt)).getText().toString().startsWith("Security module")) {
+            if (row.findViewById(R.id.devices_add).getVisibility() == View.VISIBLE) {
+                row.findViewById(R.id.add_btn).performClick();
+            }
+        }
+        waitFor(() -> shadowOf(house).peekNextStartedActivityForResult() != null);
+        Intent scan = shadowOf(house).getNextStartedActivityForResult().intent;
+        MqttHouseEquipmentQrScanActivity scanner = Robolectric.buildActivity(MqttHouseEquipmentQrScanActivity.class, scan).setup().get();
+        RegistrationTest.surfaceUp(scanner);
+        RegistrationTest.showQr(scanner, label);
+        waitFor(scanner::isFinishing);
+        shadowOf(house).receiveResult(scan, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void houseEquipmentModulesAreAddedByTheirQrAndRemoved() throws Exception {
+        register(1, "270_3_00000000_1", "19", "");
+        MqttHouseEquipmentActivity house = open(openAdmin(), R.string.str_type_house_equipment, MqttHouseEquipmentActivity.class);
+        // two security modules of the gateway, each added by the QR label on it
+        String[] sns = gateway.moduleSNs.split(",");
+        for (String sn : sns) {
+            addByQr(house, gateway.moduleLabel(sn));
+            waitFor(() -> new RegisterRecordsDBHlp(app).getAllRecords().get(0).getNote16().contains(sn));
+        }
+        ListView list = house.findViewById(R.id.DevicesListView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.mid_txt)).getText().toString().startsWith(house.getString(R.string.str_main_indoor_security))) {
                 row.findViewById(R.id.mid_btn).performLongClick();
+                break;
             }
         }
         confirm(() -> house.deleteHomeEquipmentDialog);
-        waitFor(() -> new RegisterRecordsDBHlp(app).getAllRecords().get(0).getNote16().isEmpty());
+        waitFor(() -> !new RegisterRecordsDBHlp(app).getAllRecords().get(0).getNote16().contains(sns[0]));
+        assertTrue(new RegisterRecordsDBHlp(app).getAllRecords().get(0).getNote16().contains(sns[1]));
     }
 
     @Test

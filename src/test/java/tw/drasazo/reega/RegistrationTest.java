@@ -41,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -48,6 +50,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -66,7 +70,6 @@ public class RegistrationTest {
     @Before
     public void setUp() throws Exception {
         gateway = new Gateway();
-        gateway.devType = "220_5_00000000_1";
         gateway.start();
         // The app's own domain-to-IP record points the cloud's name at this machine
         new DomainIpRecordsDBHlp(RuntimeEnvironment.getApplication())
@@ -118,7 +121,7 @@ public class RegistrationTest {
     }
 
     /** What the back camera shows when held over a QR code: one grey (Y800) preview frame. */
-    private static byte[] frameShowing(String text, int width, int height) throws Exception {
+    static byte[] frameShowing(String text, int width, int height) throws Exception {
         BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 220, 220);
         byte[] frame = new byte[width * height];
         java.util.Arrays.fill(frame, (byte) 0xff);
@@ -147,30 +150,35 @@ public class RegistrationTest {
         Intent intent = shadowOf(devices).getNextStartedActivityForResult().intent;
         MqttQrScanActivity scanner = Robolectric.buildActivity(MqttQrScanActivity.class, intent).setup().get();
         run(300);
-        // The camera's surface comes up: the system calls the preview's callbacks
+        surfaceUp(scanner);
+        return scanner;
+    }
+
+    /** The scanner's camera surface comes up: the system calls the preview's callbacks. */
+    static void surfaceUp(Activity scanner) {
         QrCameraPreview preview = (QrCameraPreview) ((FrameLayout) scanner.findViewById(R.id.capture_preview)).getChildAt(0);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
             cb.surfaceCreated(holder);
             cb.surfaceChanged(holder, 0, 480, 640);
         }
-        return scanner;
     }
 
     /** Holds the camera over a QR code with text. */
     private MqttQrScanActivity scan(MqttDevicesActivity devices, String text) throws Exception {
         MqttQrScanActivity scanner = openScanner(devices);
-        Camera camera = findCamera(scanner);
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(frameShowing(text, size.width, size.height));
+        showQr(scanner, text);
         run(1500);
         return scanner;
     }
 
-    private static Camera findCamera(MqttQrScanActivity scanner) throws Exception {
-        java.lang.reflect.Field f = MqttQrScanActivity.class.getDeclaredField("mCamera");
+    /** Holds the scanner's camera over a QR code with text: one preview frame. */
+    static void showQr(Activity scanner, String text) throws Exception {
+        java.lang.reflect.Field f = scanner.getClass().getDeclaredField("mCamera");
         f.setAccessible(true);
-        return (Camera) f.get(scanner);
+        Camera camera = (Camera) f.get(scanner);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frameShowing(text, size.width, size.height));
     }
 
     private static String latestDialogText() {
@@ -235,6 +243,36 @@ public class RegistrationTest {
         StringBuilder shown = new StringBuilder();
         collect(splash.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.toString().contains(stored.getCommunityName()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedPictureOfTheQrRegistersThePhone() throws Exception {
+        MqttDevicesActivity devices = openDevices(startApp());
+        MqttQrScanActivity scanner = openScanner(devices);
+        // a photo of the gateway's QR code in the gallery
+        BitMatrix qr = new QRCodeWriter().encode(gateway.qrPayload(1), BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++)
+            for (int x = 0; x < 300; x++) photo.setPixel(x, y, qr.get(x, y) ? Color.BLACK : Color.WHITE);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri picked = Uri.parse("content://gallery.example/picked/7");   // the gallery app's own provider
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return file.getPath(); }
+            @Override public void close() { }
+        });
+        // the user picks it from the gallery
+        scanner.findViewById(R.id.capture_option_image).performClick();
+        Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        run(1500);
+        assertNotNull(submit(devices, scanner));
     }
 
     @Test
