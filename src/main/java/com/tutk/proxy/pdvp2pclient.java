@@ -522,12 +522,16 @@ public class pdvp2pclient {
 	
 	public String getpdv410xstatus()
 	{
-		return p2pclient.getPDV410XStatus();
+		if( p2pclient != null )
+			return p2pclient.getPDV410XStatus();
+		return "";
 	}
 	
 	public int getpdvsipstatus(int index)
 	{
-		return p2pclient.getSipInviteStatus(index);
+		if( p2pclient != null )
+			return p2pclient.getSipInviteStatus(index);
+		return 0;
 	}
 	
 	/**

@@ -262,16 +262,18 @@ public class GlobalShareFunction {
      * not named yet.
      */
     RegisterRecord deviceListBase = null;
+    int deviceListBaseIndex = 0;
     ArrayList<String> deviceListStale = new ArrayList<String>();
 
     /**
      * Starts a device-list rebuild: the record at index stays and is the pattern of the devices
      * added next; the account's other records (the devices of the last list) are kept until
-     * UpdateDeviceListEnd, which removes those the new list did not name. A device that stays
-     * keeps its place, so the indexes that screens hold keep pointing at it.
+     * UpdateDeviceListEnd, which removes those the new list did not name and returns where the
+     * record at index then stands. A device that stays is updated in place.
      */
     public void RegisterRecord_UpdateDeviceListBefore(int index, String communityID, String ID, String SubID)
     {
+        deviceListBaseIndex = index;
         if (registerRecordsDBHlp == null) return;
         if (index >= registerRecords.size()) return;
 
@@ -308,8 +310,13 @@ public class GlobalShareFunction {
         RegisterRecord_Add(device);
     }
 
-    public void RegisterRecord_UpdateDeviceListEnd()
+    /**
+     * Returns the index at which the record given to UpdateDeviceListBefore now stands: records
+     * removed here may have stood before it, and a screen that holds its index follows it.
+     */
+    public int RegisterRecord_UpdateDeviceListEnd()
     {
+        String baseKey = (deviceListBase == null) ? null : deviceListBase.getKey();
         if ((registerRecordsDBHlp != null) && (deviceListBase != null))
         {
             for (int i = 0; i < registerRecords.size(); i++)
@@ -324,6 +331,11 @@ public class GlobalShareFunction {
         deviceListStale.clear();
 
         RegisterRecordsDB_OnRefresh();
+        for (int i = 0; (baseKey != null) && (i < registerRecords.size()); i++)
+        {
+            if (registerRecords.get(i).getKey().compareTo(baseKey) == 0) return i;
+        }
+        return deviceListBaseIndex;
     }
 
     /**

@@ -248,6 +248,14 @@ public class SplashActivity extends Activity {
         RefreshMenu();
         RefreshCards();
 
+        // Back in front, the call that a push opened has ended: its tunnel is let go, and
+        // SoleService.stopThread clears CommunityCall_interconn.
+        if( msgService != null )
+        {
+            unbindService(mSoleServiceConnection);
+            msgService                                                              = null;
+        }
+
         // A push that brought the app to the front (LoaderActivity hands on to here) is handled
         // once the screen is up.
         if( (Baidu_PushTitle != null) && (Baidu_PushTitle.length() != 0) )

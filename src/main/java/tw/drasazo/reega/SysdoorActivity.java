@@ -571,7 +571,7 @@ public class SysdoorActivity
 
                                                 // The End call and clearing gGetNewDevicelist both
                                                 // happen only after every entry has parsed.
-                                                gsf.RegisterRecord_UpdateDeviceListEnd();
+                                                SplashActivity.registerRecordsIndex = gsf.RegisterRecord_UpdateDeviceListEnd();
                                                 gGetNewDevicelist = false;
                                             }
                                         } catch (Exception e) {

@@ -66,6 +66,8 @@ public class HostsTest {
 			apis.P2PTunnelAgentDeInitialize();
 		}
 		assertEquals(-1, client.get_tutk_alive());
+		// the screens poll the status whether or not the tunnel is up: an empty one is "nothing yet"
+		assertEquals("", client.getpdv410xstatus());
 	}
 
 	@Test

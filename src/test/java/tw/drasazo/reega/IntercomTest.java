@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,7 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -96,13 +99,27 @@ public class IntercomTest {
         fail();
     }
 
-    private static <T extends Activity> T open(Activity from, Class<T> cls) {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <T extends Activity> T open(Activity from, Class<T> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(cls, next).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** The host destroys the screens that finished and brings the main screen back to the front. */
+    private void closeFinishedScreens() {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get().isFinishing() && !screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
+        splash.pause().stop().restart().start().resume();
     }
 
     private String callId;
+    private ServiceController<ReegaService> reega;
+    private ActivityController<SplashActivity> splash;
     private ServiceController<SoleService> tunnel;
     private ServiceController<RegisterService> doorTunnel;
 
@@ -119,7 +136,7 @@ public class IntercomTest {
     private CommunityCallComingxActivity ring() {
         callId = sip.invite("door");
         waitFor(() -> SplashActivity.curCommunityCallInSession != null);
-        Robolectric.buildService(ReegaService.class).create().startCommand(0, 1);
+        if (reega == null) reega = Robolectric.buildService(ReegaService.class).create().startCommand(0, 1);
         waitFor(() -> FcmPush.getToken() != null);
         try {
             SimpleDateFormat gmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -147,9 +164,9 @@ public class IntercomTest {
         for (int i = 0; i < 100 && sole.Get_Tutk_Statu() != 1; i++) {
             try { Thread.sleep(100); } catch (InterruptedException e) { }
         }
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        CommunityCallComingxActivity ringing = open(splash, CommunityCallComingxActivity.class);
+        CommunityCallComingxActivity ringing = open(splash.get(), CommunityCallComingxActivity.class);
         waitFor(() -> SplashActivity.msgService != null);
         return ringing;
     }
@@ -161,26 +178,31 @@ public class IntercomTest {
     }
 
     @Test
-    public void doorCallRingsAndIsAnsweredIntoTheCall() {
+    public void doorCallIsAnsweredTheDoorOpenedAndTheNextCallRingsAgain() {
         CommunityCallComingxActivity ringing = ring();
         ringing.findViewById(R.id.AnswerButton).performClick();
         waitFor(() -> sip.log.contains("ANSWERED " + callId));
         CommunityCallInxActivity call = open(ringing, CommunityCallInxActivity.class);
         assertEquals(2, lastIntercomRecord().getCallType());
-
-        call.findViewById(R.id.hangupButton).performClick();
-        waitFor(() -> sip.log.contains("BYE " + callId));
-    }
-
-    @Test
-    public void inTheCallTheDoorIsOpenedAndShownOpen() {
-        CommunityCallComingxActivity ringing = ring();
-        ringing.findViewById(R.id.AnswerButton).performClick();
-        CommunityCallInxActivity call = open(ringing, CommunityCallInxActivity.class);
         call.findViewById(R.id.doorButton).performClick();
         call.findViewById(R.id.confirm_unlock_btn).performClick();
         // the door's status word comes back into the screen
         waitFor(() -> call.findViewById(R.id.CallinDoorOpen).getVisibility() == View.VISIBLE);
+        // a call that comes in during this one is refused busy
+        String second = sip.invite("door");
+        waitFor(() -> sip.log.contains("REJECTED 486 " + second));
+
+        call.findViewById(R.id.hangupButton).performClick();
+        waitFor(() -> sip.log.contains("BYE " + callId));
+        waitFor(call::isFinishing);
+        shadowOf(ringing).receiveResult(call.getIntent(), shadowOf(call).getResultCode(), shadowOf(call).getResultIntent());
+        waitFor(ringing::isFinishing);
+        closeFinishedScreens();
+        // the main screen lets the call's tunnel go, and the host ends it
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        tunnel.destroy();
+        tunnel = null;
+        ring();
     }
 
     @Test
@@ -230,20 +252,37 @@ public class IntercomTest {
     }
 
     @Test
-    public void busyIndoorUnitShowsTheBusyDialog() {
-        sip.busy.add("101_3");
-        SplashActivity.calltoIndoor = "101_3";
-        IndoorActivity dialing = dial(IndoorActivity.class);
+    public void busyIndoorUnitShowsTheBusyDialogAndTheNextCallGoesOut() {
+        // the indoor unit that record 0 names (DeviceType 270_6_00000000_1), called from its card's icon
+        sip.busy.add("00000000_1");
+        Activity dialing = tapCard(1, SplashActivity.CardIcon_CallIndoor);
+        assertEquals(IndoorActivity.class, dialing.getClass());
         waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains(app.getString(R.string.str_main_busy)));
+        waitFor(dialing::isFinishing);
+        Activity manager = openCard(Parameter.CommunityDeviceID_Admin, "270_3_00000000_1");
+        assertEquals(GuardActivity.class, manager.getClass());
+        waitFor(() -> sip.log.stream().anyMatch(l -> l.startsWith("INVITE 00000000_1_270_3")));
     }
 
-    /** The phone's registration to the given device of the gateway, whose card on the main screen is tapped. */
+    /** The phone's registration to the given device of the gateway, in place of record 0, whose card on the main screen is tapped. */
     private Activity openCard(int deviceTypeId, String deviceType) {
         RegisterRecordsDBHlp db = new RegisterRecordsDBHlp(app);
         db.deleteDB("1");
-        db.insertDB(new RegisterRecord("2", gateway.cid, "Standin Community", gateway.uid, gateway.id, "1", 1, deviceTypeId, deviceType, "Door", "", "", "", "aaa", "", "1", 1,
+        db.close();
+        addRecord("2", deviceTypeId, deviceType);
+        return openCard(1);
+    }
+
+    /** A record of the phone's registration, for the given device of the gateway. */
+    private void addRecord(String dateTime, int deviceTypeId, String deviceType) {
+        RegisterRecordsDBHlp db = new RegisterRecordsDBHlp(app);
+        db.insertDB(new RegisterRecord(dateTime, gateway.cid, "Standin Community", gateway.uid, gateway.id, "1", 1, deviceTypeId, deviceType, "Door", "", "", "", "aaa", "", "1", 1,
                 "", "", "", "", "", "", "", "", "", "", "", "", "Home", "user", "", "None", "", "", "", "", "", "", "", "", "", "", "", ""));
         db.close();
+    }
+
+    /** Taps the card of the given row on the main screen (row 0 is the location's title). */
+    private Activity openCard(int row) {
         // the host runs the door's tunnel service when the app binds it
         SplashActivity.RegisterLoginUID = gateway.uid;
         doorTunnel = Robolectric.buildService(RegisterService.class).create();
@@ -251,9 +290,14 @@ public class IntercomTest {
         for (int i = 0; i < 100 && doorTunnel.get().Get_Tutk_Statu() != 1; i++) {
             try { Thread.sleep(100); } catch (InterruptedException e) { }
         }
+        return tapCard(row, 0);
+    }
+
+    /** Taps a card of the main screen (icon 0) or one of its icons; returns the screen that opens. */
+    private Activity tapCard(int row, int icon) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        // the cards: the location's title, the registration, the end
-        splash.mSplashActivityHandler.obtainMessage(SplashActivity.SplashActivity_onCardSetEvent, 1, 0).sendToTarget();
+        // the cards: the location's title, the registrations, the end
+        splash.mSplashActivityHandler.obtainMessage(SplashActivity.SplashActivity_onCardSetEvent, row, icon).sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(splash).getNextStartedActivity();
         try {
@@ -282,6 +326,22 @@ public class IntercomTest {
         SysdoorCallOutActivity call = open(dialing, SysdoorCallOutActivity.class);
         call.findViewById(R.id.hangupButton).performClick();
         waitFor(() -> !sip.log.isEmpty() && sip.log.get(sip.log.size() - 1).startsWith("BYE portsip"));
+    }
+
+    @Test
+    public void unansweredDoorbellCallSaysSo() {
+        // the devices that an earlier device list added after the registration, the doorbell last
+        addRecord("2", 11, "270_4_" + gateway.id + "_1");
+        addRecord("3", Parameter.CommunityDeviceID_Admin, "270_3_" + gateway.id + "_3");
+        addRecord("4", Parameter.CommunityDeviceID_DoorBell, "250_1_" + gateway.id + "_2");
+        Activity dialing = openCard(4);
+        assertEquals(SysdoorActivity.class, dialing.getClass());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains(app.getString(R.string.str_main_in_used)));
+        waitFor(dialing::isFinishing);
+        // the screen's device list took the registration away: the record the screen holds is still the doorbell
+        GlobalShareFunction gsf = new GlobalShareFunction();
+        gsf.InitDB();
+        assertEquals("250_1_" + gateway.id + "_2", gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getDeviceType());
     }
 
     @Test

@@ -48,6 +48,12 @@ public class CallManager implements OnPortSIPEvent {
         Logger.d(tag, "### onInviteIncoming " + sessionId + " " + caller + " ###");
         mHandler.post(new Runnable() {
             public void run() {
+                Session cur = SplashActivity.curCommunityCallInSession;
+                if ((cur != null && !cur.isIdle()) || !mCurrentSession.isIdle()) {
+                    // A call is in progress: the new one is refused busy and the current one stays.
+                    SplashActivity.applicaton.mEngine.rejectCall(sessionId, 486);
+                    return;
+                }
                 Session s = new Session();
                 s.sessionID = sessionId;
                 s.remote = caller;
@@ -108,6 +114,8 @@ public class CallManager implements OnPortSIPEvent {
                 if (mCurrentSession.sessionID != sessionId) {
                     return;
                 }
+                // The call was refused: the line is free again.
+                mCurrentSession.reset();
                 if (statusCode == 486) {
                     postToCallOut(4);
                 } else {
