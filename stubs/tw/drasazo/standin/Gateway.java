@@ -144,6 +144,9 @@ public class Gateway {
 
 	public synchronized void start() throws Exception {
 		if (devicelist.isEmpty()) {
+			// the gateway itself: devType is model_sub_ID_SubID, the form that the app makes of an entry's fields 4, 5 and 2
+			String[] own = devType.split("_");
+			devicelist.add("1;1;" + own[2] + "-" + own[3] + ";" + uid + ";" + own[0] + ";" + own[1] + ";" + system.get("DevName"));
 			devicelist.add("1;1;" + id + "-1;" + uid + ";270;4;Main door");
 			devicelist.add("1;1;" + id + "-2;" + uid + ";250;1;Doorbell");
 			devicelist.add("1;1;" + id + "-3;" + uid + ";270;3;Guard");

@@ -332,7 +332,11 @@ public class IntercomTest {
 
     @Test
     public void unansweredDoorbellCallSaysSo() {
-        // the devices that an earlier device list added after the registration, the doorbell last
+        // the registration as the gateway's QR stores it, and the devices that an earlier device list added after it, the doorbell last
+        RegisterRecordsDBHlp db = new RegisterRecordsDBHlp(app);
+        db.deleteDB("1");
+        db.close();
+        addRecord("1", 2, gateway.devType);
         addRecord("2", 11, "270_4_" + gateway.id + "_1");
         addRecord("3", Parameter.CommunityDeviceID_Admin, "270_3_" + gateway.id + "_3");
         addRecord("4", Parameter.CommunityDeviceID_DoorBell, "250_1_" + gateway.id + "_2");
@@ -340,10 +344,13 @@ public class IntercomTest {
         assertEquals(SysdoorActivity.class, dialing.getClass());
         waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains(app.getString(R.string.str_main_in_used)));
         waitFor(dialing::isFinishing);
-        // the screen's device list took the registration away: the record the screen holds is still the doorbell
+        // the screen's device list rebuilt the records: the record the screen holds is still the doorbell
         GlobalShareFunction gsf = new GlobalShareFunction();
         gsf.InitDB();
         assertEquals("250_1_" + gateway.id + "_2", gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getDeviceType());
+        // back on the main screen, the gateway's own card (the list's entry for the gateway is the registration) shows once
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(1, SplashActivity.g_LocationDevicesDataObject.stream().filter(card -> card.getKey().endsWith("_" + gateway.uid + "_" + gateway.devType)).count());
     }
 
     @Test
