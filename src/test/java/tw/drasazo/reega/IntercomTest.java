@@ -75,7 +75,6 @@ public class IntercomTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        new File(Environment.getExternalStorageDirectory(), "Renova").mkdirs();
         // this phone, registered as indoor unit <gateway.id>_1 to the stand-in gateway
         RegisterRecordsDBHlp db = new RegisterRecordsDBHlp(app);
         db.insertDB(new RegisterRecord("1", gateway.cid, "Standin Community", gateway.uid, gateway.id, "1", 1, 6, "270_6_00000000_1", "Indoor", "", "", "", "aaa", "", "1", 1,
