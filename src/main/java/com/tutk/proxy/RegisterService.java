@@ -62,7 +62,7 @@ public class RegisterService extends Service implements P2PTunnelAPIs.IP2PTunnel
 	private String SIP_IP = "";
 
 	private String Local_IP = "";
-	private boolean isRun = false;
+	private volatile boolean isRun = false;
 	private CTUTK_Connect_Check ctutk_connect_check = null;
 	public static int stat = -1;
 
@@ -271,7 +271,7 @@ public class RegisterService extends Service implements P2PTunnelAPIs.IP2PTunnel
 
 	private class CTUTK_Connect_Check extends Thread {
 
-		private boolean bKeepRunning = true;
+		private volatile boolean bKeepRunning = true;
 
 		public void run() {
 
@@ -475,6 +475,10 @@ public class RegisterService extends Service implements P2PTunnelAPIs.IP2PTunnel
 
 				if (bKeepRunning == false)
 				{
+					// Until stopThread is through, it stops the client itself; one made after that is stopped here.
+					pdvp2pclient client = isRun ? null : mP2pClient;
+					if (client != null) mP2pClient = null;
+					if (client != null) client.stop();
 					if (m_commApis != null)  m_commApis.P2PTunnelAgentDeInitialize();
 					Thread.sleep(1000);
 				}
