@@ -49,7 +49,7 @@ public class SoleService extends Service implements P2PTunnelAPIs.IP2PTunnelCall
 
 
     private CTUTK_Connect_Check ctutk_connect_check;
-    private boolean isRun=false;
+    private volatile boolean isRun=false;
 
     private String SIP_IP;
     private String Local_IP;
@@ -486,6 +486,15 @@ public class SoleService extends Service implements P2PTunnelAPIs.IP2PTunnelCall
                 Logger.e("### Comm_P2PTunnel ###", "initTUTK Error："+e.getMessage());
 
 
+            }
+            // Until stopThread is through, it stops the client itself; one made after that is stopped here.
+            if (!isRun && mP2pClient != null) {
+                try {
+                    mP2pClient.stop();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                mP2pClient = null;
             }
         }
 
