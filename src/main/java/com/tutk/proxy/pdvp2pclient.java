@@ -410,6 +410,14 @@ public class pdvp2pclient {
 			d = 55060 + (tm-4);
 			b = 55056 + (tm-4);
 		}
+		if ( m_nMapP2pSipCmd >= 0 )
+			m_commApis.P2PTunnelAgent_StopPortMapping(m_nMapP2pSipCmd);
+		if ( m_nMapP2pSipAudio >= 0 )
+			m_commApis.P2PTunnelAgent_StopPortMapping(m_nMapP2pSipAudio);
+		if ( m_nMapP2pSipVideo >= 0 )
+			m_commApis.P2PTunnelAgent_StopPortMapping(m_nMapP2pSipVideo);
+		if ( m_nMapP2pTcpRtspCmd >= 0 )
+			m_commApis.P2PTunnelAgent_StopPortMapping(m_nMapP2pTcpRtspCmd);
 		m_nMapP2pSipCmd = m_commApis.P2PTunnelAgent_PortMapping(nStart, 19004, a);
 		Logger.i(LOG_TAG, "[" + tm + "]SIP CMD P2PTunnelAgent_PortMapping(19004, " + a + ")=" + m_nMapP2pSipCmd);
 		String msg = "[" + tm + "]SIP CMD P2PTunnelAgent_PortMapping(19004, " + a + ")=" + m_nMapP2pSipCmd;
@@ -608,6 +616,7 @@ public class pdvp2pclient {
 			
 			// Cleared whatever the result, so the polling loop in start() can leave as soon as
 			// Connect returns. Failure is carried by retsid being negative.
+			retsid = ss;
 			connectflg = IOTC_ER_NoERROR;
 			Logger.i(LOG_TAG, "P2PTunnelAgent_Connect(.)=" + ss);
 			msg = "P2PTunnelAgent_Connect(.)=" + ss;
