@@ -271,7 +271,9 @@ public class AccessControlQrActivity extends Activity {
 
         AccessControlQr_txt0 = (TextView) findViewById(R.id.AccessControlQr_txt0);
         AccessControlQr_txt0.setTypeface(SplashActivity.Roboto_Light);
-        if(gsf.CheckManagerGroupWithAccessControlOnly(gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getID(),gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getRule())){
+        if(gsf.registerRecords==null||gsf.registerRecords.size()==0){
+            AccessControlQr_txt0.setText(getResources().getString(R.string.str_main_qr_code_scan) + "\n\n");
+        }else if(gsf.CheckManagerGroupWithAccessControlOnly(gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getID(),gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getRule())){
         	 try {
                  String aa = gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getID();
                  while (true) {
