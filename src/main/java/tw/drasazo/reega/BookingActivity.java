@@ -946,12 +946,14 @@ public class BookingActivity extends Activity {
             Bulletin_webView.goBack();   //goBack()表示返回WebView的上一页面
             return true;
         }
-        application.disconnect();
-        MqttStart = false;
-        MqttReady = false;
-        DeviceReady = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            application.disconnect();
+            MqttStart = false;
+            MqttReady = false;
+            DeviceReady = false;
 
-        mBookingActivityHandler_State = 2;
+            mBookingActivityHandler_State = 2;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -1295,7 +1297,10 @@ public class BookingActivity extends Activity {
             Logger.e("###", "###################### ****************** ######################");
         } else {
             Logger.d("###g", "###################### ****************** ######################");
-            Logger.d("###g", cID.substring(0, 3) + "-" + cID.substring(3, 6) + "-" + cID.substring(6, 12));
+            if(cID.length() >= 12)
+                Logger.d("###g", cID.substring(0, 3) + "-" + cID.substring(3, 6) + "-" + cID.substring(6, 12));
+            else
+                Logger.d("###g", cID.substring(0, 3) + "-" + cID.substring(3, 6));
             Logger.d("###g", countryCode + "-" + companyCode);
             Logger.d("###g", "TAG = " + (findStep == 2 ? "TW" : (findStep == 3 ? "CN" : Tag)));
             Logger.d("###g", "MQTT = " + strRet);
