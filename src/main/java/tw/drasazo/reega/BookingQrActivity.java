@@ -74,6 +74,7 @@ public class BookingQrActivity extends Activity
 	Bitmap bmp;
 	String imgPath = "";
 	String keepIP = "";
+	KeyguardManager.KeyguardLock mKeyguardLock = null;
 
 	BroadcastReceiver networkChangeReceiver = new BroadcastReceiver()
 	{
@@ -274,8 +275,8 @@ public class BookingQrActivity extends Activity
 										KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 
 										//disable keyguard
-										KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
-										kl.disableKeyguard();
+										if (mKeyguardLock == null) mKeyguardLock = km.newKeyguardLock("MyKeyguardLock");
+										mKeyguardLock.disableKeyguard();
 
 										PowerManager.WakeLock wl = POWER_SERVICE.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 										wl.acquire();
@@ -317,8 +318,8 @@ public class BookingQrActivity extends Activity
 										KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 
 										//disable keyguard
-										KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
-										kl.disableKeyguard();
+										if (mKeyguardLock == null) mKeyguardLock = km.newKeyguardLock("MyKeyguardLock");
+										mKeyguardLock.disableKeyguard();
 
 										PowerManager.WakeLock wl = POWER_SERVICE.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 										wl.acquire();
@@ -583,6 +584,11 @@ public class BookingQrActivity extends Activity
 		super.onDestroy();
 		Logger.d(tag, "### onDestroy() ###");
 		Logger.d(tag, "### onDestroy() ### " + imgPath);
+		if (mKeyguardLock != null)
+		{
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
 		// The saved PNG lives only as long as this activity. It is deleted here, after any share
 		// has been started.
 		if (imgPath.length() != 0)
