@@ -16,7 +16,7 @@ public class BookingWebSocketServer extends WebSocketServer {
     TEA teaObject;
 
     public BookingWebSocketServer(int port){
-        super(new InetSocketAddress(port));
+        super(new InetSocketAddress("127.0.0.1", port));
         // the page closed a moment ago leaves the port in TIME_WAIT; reopening must still bind it
         setReuseAddr(true);
     }
