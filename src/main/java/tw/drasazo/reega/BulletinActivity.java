@@ -228,15 +228,15 @@ public class BulletinActivity extends Activity {
 
 	// ================================================================================================================
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back with page history stays inside the WebView and consumes the key. Every other key
-		// press, including Back with no history, sets state 2 before the default handling.
+		// Back with page history stays inside the WebView and consumes the key. Back with no
+		// history sets state 2 before the default handling; other keys go straight to it.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && Bulletin_webView.canGoBack()) {   // 表示按返回键时的操作
 			// Once switched to LOAD_NO_CACHE, the setting is never restored, so every later load
 			// in this activity bypasses the cache.
 			Bulletin_webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);	// force NOT catch
 			Bulletin_webView.goBack(); // webview可以后退
 			return true; // touch event has been completely handle
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			mBulletinActivityHandler_State = 2;
 		}
 		return super.onKeyDown(keyCode, event);
