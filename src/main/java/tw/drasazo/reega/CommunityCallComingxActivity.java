@@ -208,6 +208,7 @@ public class CommunityCallComingxActivity extends Activity {
 	private TcpServerBridge tcpServerBridge = new TcpServerBridge();
 	private HttpCommunityBridge httpCommunityBridge = new HttpCommunityBridge();
 	Network mNetwork;
+	KeyguardManager.KeyguardLock mKeyguardLock;
 	int NoNetworkCount = 0;
 
 	int Tutk_Statu_count = 0;
@@ -514,7 +515,7 @@ public class CommunityCallComingxActivity extends Activity {
 						if(isScreenOn == false)
 						{
 							KeyguardManager km = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);    
-				        	km.newKeyguardLock("MyKeyguardLock").disableKeyguard();
+				        	if(mKeyguardLock == null) { mKeyguardLock = km.newKeyguardLock("MyKeyguardLock"); mKeyguardLock.disableKeyguard(); }
 				        	WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 				        	wl.acquire(); //屏幕唤醒
 				        	wl.release(); //放开
@@ -2289,7 +2290,7 @@ public class CommunityCallComingxActivity extends Activity {
 	            	bPreAnswer = true;
 	            }
 			}
-			else if (SplashActivity.applicaton.mEngine.answerCall(SplashActivity.curCommunityCallInSession.sessionID, true) == 0) {
+			else if (SplashActivity.curCommunityCallInSession != null && SplashActivity.applicaton.mEngine.answerCall(SplashActivity.curCommunityCallInSession.sessionID, true) == 0) {
                 Effects.getInstance().playSound(1);
 	            if (!bPreAnswer) {
 	            	bPreAnswer = true;
@@ -3337,6 +3338,10 @@ public class CommunityCallComingxActivity extends Activity {
             }
         }
         gsf.DbClose();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
 
         if (opendoorDialog != null) {
             opendoorDialog.dismiss();
