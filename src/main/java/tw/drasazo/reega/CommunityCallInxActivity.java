@@ -5865,9 +5865,9 @@ public class CommunityCallInxActivity extends Activity {
             SplashActivity.applicaton.mEngine.setAudioDevice(PortSipEnumDefine.AudioDevice.EARPIECE);
             Logger.e("### CommCallInx ###", "#### onKeyDown() "+HangupState);
             
-            // A call in AnswerState is rejected rather than hung up. 486 is the SIP "Busy Here"
-            // status.
-            if (AnswerState)
+            // A call not yet in AnswerState is rejected rather than hung up. 486 is the SIP "Busy
+            // Here" status.
+            if (!AnswerState)
             {
                 if (SplashActivity.curCommunityCallInSession != null)
                 {
@@ -6142,6 +6142,16 @@ public class CommunityCallInxActivity extends Activity {
         message_SDK_INT3.what = 3;
         if (mCommunityCallInxActivityHandler != null)
             mCommunityCallInxActivityHandler.sendMessageDelayed(message_SDK_INT3, 1000);
+
+        // The status poll and the trigger-reset tick are restarted as single chains.
+        if (mCommunityCallInxActivityHandler != null) {
+            mCommunityCallInxActivityHandler.removeMessages(2);
+            mCommunityCallInxActivityHandler.sendEmptyMessageDelayed(2, 1000);
+            if (bGetAccessParam) {
+                mCommunityCallInxActivityHandler.removeMessages(8);
+                mCommunityCallInxActivityHandler.sendEmptyMessageDelayed(8, 1000);
+            }
+        }
 
         // 100 is the request code passed by startProjection.
         if (requestCode == 100) {
