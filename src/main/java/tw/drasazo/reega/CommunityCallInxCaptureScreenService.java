@@ -132,8 +132,8 @@ public class CommunityCallInxCaptureScreenService extends Service {
             }
 
             // The consent result code and data. The code defaults to -1 when absent.
-            int mResultCode = intent.getIntExtra("code", -1);
-            Intent mResultData = intent.getParcelableExtra("data");
+            int mResultCode = intent != null ? intent.getIntExtra("code", -1) : -1;
+            Intent mResultData = intent != null ? (Intent) intent.getParcelableExtra("data") : null;
             Logger.d("###", "### CommunityCallInxCaptureScreenService ###" + " mResultCode = " + mResultCode);
             Logger.d("###", "### CommunityCallInxCaptureScreenService ###" + " mResultData = " + mResultData);
 
@@ -182,6 +182,11 @@ public class CommunityCallInxCaptureScreenService extends Service {
                     bDone = true;
                     Logger.e("###", "### CommunityCallInxCaptureScreenService ### bDone = " + bDone);
                 }
+            } else {
+                // No capture was made: an empty name tells the screen there is nothing to record.
+                SCREENCAP_Reega = "";
+                bDone = true;
+                Logger.e("###", "### CommunityCallInxCaptureScreenService ### bDone = " + bDone);
             }
         } else {
             bDone = true;
