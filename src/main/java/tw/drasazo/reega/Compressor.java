@@ -1,5 +1,6 @@
 package tw.drasazo.reega;
 
+import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.zip.Inflater;
 public class Compressor {
 
     /**
-     * Deflates pData in one call. The output is at most 0x7FFF (32767) bytes, the size of bufPack.
+     * Deflates pData in rounds of at most 0x7FFF (32767) bytes, the size of bufPack, until finished.
      */
     public byte[] compress(byte[] pData) {
         //使用預設的壓縮等級與相容ZLIB規格
@@ -19,11 +20,15 @@ public class Compressor {
         mCompresser.finish();
         //設定壓縮大小
         byte[] bufPack = new byte[0x7FFF];
-        // deflate returns the number of bytes written, which sizes the returned array.
-        int nLength = mCompresser.deflate(bufPack);
+        // deflate returns the number of bytes written each round; their total sizes the returned array.
+        ByteArrayOutputStream packed = new ByteArrayOutputStream();
+        while (!mCompresser.finished()) {
+            packed.write(bufPack, 0, mCompresser.deflate(bufPack));
+        }
+        int nLength = packed.size();
 
         byte[] results = new byte[nLength];
-        System.arraycopy(bufPack, 0, results, 0, nLength);
+        System.arraycopy(packed.toByteArray(), 0, results, 0, nLength);
         return results;
     }
 
