@@ -1321,7 +1321,7 @@ public class FaceActivity extends Activity {
 
                 Message message = new Message();
                 message.what = FaceActivity_onTimer07SetEvent;
-                mFaceActivityHandler.sendMessageDelayed(message, 1);
+                if (mFaceActivityHandler != null) mFaceActivityHandler.sendMessageDelayed(message, 1);
             } else {
                 Logger.d(tag, "#### onPostExecute do nothing!!! " + filename);
                 deleteFile(filename);
