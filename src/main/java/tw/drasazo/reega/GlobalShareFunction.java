@@ -863,7 +863,7 @@ public class GlobalShareFunction {
                     i += len;
                     if (ruleIndex != 0) {
                         String before = fieldStr(ruleIndex - 1);
-                        if ((before.compareTo("-") == 0 || before.compareTo("之") == 0) &&
+                        if ((before.compareTo("-") == 0 || before.compareTo("之") == 0) && results.lastIndexOf(before) >= 0 &&
                                 fieldStrSuffix(ruleIndex - 1).compareTo("1") == 0 && fieldStrSuffix(ruleIndex).compareTo("1") == 0) {
                             results = results.substring(0, results.lastIndexOf(before)) + fieldStr(ruleIndex);
                         }
