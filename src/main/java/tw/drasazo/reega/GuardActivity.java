@@ -88,6 +88,7 @@ public class GuardActivity extends Activity
 	boolean enterNextPage = false;
 	
 	Vibrator mVirator;
+	KeyguardManager.KeyguardLock mKeyguardLock;
 	String sExitReasion = "";
 	/**
 	 * Pause after each hangUp, taken on the calling thread.
@@ -1461,8 +1462,9 @@ public class GuardActivity extends Activity
 		if(!pm.isScreenOn())
 		{
 			KeyguardManager km = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
-			KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
-			kl.disableKeyguard();
+			if(mKeyguardLock == null)
+				mKeyguardLock = km.newKeyguardLock("MyKeyguardLock");
+			mKeyguardLock.disableKeyguard();
 			PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 			wl.acquire();
 			wl.release();	
@@ -1513,6 +1515,12 @@ public class GuardActivity extends Activity
 		}
 		
 		StopSound();
+		
+		if(mKeyguardLock != null)
+		{
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
 		
 		// The same hang-up as the other exit paths, so a ringing call is ended even when the
 		// activity is destroyed without a button press.
