@@ -1714,6 +1714,9 @@ public class GuardCallOutActivity extends Activity {
         if ( remoteRenderScreen!=null )
             remoteRenderScreen.release();
 
+        if ( mHandler != null )
+            mHandler.getLooper().quitSafely();
+
         if ( opendoorDialog!=null ) {
             opendoorDialog.dismiss();
             opendoorDialog=null;
