@@ -32,6 +32,7 @@ import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Foreground service that captures the screen once through MediaProjection and saves it as a JPEG.
@@ -122,8 +123,8 @@ public class GuardCallOutCaptureScreenService extends Service
             // The code and data come from the user's screen-capture consent. With the -1 default
             // or null data, getMediaProjection fails or returns null, no capture starts and bDone
             // stays false.
-            int mResultCode = intent.getIntExtra("code", -1);
-            Intent mResultData = (Intent)intent.getParcelableExtra("data");
+            int mResultCode = (intent != null) ? intent.getIntExtra("code", -1) : -1;
+            Intent mResultData = (intent != null) ? (Intent)intent.getParcelableExtra("data") : null;
 
             Logger.d("###","### GuardCallOutCaptureScreenService ### mResultCode = " + mResultCode);
             Logger.d("###","### GuardCallOutCaptureScreenService ### mResultData = " + mResultData);
@@ -143,6 +144,7 @@ public class GuardCallOutCaptureScreenService extends Service
 
             // Looper thread whose handler receives the projection callback, the virtual display
             // events and every image frame.
+            final CountDownLatch handlerReady = new CountDownLatch(1);
             new Thread()
             {
                 @Override
@@ -150,9 +152,19 @@ public class GuardCallOutCaptureScreenService extends Service
                 {
                     Looper.prepare();
                     mHandler = new Handler();
+                    handlerReady.countDown();
                     Looper.loop();
                 }
             }.start();
+
+            try
+            {
+                handlerReady.await();
+            }
+            catch (InterruptedException e)
+            {
+                e.printStackTrace();
+            }
 
             try
             {
