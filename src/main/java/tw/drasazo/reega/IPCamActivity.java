@@ -144,6 +144,10 @@ public class IPCamActivity extends Activity implements TextureView.SurfaceTextur
      * Holds the last captured frame. While it is non-null, the capture button starts no new grab.
      */
     Bitmap aCapture;
+    /**
+     * True from a capture tap until its grab has been stored or came back empty.
+     */
+    volatile boolean bGrabbing;
 
 
     TextView ipcamName;
@@ -552,6 +556,7 @@ public class IPCamActivity extends Activity implements TextureView.SurfaceTextur
                         Logger.d(tag, "### IPCamActivity_onTimer05Set ###");
                         storeImage(aCapture);
                         aCapture = null;
+                        bGrabbing = false;
                         break;
                     }
                     // The last step of every exit path.
@@ -2345,7 +2350,8 @@ public class IPCamActivity extends Activity implements TextureView.SurfaceTextur
                         // Only one grab at a time: while aCapture holds a bitmap, further taps do
                         // nothing. getBitmap() runs on a new thread, and the handler gets what=5
                         // only when a bitmap came back.
-                        if (aCapture == null) {
+                        if (aCapture == null && !bGrabbing) {
+                            bGrabbing = true;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2357,6 +2363,9 @@ public class IPCamActivity extends Activity implements TextureView.SurfaceTextur
                                         if (null != mIPCamActivityHandler) {
                                             mIPCamActivityHandler.sendMessageDelayed(msg1, 1);
                                         }
+                                    }
+                                    else {
+                                        bGrabbing = false;
                                     }
                                 }
                             }).start();
@@ -3077,7 +3086,8 @@ public class IPCamActivity extends Activity implements TextureView.SurfaceTextur
 
                         // Only one grab runs at a time. The handler gets what=5 only when a bitmap
                         // came back.
-                        if (aCapture == null) {
+                        if (aCapture == null && !bGrabbing) {
+                            bGrabbing = true;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -3089,6 +3099,9 @@ public class IPCamActivity extends Activity implements TextureView.SurfaceTextur
                                         if (null != mIPCamActivityHandler) {
                                             mIPCamActivityHandler.sendMessageDelayed(msg1, 1);
                                         }
+                                    }
+                                    else {
+                                        bGrabbing = false;
                                     }
                                 }
                             }).start();
