@@ -91,6 +91,8 @@ public class IndoorActivity extends Activity {
     Button unlock_btn;
 	
 	boolean isRingBack = false;
+	boolean callPlaced = false;
+	KeyguardManager.KeyguardLock mKeyguardLock;
 	
 	static String callout_info = "";
 	static Session currentLine;
@@ -1306,6 +1308,7 @@ public class IndoorActivity extends Activity {
 		currentLine.sessionID = sessionId;
 		currentLine.state = Session.CALL_STATE_FLAG.TRYING;
 		currentLine.hasVideo = false;
+		callPlaced = true;
 		
 		Logger.d("### Indoor Info ###", "callTo  = " + callTo);		
 		gsf.RegisterRecord_UpdateToken(gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getCommunityID());
@@ -1349,8 +1352,10 @@ public class IndoorActivity extends Activity {
         if (!isScreenOn) {
             // 亮螢幕--設置鍵盤鎖對象----隱藏    
             KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);  
-            KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyindoorLock");   
-            kl.disableKeyguard(); 
+            if (mKeyguardLock == null) {
+                mKeyguardLock = km.newKeyguardLock("MyKeyindoorLock");
+            }
+            mKeyguardLock.disableKeyguard(); 
             
             int flags = PowerManager.ACQUIRE_CAUSES_WAKEUP
                     | PowerManager.ON_AFTER_RELEASE
@@ -1399,8 +1404,13 @@ public class IndoorActivity extends Activity {
 		//狀熊改變也要停止該音樂
 		StopSound();
 		
-		// The line is hung up only if ringback started, which matches the other exit paths.
-		if(currentLine != null && isRingBack == true){ 
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		
+		// The line is hung up if the call was placed here or ringback started.
+		if(currentLine != null && (isRingBack == true || callPlaced)){ 
 			SplashActivity.applicaton.mEngine.hangUp(currentLine.sessionID);
 			currentLine.reset();
 			try {
