@@ -1285,6 +1285,10 @@ public class IndoorCallOutActivity extends Activity
         {
             remoteRenderScreen.release();
         }
+        if (mHandler != null)
+        {
+            mHandler.getLooper().quitSafely();
+        }
 
         if (opendoorDialog != null)
         {
