@@ -21,6 +21,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.annotation.RequiresApi;
@@ -131,8 +132,8 @@ public class IndoorCallOutCaptureScreenService extends Service
             {
                 // Result code and data come from the projection consent screen and are passed in
                 // by the starter.
-                int code = intent.getIntExtra("code", -1);
-                Intent data = intent.getParcelableExtra("data");
+                int code = intent != null ? intent.getIntExtra("code", -1) : -1;
+                Intent data = intent != null ? (Intent) intent.getParcelableExtra("data") : null;
 
                 Logger.d("###", "### IndoorCallOutCaptureScreenService ### mResultCode = " + code);
                 Logger.d("###", "### IndoorCallOutCaptureScreenService ### mResultData = " + data);
@@ -152,14 +153,9 @@ public class IndoorCallOutCaptureScreenService extends Service
 
                 // Looper thread whose handler receives the image, display and stop callbacks, so
                 // frame work stays off the main thread.
-                new Thread() {
-                    @Override
-                    public void run() {
-                        Looper.prepare();//这句关键
-                        mHandler = new Handler();
-                        Looper.loop();
-                    }
-                }.start();
+                HandlerThread handlerThread = new HandlerThread(SCREENCAP_NAME);
+                handlerThread.start();
+                mHandler = new Handler(handlerThread.getLooper());
 
                 // If this throws, mMediaProjection stays null and no display is created.
                 try {
@@ -178,6 +174,12 @@ public class IndoorCallOutCaptureScreenService extends Service
                     // Registered after the display exists, so onStop always has a display to
                     // release.
                     mMediaProjection.registerCallback(new IndoorCallOutCaptureScreenService.MediaProjectionStopCallback(), mHandler);
+                }
+                else
+                {
+                    // No capture was made: an empty name tells the screen there is nothing to record.
+                    SCREENCAP_Reega = "";
+                    bDone = true;
                 }
             }
         }
@@ -333,6 +335,7 @@ public class IndoorCallOutCaptureScreenService extends Service
                     else {
                         // write bitmap to a file
                         String SCREENCAP_file = "";
+                        IMAGES_PRODUCED++;
                         if(SplashActivity.isExternalStorageLegacy)
                             SCREENCAP_file = Environment.getExternalStorageDirectory().toString() + "/Renova/" + SCREENCAP_Reega + ".jpg";
                         else
@@ -347,8 +350,7 @@ public class IndoorCallOutCaptureScreenService extends Service
                         Logger.e("###","### IndoorCallOutCaptureScreenService ### SCREENCAP_Path = "+ SCREENCAP_Path);
 
                         // The sixth frame is logged as image 1.
-                        Logger.e("### ImageListener ###", "captured image: " + (IMAGES_PRODUCED - 5));
-                        IMAGES_PRODUCED++;
+                        Logger.e("### ImageListener ###", "captured image: " + (IMAGES_PRODUCED - 6));
                     }
                 }
             } catch (Exception e) {
