@@ -290,6 +290,7 @@ public class LivelihoodActivity extends Activity {
         // The record shown is the one at the index held by the first entry of
         // SplashActivity.g_LocationDevicesDataObject, not the first entry of gsf.registerRecords.
         int registerRecord_Locationdevices_Count = SplashActivity.g_LocationDevicesDataObject.size();
+        if(registerRecord_Locationdevices_Count != 0 && gsf.registerRecords.size() != 0){
         if(registerRecord_Locationdevices_Count == 0 || gsf.registerRecords.size() == 0){
             //若未設定url,則依社區ID帶入預設網站url.
             if( (((gsf.registerRecords.get(SplashActivity.g_LocationDevicesDataObject.get(0).getIndex()).getCommunityID()).contains("886235") || (gsf.registerRecords.get(SplashActivity.g_LocationDevicesDataObject.get(0).getIndex()).getCommunityID()).contains("886236"))) && ((gsf.registerRecords.get(SplashActivity.g_LocationDevicesDataObject.get(0).getIndex()).getValid()) == 1))
@@ -398,6 +399,7 @@ public class LivelihoodActivity extends Activity {
                 }
             }
 
+        }
         }
 
         //依據網頁的狀態作修正
