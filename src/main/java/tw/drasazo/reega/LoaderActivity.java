@@ -305,6 +305,8 @@ public class LoaderActivity extends Activity
         {
             for ( i = 0 ; i<mGlobalShareFunction.registerRecords.size() ; i++ )
             {
+                if( mGlobalShareFunction.registerRecords.get(i).getCommunityID().length() < 6 )
+                    continue;
                 if( g_CID.length() == 0 )
                 {
                     // This uses contains rather than a prefix test, and it runs before the prefix
