@@ -1627,7 +1627,9 @@ public class MqttAdminActivity extends Activity {
 
                                 Effects.getInstance().playSound(1);
 
-                                progressDialog.setMessage(getResources().getString(R.string.str_main_login_fail) + "  \n" + getResources().getString(R.string.str_main_login_timeout) + "  \n" + getResources().getString(R.string.str_main_login_later));
+                                if (progressDialog != null) {
+                                    progressDialog.setMessage(getResources().getString(R.string.str_main_login_fail) + "  \n" + getResources().getString(R.string.str_main_login_timeout) + "  \n" + getResources().getString(R.string.str_main_login_later));
+                                }
 
                                 if (qrscan_tv0 != null) {
                                     qrscan_tv0.setText(getResources().getString(R.string.str_main_login_fail));
