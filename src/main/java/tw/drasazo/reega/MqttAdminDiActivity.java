@@ -1739,6 +1739,7 @@ public class MqttAdminDiActivity extends Activity {
               ShowExitAppDialog();
             } else {
               // Below the limit, the check repeats every second.
+              AutoTimeOut++;
               Message msg15 = new Message();
               msg15.what = MqttAdminDiActivity_onTimer0FSetEvent;
               if (mMqttAdminDiActivityHandler != null) mMqttAdminDiActivityHandler.sendMessageDelayed(msg15, 1000);
