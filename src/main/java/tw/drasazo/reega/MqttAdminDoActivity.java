@@ -3037,6 +3037,7 @@ return("");
     //-----------------------------------------------------------------------------------------------------------------------------------------------
     case MqttAdminDoActivity_onTimer0FSetEvent:
          Logger.d(tag, "### MqttAdminDoActivity_onTimer0FSet ### " + AutoTimeOut);
+         AutoTimeOut++;
 
 
          //-----------------------------------------------
