@@ -1897,9 +1897,9 @@ public class MqttAdminDstzActivity extends Activity {
                 Logger.e("###", "##############################");
             }
         } );
-        // The picker starts on entry 15 whatever the locale branch chose. finalSelectTimeZone24
+        // The picker starts on the entry the locale branch chose. finalSelectTimeZone24
         // and MappingSelectTimeZone24 keep the locale default until onSelect runs.
-        qrresult_timezone_pv24.setSelected( timeZoneList24.get(15).toString() );
+        qrresult_timezone_pv24.setSelected( finalSelectTimeZone24 );
 
         List<String> timeZoneList = new ArrayList<>();
         timeZoneList.clear();
