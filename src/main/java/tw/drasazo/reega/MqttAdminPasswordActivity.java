@@ -1544,6 +1544,7 @@ public class MqttAdminPasswordActivity extends Activity {
                             // AutoTimeOut is set back to 0 by every edit, delete tap or submit;
                             // once it reads 90 or more on a tick, the activity comes to the front
                             // and closes.
+                            AutoTimeOut++;
                             if(AutoTimeOut>=90)
                             {
                                 // Same bring-to-front and wake steps as the branch above.
