@@ -564,7 +564,7 @@ public class MqttAdminQrActivity  extends Activity {
 
         }
 
-        Logger.d("QR","QrData = " + QrData);
+        Logger.d("QR","QrData length = " + QrData.length());
 
         QRCodeWriter writer = new QRCodeWriter();
 
