@@ -101,6 +101,7 @@ public class MqttAdminRenameActivity extends Activity{
     SharedPreferences mReegaPref;
     Context mContext;
     Vibrator mVirator;
+    KeyguardManager.KeyguardLock mKeyguardLock;
 
     boolean UpdateFlag = false;
     boolean MqttReady = false;
@@ -609,6 +610,10 @@ public class MqttAdminRenameActivity extends Activity{
     		mMqttAdminRenameActivityHandler = null;
     		mMqttAdminRenameActivityHandler_State = 0;
     	}
+    	if(mKeyguardLock != null){
+    		mKeyguardLock.reenableKeyguard();
+    		mKeyguardLock = null;
+    	}
     }
     
     @Override
@@ -1021,6 +1026,7 @@ public class MqttAdminRenameActivity extends Activity{
 			                            KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 			                            KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 			                            keyguardLock.disableKeyguard();
+			                            mKeyguardLock = keyguardLock;
 			                            
 			                            PowerManager.WakeLock mWakeLock;
 			                            PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -1140,6 +1146,7 @@ public class MqttAdminRenameActivity extends Activity{
 	                                    KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 	                                    KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 	                                    keyguardLock.disableKeyguard();
+	                                    mKeyguardLock = keyguardLock;
 	                                    
 	                                    PowerManager.WakeLock mWakeLock;
 	                                    PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -1182,6 +1189,7 @@ public class MqttAdminRenameActivity extends Activity{
 	                                    KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 	                                    KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 	                                    keyguardLock.disableKeyguard();
+	                                    mKeyguardLock = keyguardLock;
 	                                    
 	                                    PowerManager.WakeLock mWakeLock;
 	                                    PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -1344,6 +1352,7 @@ public class MqttAdminRenameActivity extends Activity{
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
             keyguardLock.disableKeyguard();
+            mKeyguardLock = keyguardLock;
             
             PowerManager.WakeLock mWakeLock;
             PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
