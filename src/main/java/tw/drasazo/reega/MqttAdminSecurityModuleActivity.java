@@ -163,6 +163,7 @@ public class MqttAdminSecurityModuleActivity extends Activity {
     SharedPreferences mReegaPref;
     MyApplication application;
     Vibrator mVirator;
+    KeyguardManager.KeyguardLock keyguardLock;
 
     @Override
     protected void onCreate( Bundle savedInstanceState ) {
@@ -603,6 +604,10 @@ public class MqttAdminSecurityModuleActivity extends Activity {
             mMqttAdminSecurityModuleActivityHandler.removeCallbacksAndMessages( this );
             mMqttAdminSecurityModuleActivityHandler = null;
             mMqttAdminSecurityModuleActivityHandler_State = 0;
+        }
+        if( keyguardLock != null ) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
         }
         // ----------------------------------------------------------
 
@@ -2037,6 +2042,7 @@ public class MqttAdminSecurityModuleActivity extends Activity {
                                     if( !pm.isScreenOn()) {
                                         KeyguardManager.KeyguardLock kl = ((KeyguardManager) getSystemService( Context.KEYGUARD_SERVICE )).newKeyguardLock( "MyKeyguardLock" );
                                         kl.disableKeyguard();
+                                        keyguardLock = kl;
 
                                         PowerManager.WakeLock wl = pm.newWakeLock( PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock" );
                                         wl.acquire();
@@ -2070,6 +2076,7 @@ public class MqttAdminSecurityModuleActivity extends Activity {
                                         if( !pm.isScreenOn()) {
                                             KeyguardManager.KeyguardLock kl = ((KeyguardManager) getSystemService( Context.KEYGUARD_SERVICE )).newKeyguardLock( "MyKeyguardLock" );
                                             kl.disableKeyguard();
+                                            keyguardLock = kl;
 
                                             PowerManager.WakeLock wl = pm.newWakeLock( PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock" );
                                             wl.acquire();
