@@ -403,6 +403,8 @@ public class MqttAdminSecurityModuleQrScanActivity extends Activity {
         super.onDestroy();
         Logger.d(tag, "### onDestroy() ###");
 
+        releaseCamera();
+
         if (mMqttAdminSecurityModuleQrScanActivityHandler != null) {
             mMqttAdminSecurityModuleQrScanActivityHandler.removeCallbacksAndMessages(this);
             mMqttAdminSecurityModuleQrScanActivityHandler = null;
@@ -449,7 +451,7 @@ public class MqttAdminSecurityModuleQrScanActivity extends Activity {
                                                                     byteData[4], byteData[5], byteData[6], byteData[7]));   
         }
 
-        temp = new String(d, 0, byteData.length);
+        temp = new String(d, 0, d.length);
         return temp;        
     }
 /******************************************************************************
