@@ -203,6 +203,8 @@ public class MqttAdminVirtualEditActivity extends Activity {
 
     Vibrator mVirator;
 
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     PickerView start_hour_pv, start_minute_pv, end_hour_pv, end_minute_pv;
     PickerView xstart_hour_pv, xstart_minute_pv, xend_hour_pv, xend_minute_pv;
 
@@ -1408,6 +1410,7 @@ public class MqttAdminVirtualEditActivity extends Activity {
 									KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 									KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 									keyguardLock.disableKeyguard();
+									mKeyguardLock = keyguardLock;
 									PowerManager.WakeLock mwakelock = _pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 									mwakelock.acquire();
 									mwakelock.release();
@@ -2737,6 +2740,12 @@ public class MqttAdminVirtualEditActivity extends Activity {
         {
             progressDialog.dismiss();
             progressDialog= null;
+        }
+
+        if (mKeyguardLock != null)
+        {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
         }
 
         try
