@@ -1132,11 +1132,10 @@ public class MqttAdminVirtualEditPeriodActivity extends Activity {
                                                 }
                                                 else if (Info[4].compareTo("270") == 0 &&
                                                         Info[5].compareTo("6") == 0) {
-                                                    // the indoor list only filters entries that came without a name
-                                                    boolean checkIndoorList = flagABC && deviceName.length() == 0;
+                                                    // the indoor list filters every entry of this type when the 270/4 marker is present
+                                                    boolean checkIndoorList = flagABC;
                                                     // This type always replaces the name, even one that
-                                                    // was sent. checkIndoorList therefore has to be read
-                                                    // before this line.
+                                                    // was sent.
                                                     deviceName = getResources().getString(R.string.str_type_doorbell_indoor_name);
 
                                                     flagInclude = true;
@@ -2365,8 +2364,9 @@ public class MqttAdminVirtualEditPeriodActivity extends Activity {
 				VK_DB += start_strYear.substring(2, 4) + start_strMonth+start_strDay+start_strHour+start_strMin + ",";
 				VK_DB += end_strYear.substring(2, 4) + end_strMonth+end_strDay+end_strHour+end_strMin + ",";
 				// Commas are stripped from the subject so the comma-separated record keeps its
-				// field count.
-				VK_DB += qrresult_vr_subject_edit.getText().toString().trim().replace(",", "");
+				// field count; quotes, ampersands and backslashes are stripped so the command text
+				// stays intact.
+				VK_DB += qrresult_vr_subject_edit.getText().toString().trim().replace(",", "").replace("\"", "").replace("&", "").replace("\\", "");
 
 
 				Logger.d("### QR ###", "VK_DB = " + VK_DB);
