@@ -1903,12 +1903,19 @@ public class MqttHouseEquipmentActivity extends Activity{
 
         }
 
-        // The Timer00 loop ended while state was 2, so it is restarted here. This happens whether
-        // or not there was new data.
+        // The Timer00 and Timer0F loops ended while state was 2, so they are restarted here. This
+        // happens whether or not there was new data.
         Message tMsg0 = new Message();
         tMsg0.what = MqttHouseEquipmentActivity_onTimer00SetEvent;
         if(mMqttHouseEquipmentActivityHandler != null) {
             mMqttHouseEquipmentActivityHandler.sendMessageDelayed(tMsg0, 100);
+        }
+
+        Message tMsg0F = new Message();
+        tMsg0F.what = MqttHouseEquipmentActivity_onTimer0FSetEvent;
+        if(mMqttHouseEquipmentActivityHandler != null) {
+            mMqttHouseEquipmentActivityHandler.removeMessages(MqttHouseEquipmentActivity_onTimer0FSetEvent);
+            mMqttHouseEquipmentActivityHandler.sendMessageDelayed(tMsg0F, 1000);
         }
     }
     /**
