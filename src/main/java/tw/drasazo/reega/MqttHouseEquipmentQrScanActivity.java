@@ -453,6 +453,7 @@ public class MqttHouseEquipmentQrScanActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		Logger.d(tag,"### onDestroy() ###");
+		releaseCamera();
         if(mMqttHouseEquipmentQrScanActivityHandler != null)
         {
         	mMqttHouseEquipmentQrScanActivityHandler.removeCallbacksAndMessages(this);
@@ -607,7 +608,7 @@ public class MqttHouseEquipmentQrScanActivity extends Activity {
 			Logger.d("## decryptByTea ###", String.format(" %02X %02X %02X %02X %02X %02X %02X %02X", result[0], result[1], result[2], result[3], result[4], result[5], result[6], result[7]));
 		}
 		
-		return  new String(decryptData, 0, result.length);
+		return  new String(decryptData, 0, decryptData.length);
 	}
 	
 	int mMqttHouseEquipmentQrScanActivityHandler_State = 1; //0:null 1;active 2:pause;
