@@ -776,6 +776,8 @@ public class MqttQrScanActivity extends Activity {
 								Effects.getInstance().playSound(2);
 								return;
 							}
+							Integer.parseInt(SubID);
+							communityID.substring(0, 6);
 							Effects.getInstance().playSound(1);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -2543,7 +2545,7 @@ public class MqttQrScanActivity extends Activity {
 					else
 						pos = 0;
 					if(pos>0){
-						String theText = clipdata.getItemAt(0).getText().toString(); 
+						String theText = clipdata.getItemAt(0).coerceToText(mContext).toString(); 
 						Logger.e("### CLIP Board ###", "length = " + theText.length());
 
 						// Every parsed field is reset before parsing, so values from an earlier
@@ -2713,7 +2715,7 @@ public class MqttQrScanActivity extends Activity {
 											// example, 220 gives 1/2, and 250 or 260 gives 1/4.
 											// Any prefix not matched in this chain falls to gwType
 											// 2, deviceTypeId 3.
-											if(subone_tokens[0] != null && subone_tokens[0].compareTo("270") == 0 && subone_tokens[1] != null && subone_tokens[1].compareTo("4") == 0){
+											else if(subone_tokens[0] != null && subone_tokens[0].compareTo("270") == 0 && subone_tokens[1] != null && subone_tokens[1].compareTo("4") == 0){
 												gwType = 1;
 												deviceTypeId = 2;
 											}else if(subone_tokens[0] != null && subone_tokens[0].compareTo("220") == 0 ){
@@ -4068,9 +4070,9 @@ public class MqttQrScanActivity extends Activity {
     			   						Logger.e("QR", "RULE=" + s);
 		    	    				   		rule = s;
 		    	    				   		if( s.compareTo("aaa") == 0 ) {
-		    	    				   			formatType = "0";
+		    	    				   			formatType = "2";
 		    	    				   		} else if( s.length() == 8 ) {
-		    	    				   			formatType = "0";
+		    	    				   			formatType = "1";
 		    	    				   		} else {
 		    	    				   			formatType = "0";
 		    	    				   		}
@@ -6014,7 +6016,7 @@ public class MqttQrScanActivity extends Activity {
                             block[0], block[1], block[2], block[3], block[4], block[5], block[6], block[7]));
         }
 
-        return new String(decryptedData, 0, block.length);
+        return new String(decryptedData, 0, decryptedData.length);
     }
 
     private void addEvents() {
