@@ -465,6 +465,8 @@ public class MqttSecurityAdapter extends BaseAdapter {
 					}
         		} else if(thisData.getNote1().contains("MODULE")) {
         			holder.security_card_mid_large.setVisibility(View.GONE);
+        			holder.security_card_mid_large_true.setVisibility(View.GONE);
+        			holder.security_card_mid_large_false.setVisibility(View.GONE);
         			holder.security_card_mid_large_status.setVisibility(View.GONE);
         			holder.mid_no.setVisibility(View.VISIBLE);
         			holder.mid_txt1.setVisibility(View.VISIBLE);
