@@ -427,6 +427,8 @@ public class MqttSecurityModuleAdapter extends BaseAdapter {
 			    		// MODULE rows fill mid_txt1 from MidTxt1, where INDOOR rows use Name, and
 			    		// they keep all three badges hidden.
 			    		holder.security_card_mid_large.setVisibility(View.GONE);
+	    				holder.security_card_mid_large_true.setVisibility(View.GONE);
+	    				holder.security_card_mid_large_false.setVisibility(View.GONE);
 	    				holder.security_card_mid_large_status.setVisibility(View.GONE);
 			    		holder.mid_no.setVisibility(View.VISIBLE);
 			            holder.mid_txt1.setVisibility(View.VISIBLE);
