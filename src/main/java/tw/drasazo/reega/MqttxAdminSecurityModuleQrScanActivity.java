@@ -508,6 +508,6 @@ public class MqttxAdminSecurityModuleQrScanActivity extends BaseActivity impleme
             System.arraycopy(block, 0, result, index, 8);
             Logger.debug("## decryptByTea ###", String.format(" %02X %02X %02X %02X %02X %02X %02X %02X", block[0], block[1], block[2], block[3], block[4], block[5], block[6], block[7]));
         }
-        return new String(result, 0, block.length);
+        return new String(result, 0, result.length);
     }
 }
