@@ -524,6 +524,6 @@ public class MqttxHouseEquipmentQrScanActivity extends BaseActivity implements A
             System.arraycopy(block, 0, decrypted, i, 8);
             Logger.debug("## decryptByTea ###", String.format(" %02X %02X %02X %02X %02X %02X %02X %02X", block[0], block[1], block[2], block[3], block[4], block[5], block[6], block[7]));
         }
-        return new String(decrypted, 0, block.length);
+        return new String(decrypted, 0, decrypted.length);
     }
 }
