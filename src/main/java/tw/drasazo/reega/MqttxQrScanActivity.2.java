@@ -44,17 +44,17 @@ public class MqttxQrScanActivity extends BaseActivity implements
 	public String communityName;
 	public String accountName;
 	public String extraInfo11;
-	public final String extraInfo12;
-	public final String extraInfo13;
-	public final String extraInfo14;
-	public final String extraInfo15;
-	public final String extraInfo16;
-	public final String extraInfo18;
-	public final String extraInfo19;
+	public String extraInfo12;
+	public String extraInfo13;
+	public String extraInfo14;
+	public String extraInfo15;
+	public String extraInfo16;
+	public String extraInfo18;
+	public String extraInfo19;
 	public String deviceMode;
 
 	public boolean isDoorBellMode;
-	public final String extra9;
+	public String extra9;
 	public AlertDialog confirmDialog;
 	public String deviceId;
 	public String timeZone;
@@ -72,7 +72,7 @@ public class MqttxQrScanActivity extends BaseActivity implements
 	public String cap;
 	public String selectedTimezoneOffset;
 	public boolean isMappedTimeZone;
-	public final AppInitializer deviceHelper;
+	public AppInitializer deviceHelper;
 	public Vibrator vibrator;
 	public EditText inputEditText;
 	public String localTimezoneOffset;
