@@ -83,13 +83,13 @@ public class MqttxQrScanActivity extends BaseActivity implements ActivityListene
 
 	public String virtualTel;
 	public TaskRunner backend;
-	public final AppInitializer deviceHelper;
+	public AppInitializer deviceHelper;
 
 	public boolean isProcessingQr = false;
 	public boolean isNewDevice;
 
 	public AlertDialog confirmDialog;
-	public final MqttxQrScanActivity.ActivityHandler delayHandler;
+	public MqttxQrScanActivity.ActivityHandler delayHandler;
 	public PickerViewM mainPicker;
 	public PickerView24 picker24;
 	public MqttxQrScanActivity activity;
