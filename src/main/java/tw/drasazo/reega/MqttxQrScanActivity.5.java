@@ -407,7 +407,7 @@ public class MqttxQrScanActivity extends BaseActivity implements ActivityListene
 			System.arraycopy(byteCache, 0, outBuffer, i, 8);
 			Logger.debug("## decryptByTea ###"," " + String.format("%02X %02X %02X %02X %02X %02X %02X %02X",byteCache[0],byteCache[1],byteCache[2],byteCache[3],byteCache[4],byteCache[5],byteCache[6],byteCache[7]));
 		}
-		return new String(outBuffer,0,byteCache.length);
+		return new String(outBuffer,0,len);
 	}
 
 
