@@ -45,7 +45,7 @@ public class MqttxQrScanActivity extends BaseActivity implements ActivityListene
     public String tel;
     public boolean statusFlag;
     public int retryCount;
-    public final AppInitializer deviceHelper;
+    public AppInitializer deviceHelper;
 
     /**
      * subId and password must be non-null. Their compareTo and length calls sit outside the
