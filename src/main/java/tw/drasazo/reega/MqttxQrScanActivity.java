@@ -614,6 +614,9 @@ public class MqttxQrScanActivity extends BaseActivity implements ActivityListene
                 } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
+                if (contentUri == null) {
+                    return null;
+                }
                 return queryDataColumn(context, contentUri, "_id=?", new String[]{parts[1]});
             }
         } else if ("content".equalsIgnoreCase(scheme)) {
