@@ -2062,7 +2062,7 @@ public class MyApplication extends Application {
                                 }
                             }
                             Logger.d("###g", "###################### ****************** ######################");
-                            Logger.d("###g", CID.substring(0, 3) + "-" + CID.substring(3, 6) + "-" + CID.substring(6, 12));
+                            Logger.d("###g", CID.substring(0, 3) + "-" + CID.substring(3, 6) + (CID.length() >= 12 ? "-" + CID.substring(6, 12) : ""));
                             Logger.d("###g", country_NO + "-" + company_NO);
                             Logger.d("###g", "TAG = " + TAG);
                             Logger.d("###g", "MQTT = " + domain);
