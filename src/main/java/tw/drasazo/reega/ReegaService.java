@@ -1049,7 +1049,11 @@ public class ReegaService extends Service
 				IntentFilter filter = new IntentFilter();
 				filter.addAction("android.intent.action.reega.baidupush");
 				filter.addAction("android.intent.action.reega.keepAlive");
-				mContext.registerReceiver(baiduPushReceiver, filter);
+				if (Build.VERSION.SDK_INT >= 33) {
+					mContext.registerReceiver(baiduPushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					mContext.registerReceiver(baiduPushReceiver, filter);
+				}
 			}
 
 			if ( reg_server != null ) {
@@ -2321,9 +2325,8 @@ public class ReegaService extends Service
             reg_server = null;
         }
         if (mReegaServiceHandler != null) {
-            // Only callbacks and messages posted with this service object as their token are
-            // dropped here.
-            mReegaServiceHandler.removeCallbacksAndMessages(this);
+            // All pending callbacks and messages are dropped here.
+            mReegaServiceHandler.removeCallbacksAndMessages(null);
             mReegaServiceHandler = null;
         }
         // Cancels the status notification (20000) and the base call id (30000); cancelAll then
@@ -2539,9 +2542,8 @@ public class ReegaService extends Service
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
                     .setPriority(3).build();
 
-            // The id is msg_id plus 30000, so msg_id 5 gives 30005. On O and later the
-            // notification goes out through startForeground; older versions use mNM.notify.
-            startForeground(msg_id + 30000, notification);
+            // The id is msg_id plus 30000, so msg_id 5 gives 30005.
+            mNotificationManager.notify(msg_id + 30000, notification);
             // The explicit 200 ms vibration comes on top of whatever the channel's pattern
             // produces.
             if (mVirator != null) mVirator.vibrate(200);
@@ -2615,7 +2617,7 @@ public class ReegaService extends Service
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
                     .setPriority(3).build();
 
-            startForeground(msg_id + 30000, notification);
+            mNotificationManager.notify(msg_id + 30000, notification);
             if (mVirator != null) mVirator.vibrate(200);
         } else if
         (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -2686,7 +2688,7 @@ public class ReegaService extends Service
             // The id is msg_id plus 31000, so msg_id 5 gives 31005. That keeps it apart from the
             // call notification for the same msg_id, but a call with msg_id 1005 lands on the same
             // id.
-            startForeground(msg_id + 30000 + 1000, notification);
+            mNotificationManager.notify(msg_id + 30000 + 1000, notification);
             if (mVirator != null) mVirator.vibrate(200);
         } else if
         (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
