@@ -803,7 +803,7 @@ public class RtspDlockActivity extends Activity implements TextureView.SurfaceTe
                         Logger.d(tag, "### RtspDlockActivity_onTimer01Set ### " + RtspDlockActivity_onTimer01SetEvent_count + " - " + bCheckTutk);
                         new SyslogClientx("Rtsp / RegisterService", gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getCommunityID()+"_"+
                                 gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getID()+"_"+
-                                gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getSubID(), "RtspDlockActivity_onTimer01SetEvent = Get_Tutk_Statu = " + msgService_rtspdoor.Get_Tutk_Statu() + " / " + msgService_rtspdoor.Get_Pdv410xStatus());
+                                gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getSubID(), "RtspDlockActivity_onTimer01SetEvent = Get_Tutk_Statu = " + (msgService_rtspdoor == null ? "null" : msgService_rtspdoor.Get_Tutk_Statu() + " / " + msgService_rtspdoor.Get_Pdv410xStatus()));
                         // Without a service the tick is re-armed and not counted, so the five-tick
                         // grace period starts only once the service exists.
                         if (msgService_rtspdoor == null)
@@ -1040,7 +1040,8 @@ public class RtspDlockActivity extends Activity implements TextureView.SurfaceTe
                     case RtspDlockActivity_onTimer05SetEvent:
                     {
                         Logger.d(tag, "### RtspDlockActivity_onTimer05Set ###");
-                        storeImage(aCapture);
+                        if (aCapture != null)
+                            storeImage(aCapture);
                         aCapture = null;
                         break;
                     }
