@@ -176,6 +176,9 @@ public class SplashActivity extends Activity {
     private final List<SplashMenuDataObject> mSplashMenuDataObjectArray            = new ArrayList<SplashMenuDataObject>();
     private SplashAdapter mSplashAdapter;
     private SplashMenuAdapter mSplashMenuAdapter;
+    private boolean mSoleBound                                                      = false;
+    private boolean mIPCamBound                                                     = false;
+    private boolean mDoorBound                                                      = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -253,7 +256,9 @@ public class SplashActivity extends Activity {
         // SoleService.stopThread clears CommunityCall_interconn.
         if( msgService != null )
         {
-            unbindService(mSoleServiceConnection);
+            if( mSoleBound )
+                unbindService(mSoleServiceConnection);
+            mSoleBound                                                              = false;
             msgService                                                              = null;
         }
 
@@ -440,11 +445,13 @@ public class SplashActivity extends Activity {
                 // a previous one is let go so that the new service takes this UID.
                 if( msgService_ipcam != null )
                 {
-                    unbindService(mIPCamServiceConnection);
+                    if( mIPCamBound )
+                        unbindService(mIPCamServiceConnection);
                     msgService_ipcam                                                = null;
                 }
                 RegisterLoginUID                                                    = gsf.registerRecords.get(registerRecordsIndex).getUID();
                 bindService(new Intent(mContext, RegisterService.class), mIPCamServiceConnection, BIND_AUTO_CREATE);
+                mIPCamBound                                                         = true;
                 intent.setClass(SplashActivity.this, IPCamActivity.class);
                 startActivity(intent);
                 return;
@@ -455,12 +462,14 @@ public class SplashActivity extends Activity {
                 // (SysdoorActivity, which treats device type 4 as the doorbell)
                 if( msgService_sysdoor != null )
                 {
-                    unbindService(mDoorServiceConnection);
+                    if( mDoorBound )
+                        unbindService(mDoorServiceConnection);
                     msgService_sysdoor                                              = null;
                     msgService_rtspdoor                                             = null;
                 }
                 RegisterLoginUID                                                    = gsf.registerRecords.get(registerRecordsIndex).getUID();
                 bindService(new Intent(mContext, RegisterService.class), mDoorServiceConnection, BIND_AUTO_CREATE);
+                mDoorBound                                                          = true;
                 intent.setClass(SplashActivity.this, card.getType() == Parameter.CommunityDeviceID_DoorStation ? RtspDlockActivity.class : SysdoorActivity.class);
                 startActivity(intent);
                 return;
@@ -598,6 +607,7 @@ public class SplashActivity extends Activity {
             case "CommunityCall":
                 // The call's tunnel: SoleService logs in with the CommunityCall_* fields of the push
                 bindService(new Intent(mContext, SoleService.class), mSoleServiceConnection, BIND_AUTO_CREATE);
+                mSoleBound                                                          = true;
                 intent.setClass(SplashActivity.this, CommunityCallComingxActivity.class);
                 startActivity(intent);
                 return;
