@@ -1446,6 +1446,8 @@ public class SysdoorActivity
         super.onResume();
     }
 
+    private KeyguardManager.KeyguardLock kl;
+
     public void onPause() {
         Logger.e(tag, "onPause()");
         super.onPause();
@@ -1456,7 +1458,8 @@ public class SysdoorActivity
         // after the immediate release.
         if (!pm.isScreenOn()) {
             KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-            KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
+            if (kl == null)
+                kl = km.newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
 
             PowerManager.WakeLock wl = pm.newWakeLock(
@@ -1475,6 +1478,11 @@ public class SysdoorActivity
         Logger.e(tag, "onDestroy()");
         super.onDestroy();
         StopSound();
+
+        if (kl != null) {
+            kl.reenableKeyguard();
+            kl = null;
+        }
 
         // The broadcast is sent only if no earlier step set enterNextPage. Opening the call page
         // and ClosePushEngin both set it, so it goes out at most once per call.
