@@ -134,6 +134,7 @@ public class TimerService extends Service {
             @Override
             public void run() {
                 Lock lock = new ReentrantLock();
+                synchronized (TimerService.class) {
                 // Slots holding TIMER_KILL or 0 are idle. They are neither decremented nor
                 // broadcast.
                 if(timerCounterArray[0] != TIMER_KILL && timerCounterArray[0] != 0) {
@@ -332,6 +333,7 @@ public class TimerService extends Service {
                         Intent timer0FIntent = new Intent(TIMER0F_ACTION);
                         LocalBroadcastManager.getInstance(mContext).sendBroadcast(timer0FIntent);
                     }
+                }
                 }
             }
         };
