@@ -30,7 +30,7 @@ public class HttpCommunityBridge {
 	public static final int				HttpCommTypeGetSystem = IoT_CMD.HTTP_Community_GetSystem_CmdId;
 	public static final int				HttpCommTypeGetDeviceList = IoT_CMD.HTTP_Community_GetDeviceList_CmdId;
 	
-	static void	SendHttpCommunityBridgeData(int cmdId, String action, String data, String retData)
+	static synchronized void	SendHttpCommunityBridgeData(int cmdId, String action, String data, String retData)
 	{		
 		// The pool is built lazily on first use, with all slots invalid.
 		if(qHttpCommunityBridgeDataArray == null) {
@@ -178,7 +178,7 @@ public class HttpCommunityBridge {
 	
 	public static class HttpCommunityBridgeDataArray 
 	{
-		private boolean			valid;
+		private volatile boolean	valid;
 		private int				cmdId;
 		private String			action;
 		private String			data;
