@@ -1,6 +1,7 @@
 package tw.drasazo.reega.network;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -129,13 +130,15 @@ public class HttpCommunityThread  extends Thread implements Runnable {
 
                 // Data to Str
                 HttpCommunityThreadRecvData_retData = "";
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 while (true) {
                     int c = ins.read(buffer);
                     if (c == -1) break;
-                    // Each chunk of up to 8192 bytes is decoded with the platform default charset;
+                    // The whole body is decoded once with the platform default charset;
                     // the Charset request header has no effect on this.
-                    HttpCommunityThreadRecvData_retData = HttpCommunityThreadRecvData_retData + (new String(buffer, 0, c));
+                    bos.write(buffer, 0, c);
                 }
+                HttpCommunityThreadRecvData_retData = new String(bos.toByteArray());
 
                 // Release
                 if (ins != null) {
