@@ -141,7 +141,7 @@ public class TcpClientThread extends Thread implements Runnable {
 
         // The first connect failed. CLOSE_SOCKET clears any half-opened streams, then there is
         // exactly one retry. If the retry also fails, socket and in stay null, and the read loop
-        // exits with ERROR3 without posting.
+        // reports failure and exits with ERROR3.
         if(socket == null){
             CLOSE_SOCKET();
             CONNECT_SOCKET();
@@ -378,11 +378,22 @@ public class TcpClientThread extends Thread implements Runnable {
                 // Only when in is null does this thread clean up itself.
                 if(TcpClientThreadTimeOut == true || in == null) {
                     if(TcpClientThreadTimeOut == false) {
+                        TcpClientThreadStop = true;
                         CLOSE_SOCKET();
                         if(timer != null){
                             timer.purge();
                             timer.cancel();
                             timer = null;
+                        }
+                        if(TcpClientThreadForceStop == false) {
+                            Message msg = Message.obtain(receiveTcpClientBridgeMsgHandler, TcpClientThreadRecvData_cmdId);
+                            Bundle data = new Bundle();
+                            data.putString("action", TcpClientThreadRecvData_action);
+                            data.putString("data", "");
+                            data.putString("success", "false");
+                            data.putString("retData", "");
+                            msg.obj = data;
+                            receiveTcpClientBridgeMsgHandler.sendMessage(msg);
                         }
                     }
 
@@ -458,6 +469,11 @@ public class TcpClientThread extends Thread implements Runnable {
             } catch (Exception e) {
                 // Also reached when the timer or onDestroy closes the socket under a blocked read.
                 e.printStackTrace();
+
+                if(TcpClientThreadTimeOut == true) {
+                    Logger.e(tag, "執行緒被終止....... ERROR4 !!");
+                    return;
+                }
 
                 TcpClientThreadStop = true;
                 CLOSE_SOCKET();
