@@ -460,10 +460,11 @@ public class TcpDirectClientThread extends Thread implements Runnable
                 CLOSE_SOCKET();
 
                 // 執行緒執行時間結束後須進行重置動作
-                if (timer != null)
+                Timer activeTimer = timer;
+                if (activeTimer != null)
                 {
-                    timer.purge();
-                    timer.cancel();
+                    activeTimer.purge();
+                    activeTimer.cancel();
                     timer = null;
                 }
 
@@ -476,7 +477,7 @@ public class TcpDirectClientThread extends Thread implements Runnable
                     case 603:
                     {
                         // 發訊息給bridge service執行緒告知執行結果
-                        if (TcpClientThreadForceStop == false)
+                        if (TcpClientThreadForceStop == false && TcpClientThreadTimeOut == false)
                         {
                             Message message = Message.obtain(receiveTcpClientBridgeMsgHandler, TcpClientThreadRecvData_cmdId);
                             Bundle bundle = new Bundle();
