@@ -128,9 +128,9 @@ public class TcpProxyIOTMServerThread extends Thread implements Runnable {
 						Logger.i(tag, "(PROXY_IOTM)receive = " + receive.length());
 						Logger.i(tag, "(PROXY_IOTM)Full JSON Data String = \n" + receive);
 
-						// Both branches below end the thread, so only the first successful read is
-						// ever parsed. A message split across reads gives cmdId 0, and the
-						// connection closes with no reply.
+						// A known action ends the thread with a reply. While no action has been
+						// parsed, the data is kept and the next read is appended to it. An unknown
+						// action closes the connection with no reply.
 						parseInputString(receive);
 						if ( TcpProxyIOTMServerThreadRecvData_cmdId != 0 ) {
 							TcpProxyIOTMServerThreadStop = true	;
@@ -169,6 +169,8 @@ public class TcpProxyIOTMServerThread extends Thread implements Runnable {
 
 							return;
 
+						} else if ( TcpProxyIOTMServerThreadRecvData_action.length() == 0 ) {
+							// No action parsed yet; the message may be incomplete, so keep reading.
 						} else {
 							
 							TcpProxyIOTMServerThreadStop = true	;		
