@@ -104,6 +104,13 @@ public class TcpProxyServerThread extends Thread implements Runnable {
 
                         receive = receive + new String(cbuf, 0, len1);
 
+                        try {
+                            new JSONObject(receive);
+                        } catch (JSONException e) {
+                            // JSON not complete yet, keep reading
+                            continue;
+                        }
+
                         if (DEBUG_LOG) Logger.i(tag, "(PROXY)Full JSON Data String = \n" + receive);
                         parseInputString(receive);
                         if (TcpProxyServerThreadRecvData_cmdId==0) {
