@@ -1883,7 +1883,7 @@ public class MyApplication extends Application {
                         if (CountryCode.compareTo(country_NO) == 0 && CompanyCode.compareTo(company_NO) == 0) {
                             domain = data_ip.getString("URL") + ":" + data_ip.getString("Port");
                             Logger.e("###", "###################### ****************** ######################");
-                            Logger.e("###", CID.substring(0, 3) + "-" + CID.substring(3, 6) + "-" + CID.substring(6, 12));
+                            Logger.e("###", CID.substring(0, 3) + "-" + CID.substring(3, 6) + (CID.length() >= 12 ? "-" + CID.substring(6, 12) : ""));
                             Logger.e("###", country_NO + "-" + company_NO);
                             Logger.e("###", "HTTP = " + domain);
                             Logger.e("###", "###################### ****************** ######################");
@@ -1987,7 +1987,7 @@ public class MyApplication extends Application {
                                 }
                             }
                             Logger.d("###g", "###################### ****************** ######################");
-                            Logger.d("###g", CID.substring(0, 3) + "-" + CID.substring(3, 6) + "-" + CID.substring(6, 12));
+                            Logger.d("###g", CID.substring(0, 3) + "-" + CID.substring(3, 6) + (CID.length() >= 12 ? "-" + CID.substring(6, 12) : ""));
                             Logger.d("###g", country_NO + "-" + company_NO);
                             Logger.d("###g", "TAG = " + "TW");
                             Logger.d("###g", "MQTT = " + domain);
@@ -2025,7 +2025,7 @@ public class MyApplication extends Application {
                                 }
                             }
                             Logger.d("###g", "###################### ****************** ######################");
-                            Logger.d("###g", CID.substring(0, 3) + "-" + CID.substring(3, 6) + "-" + CID.substring(6, 12));
+                            Logger.d("###g", CID.substring(0, 3) + "-" + CID.substring(3, 6) + (CID.length() >= 12 ? "-" + CID.substring(6, 12) : ""));
                             Logger.d("###g", country_NO + "-" + company_NO);
                             Logger.d("###g", "TAG = " + "CN");
                             Logger.d("###g", "MQTT = " + domain);
