@@ -1,6 +1,7 @@
 package tw.drasazo.reega;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
@@ -97,6 +100,10 @@ public class ReegaServiceTest {
                 .put("Note1", note1).put("Note2", "").put("Note3", "").put("Time", "2024/05/01 10:00:00").put("serial", serial).toString();
     }
 
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     private Intent nextActivity() {
         return shadowOf(app).getNextStartedActivity();
     }
@@ -156,9 +163,10 @@ public class ReegaServiceTest {
         push("CommunityCall", call("call-2", System.currentTimeMillis()));
         waitFor(() -> new MessageRecordsDBHlp(app).getAllRecords().size() == 1);
         assertEquals(app.getString(R.string.str_main_misscall) + " Door 1.", new MessageRecordsDBHlp(app).getAllRecords().get(0).getSubject());
-        assertEquals(30000, shadowOf(service).getLastForegroundNotificationId());
+        assertNotNull(shadowOf(notifications()).getNotification(30000));
+        assertEquals(20000, shadowOf(service).getLastForegroundNotificationId());    // the ongoing one stays
         assertNull(nextActivity());
-        // a keep-alive push puts the ongoing notification back
+        // a keep-alive push refreshes the ongoing notification
         push("MSG_KEEPALIVE", "");
         waitForEarlierPushes();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -174,7 +182,7 @@ public class ReegaServiceTest {
         MessageRecord record = new MessageRecordsDBHlp(app).getAllRecords().get(0);
         assertEquals("Water off at 10:00", record.getSubject());
         assertEquals("ALERT! ID: 22", record.getNote1());
-        assertEquals(31000, shadowOf(service).getLastForegroundNotificationId());
+        assertNotNull(shadowOf(notifications()).getNotification(31000));
         assertTrue(ReegaService.mpSound.isPlaying());    // Emergency_en.mp3 from the assets
     }
 
