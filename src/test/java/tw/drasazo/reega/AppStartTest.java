@@ -66,6 +66,20 @@ public class AppStartTest {
     }
 
     @Test
+    public void launcherStartsWithAHomeRegistrationThatHasNoCommunity() {
+        GlobalShareFunction.SetGlobalShareFunctionContext(RuntimeEnvironment.getApplication());
+        GlobalShareFunction gsf = new GlobalShareFunction();
+        gsf.InitDB();
+        gsf.RegisterRecord_Add("20260101120000", "", "", "UID1", "01203", "2", 1, 4, "250_1_00000000_1", "Front door",
+                "", "", "", "AAABB", "之:號", "1:1", 1, "", "0000", "", "", "", "", "", "", "", "UNID", "", "", "Home", "user",
+                "", "", "", "", "", "", "", "", "", "", "", "", "", "");
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("tw.drasazo.reega");
+        LoaderActivity loader = Robolectric.buildActivity(LoaderActivity.class, launcher).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(SplashActivity.class.getName(), Shadows.shadowOf(loader).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void communityCardOpensItsServicesAndBooking() {
         GlobalShareFunction.SetGlobalShareFunctionContext(RuntimeEnvironment.getApplication());
         GlobalShareFunction gsf = new GlobalShareFunction();
