@@ -96,6 +96,8 @@ public class GlobalShareFunctionTest {
         assertEquals("12之3號", gsf.HomeName("01203", "AAABB", "之:號", "1:1"));
         // an all-zero group is left out and its "之" gives way to the next separator
         assertEquals("12號", gsf.HomeName("01200", "AAABB", "之:號", "1:1"));
+        // so are two all-zero groups, with no separator left to give way
+        assertEquals("", gsf.HomeName("00000", "AAABB", "-:號", "1:1"));
         // suffix "0" writes the separator before the group
         assertEquals("A12-3", gsf.packGroupRuleFormat("AAABB", "A", "-", "", "", "", "", "", "", "0", "0", "1", "1", "1", "1", "1", "1", "0120399", 5));
 
