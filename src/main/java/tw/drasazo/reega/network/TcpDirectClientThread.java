@@ -160,7 +160,7 @@ public class TcpDirectClientThread extends Thread implements Runnable
         CONNECT_SOCKET();
 
         // One retry after clearing any half-built streams. If the retry also fails, nothing is
-        // sent, in stays null, and the loop below exits at its first check.
+        // sent, in stays null, and the loop below reports failure at its first check.
         if (socket == null)
         {
             CLOSE_SOCKET();
@@ -353,6 +353,8 @@ public class TcpDirectClientThread extends Thread implements Runnable
                      // the timer, so only the no-connection case cleans up here.
                      if (TcpClientThreadTimeOut == false)
                      {
+                         TcpClientThreadStop = true;
+
                          // 執行緒終止後關閉Socket連接
                          CLOSE_SOCKET();
 
@@ -362,6 +364,19 @@ public class TcpDirectClientThread extends Thread implements Runnable
                              timer.purge();
                              timer.cancel();
                              timer = null;
+                         }
+
+                         // 604 ends silently here, as it does everywhere else.
+                         if (TcpClientThreadForceStop == false && TcpClientThreadRecvData_cmdId != 604)
+                         {
+                             Message message = Message.obtain(receiveTcpClientBridgeMsgHandler, TcpClientThreadRecvData_cmdId);
+                             Bundle bundle = new Bundle();
+                             bundle.putString("action", TcpClientThreadRecvData_action);
+                             bundle.putString("data", "");
+                             bundle.putString("success", "false");
+                             bundle.putString("retData", "");
+                             message.obj = bundle;
+                             receiveTcpClientBridgeMsgHandler.sendMessage(message);
                          }
                      }
 
