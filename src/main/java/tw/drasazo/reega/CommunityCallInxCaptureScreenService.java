@@ -21,6 +21,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
@@ -151,15 +152,11 @@ public class CommunityCallInxCaptureScreenService extends Service {
             SCREENCAP_Reega = CID_NAME + "-" + DEVICE_NAME + "_" + TempDate + "_" + pad2(hour) + pad2(minute) + pad2(second);
             Logger.e("### startProjection ###", SCREENCAP_Reega);
 
-            // The capture callbacks need a thread with its own Looper. mHandler is assigned on
-            // that thread once it starts.
-            new Thread() {
-                public void run() {
-                    Looper.prepare();
-                    mHandler = new Handler();
-                    Looper.loop();
-                }
-            }.start();
+            // The capture callbacks need a thread with its own Looper. mHandler is ready before
+            // the projection and display are set up.
+            HandlerThread handlerThread = new HandlerThread(SCREENCAP_NAME);
+            handlerThread.start();
+            mHandler = new Handler(handlerThread.getLooper());
 
             try {
                 // A failure is only logged, and the null check below then skips capture.
@@ -293,9 +290,11 @@ public class CommunityCallInxCaptureScreenService extends Service {
                         Thread.sleep(200L);
                     } else if (IMAGES_PRODUCED != TOTAOL_IMAGES_PRODUCED + 6) {
                         String screencap;
+                        // Counted before the write, so a failed write still moves on to the stop.
+                        IMAGES_PRODUCED++;
 
                         // The Renova folder is not created here. If it is missing, opening the
-                        // stream throws and the error is only logged.
+                        // stream throws, the error is only logged and the next frame stops.
                         if (SplashActivity.isExternalStorageLegacy == true)
                             screencap = Environment.getExternalStorageDirectory().toString() + "/Renova/" + SCREENCAP_Reega + ".jpg";
                         else
@@ -311,9 +310,7 @@ public class CommunityCallInxCaptureScreenService extends Service {
 
                         Logger.e("###", "### CommunityCallInxCaptureScreenService ###" + " SCREENCAP_Path = " + SCREENCAP_Path);
 
-                        Logger.e("### ImageListener ###", "captured image: " + (IMAGES_PRODUCED - 5));
-
-                        IMAGES_PRODUCED++;
+                        Logger.e("### ImageListener ###", "captured image: " + (IMAGES_PRODUCED - 6));
                     } else {
                         // The frame after the saved one ends the projection.
                         IMAGES_PRODUCED++;
