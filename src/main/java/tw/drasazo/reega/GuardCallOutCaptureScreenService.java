@@ -122,7 +122,7 @@ public class GuardCallOutCaptureScreenService extends Service
 
             // The code and data come from the user's screen-capture consent. With the -1 default
             // or null data, getMediaProjection fails or returns null, no capture starts and bDone
-            // stays false.
+            // is set with an empty name.
             int mResultCode = (intent != null) ? intent.getIntExtra("code", -1) : -1;
             Intent mResultData = (intent != null) ? (Intent)intent.getParcelableExtra("data") : null;
 
@@ -187,6 +187,11 @@ public class GuardCallOutCaptureScreenService extends Service
                 // service starts.
                 createVirtualDisplay();
                 mMediaProjection.registerCallback(new MediaProjectionStopCallback(), mHandler);
+            }
+            else
+            {
+                SCREENCAP_Reega = "";
+                bDone = true;
             }
         }
         else
@@ -365,6 +370,8 @@ public class GuardCallOutCaptureScreenService extends Service
                         stopProjection();
                         return;
                     }
+                    // Counted before the write, so a failed write still moves on to the stop.
+                    IMAGES_PRODUCED++;
 
                     // Legacy storage writes to the storage root. Otherwise the file goes under
                     // DCIM. The Renova folder must already exist, or FileOutputStream throws and
@@ -390,9 +397,8 @@ public class GuardCallOutCaptureScreenService extends Service
 
 
 
-                    // When the counter is 6, this logs "captured image: 1".
-                    Logger.e("### ImageListener ###", "captured image: " + (IMAGES_PRODUCED-5));
-                    IMAGES_PRODUCED++;
+                    // For the sixth frame, this logs "captured image: 1".
+                    Logger.e("### ImageListener ###", "captured image: " + (IMAGES_PRODUCED-6));
                     // the saved bitmap is not recycled here
                     bitmap = null;
                 }
