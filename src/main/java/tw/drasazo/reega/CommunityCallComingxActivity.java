@@ -1725,7 +1725,7 @@ public class CommunityCallComingxActivity extends Activity {
 									if(isScreenOn == false)
 									{
 										KeyguardManager km = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);    
-							        	km.newKeyguardLock("MyKeyguardLock").disableKeyguard();
+							        	if(mKeyguardLock == null) { mKeyguardLock = km.newKeyguardLock("MyKeyguardLock"); mKeyguardLock.disableKeyguard(); }
 							        	WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 							        	wl.acquire(); //屏幕唤醒
 							        	wl.release(); //放开
@@ -2951,8 +2951,8 @@ public class CommunityCallComingxActivity extends Activity {
 		if (bScreenOn == false){
 			
 			KeyguardManager keyguardManager = (KeyguardManager)this.getSystemService(KEYGUARD_SERVICE);
-			KeyguardManager.KeyguardLock keyguardLock =  keyguardManager.newKeyguardLock("MyKeyguardLock");
-			keyguardLock.disableKeyguard() ;
+			if(mKeyguardLock == null) mKeyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
+			mKeyguardLock.disableKeyguard() ;
 			
 			// ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock is acquired, so releasing it
 			// straight away still wakes the device. ON_AFTER_RELEASE keeps the screen on briefly
@@ -2970,8 +2970,8 @@ public class CommunityCallComingxActivity extends Activity {
 		boolean bScreenOn = pManager.isScreenOn();
 		if (bScreenOn == false){
 			KeyguardManager keyguardManager = (KeyguardManager)this.getSystemService(KEYGUARD_SERVICE);
-			KeyguardManager.KeyguardLock keyguardLock =  keyguardManager.newKeyguardLock("MyKeyguardLock");
-			keyguardLock.disableKeyguard() ;
+			if(mKeyguardLock == null) mKeyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
+			mKeyguardLock.disableKeyguard() ;
 			PowerManager.WakeLock mGoWakeLock = pManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 		    mGoWakeLock.acquire();
 		    mGoWakeLock.release();
