@@ -147,6 +147,7 @@ public class CommunityCallInxActivity extends Activity {
     public static SharedPreferences mReegaPref;
     private ImageReader mImageReader;
     private Handler mHandler;
+    KeyguardManager.KeyguardLock mKeyguardLock;
     private Display mDisplay;
     private VirtualDisplay mVirtualDisplay;
     private int mDensity;
@@ -2897,10 +2898,10 @@ public class CommunityCallInxActivity extends Activity {
 							boolean screenOn = powerManager.isScreenOn();
 							if(!screenOn){
 								KeyguardManager keymanager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-								KeyguardManager.KeyguardLock keyLock = keymanager.newKeyguardLock("MyKeyguardLock");
+								if(mKeyguardLock == null) mKeyguardLock = keymanager.newKeyguardLock("MyKeyguardLock");
 								// The keyguard is disabled before waking, so the task can show
 								// over the lock screen.
-								keyLock.disableKeyguard();
+								mKeyguardLock.disableKeyguard();
 
 								// ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire, and
 								// ON_AFTER_RELEASE keeps it on for a short while after release.
@@ -5760,6 +5761,8 @@ public class CommunityCallInxActivity extends Activity {
         if (remoteRenderScreen != null) remoteRenderScreen.release();
         
         if (opendoorDialog != null) { opendoorDialog.dismiss(); opendoorDialog = null; }
+        if (mHandler != null) mHandler.getLooper().quitSafely();
+        if (mKeyguardLock != null) { mKeyguardLock.reenableKeyguard(); mKeyguardLock = null; }
         
         Logger.e("### CommCallInx ###", "onDestroy() ExitNewDoorCallInActivity = "+ExitNewDoorCallInActivity);
         
