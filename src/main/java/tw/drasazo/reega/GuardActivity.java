@@ -79,6 +79,7 @@ public class GuardActivity extends Activity
 	 * requires it before hanging up the session.
 	 */
 	boolean isRingBack = false;
+	boolean callPlaced = false;
 	int countDeviceAlive = 0;
 	boolean endOfCall = false;
 	/**
@@ -1411,6 +1412,7 @@ public class GuardActivity extends Activity
                 currentLine.sessionID = sessionId;
                 currentLine.state = Session.CALL_STATE_FLAG.TRYING;
                 currentLine.hasVideo = true;
+                callPlaced = true;
                 
                 Logger.d("### Guard Info ###", "callTo  = " + callTo);
                 
@@ -1523,8 +1525,8 @@ public class GuardActivity extends Activity
 		}
 		
 		// The same hang-up as the other exit paths, so a ringing call is ended even when the
-		// activity is destroyed without a button press.
-		if (currentLine != null && isRingBack)
+		// activity is destroyed without a button press, also before ringback.
+		if (currentLine != null && (isRingBack || callPlaced))
 		{
 			SplashActivity.applicaton.mEngine.hangUp(currentLine.sessionID);
 		    currentLine.reset();
