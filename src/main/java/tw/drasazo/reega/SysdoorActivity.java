@@ -143,6 +143,7 @@ public class SysdoorActivity
     boolean endOfCall;
     boolean enterNextPage;
     boolean isRingBack;
+    boolean callPlaced;
     int iExitTimeOut;
     TextView debug_text;
     public Dialog exitAppDialog;
@@ -1416,6 +1417,7 @@ public class SysdoorActivity
                         currentLine.sessionID = sessionId;
                         currentLine.state = Session.CALL_STATE_FLAG.TRYING;
                         currentLine.hasVideo = true;
+                        callPlaced = true;
                         Logger.d("### Sysdoor Info ###", "callTo  = " + callTo);
 
                         // Runs only after a call has been placed successfully.
@@ -1505,9 +1507,9 @@ public class SysdoorActivity
             }
         }
 
-        // Backstop hang-up for ways out that skipped one. It still requires that ringback had
+        // Backstop hang-up for ways out that skipped one: the call was placed here or ringback
         // started.
-        if (currentLine != null && isRingBack) {
+        if (currentLine != null && (isRingBack || callPlaced)) {
             SplashActivity.applicaton.mEngine.hangUp(currentLine.sessionID);
             currentLine.reset();
             try {
