@@ -14,6 +14,7 @@ import android.graphics.SurfaceTexture;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.ListView;
@@ -204,6 +205,16 @@ public class IntercomTest {
         tunnel.destroy();
         tunnel = null;
         ring();
+    }
+
+    @Test
+    public void backOnTheCallScreenHangsUpTheAnsweredCall() {
+        CommunityCallComingxActivity ringing = ring();
+        ringing.findViewById(R.id.AnswerButton).performClick();
+        waitFor(() -> sip.log.contains("ANSWERED " + callId));
+        CommunityCallInxActivity call = open(ringing, CommunityCallInxActivity.class);
+        call.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> sip.log.contains("BYE " + callId));
     }
 
     @Test
