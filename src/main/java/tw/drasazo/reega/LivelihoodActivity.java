@@ -493,9 +493,9 @@ public class LivelihoodActivity extends Activity {
             return true;
         }
 
-        // Any key not consumed above sets state 2, which ends the poll even if super does not
-        // finish the activity.
-        mLivelihoodActivityHandler_State = 2;
+        // Back not consumed above sets state 2 before the default handling finishes the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+            mLivelihoodActivityHandler_State = 2;
         return super.onKeyDown(keyCode, event);
     }
 
