@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -339,6 +340,27 @@ public class CommunityPagesTest {
             assertEquals(Intent.ACTION_CHOOSER, shadowOf(qr).getNextStartedActivity().getAction());
         } finally {
             page.closeBlocking();
+            booking.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheBookingAndLivelihoodPagesClosingOnAPush() {
+        register(Parameter.CommunityDeviceID_Admin, "270_3_00000000_1", "Manager", "http://127.0.0.1:8006/booking", "");
+        ActivityController<BookingActivity> booking = openBooking("Manager");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent intent = pressCard(splash, "Manager", R.id.mid_icon81);
+        assertEquals(LivelihoodActivity.class.getName(), intent.getComponent().getClassName());
+        LivelihoodActivity livelihood = Robolectric.buildActivity(LivelihoodActivity.class, intent).setup().get();
+        try {
+            KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN);
+            booking.get().dispatchKeyEvent(volume);
+            livelihood.dispatchKeyEvent(volume);
+            SplashActivity.Baidu_PushTitle = "CommunityMessage";
+            idle(300);
+            assertTrue(booking.get().isFinishing());
+            assertTrue(livelihood.isFinishing());
+        } finally {
             booking.pause().stop().destroy();
         }
     }
