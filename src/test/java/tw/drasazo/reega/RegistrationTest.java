@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -318,6 +321,24 @@ public class RegistrationTest {
         MqttQrScanActivity scanner = scan(from, gateway.qrPayload(2));
         assertTrue(latestDialogText().contains("Standin Community ( #1 )"));
         assertEquals(View.GONE, scanner.findViewById(R.id.result_sv).getVisibility());
+    }
+
+    @Test
+    public void aPastedQrTextRegistersThePhone() throws Exception {
+        gateway.devType = "270_3_00000000_1";
+        MqttDevicesActivity devices = openDevices(startApp());
+        MqttQrScanActivity scanner = openScanner(devices);
+        ClipboardManager clipboard = (ClipboardManager) scanner.getSystemService(Context.CLIPBOARD_SERVICE);
+        // a copied link holds no text: refused as a code, the scanner stays
+        clipboard.setPrimaryClip(ClipData.newRawUri("link", Uri.parse("https://example.org/some/page")));
+        scanner.findViewById(R.id.capture_option_text).performClick();
+        assertEquals(View.GONE, scanner.findViewById(R.id.result_sv).getVisibility());
+        clipboard.setPrimaryClip(ClipData.newPlainText("qr", gateway.qrPayload(1)));
+        scanner.findViewById(R.id.capture_option_text).performClick();
+        run(1500);
+        RegisterRecord stored = submit(devices, scanner);
+        assertEquals(1, stored.getGwType());
+        assertEquals(1, stored.getDeviceTypeId());
     }
 
     @Test
