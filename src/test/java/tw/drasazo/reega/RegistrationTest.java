@@ -303,9 +303,9 @@ public class RegistrationTest {
         String invalid = from.getString(R.string.str_main_invalid_qr_code);
         String qr = gateway.qrPayload(1);
 
-        // not this app's QR code, a missing NUMBER, a NUMBER shorter than 16
+        // not this app's QR code, a missing NUMBER, a NUMBER shorter than 16, an ID whose sub part is no number
         for (String text : new String[] {"https://example.org/some/page", qr.replaceAll(",NUMBER=[^,]*", ""),
-                qr.replaceAll("NUMBER=[^,]*", "NUMBER=1234")}) {
+                qr.replaceAll("NUMBER=[^,]*", "NUMBER=1234"), qr.replaceAll(",ID=[^,]*", ",ID=" + gateway.id + "_a")}) {
             MqttQrScanActivity scanner = scan(from, text);
             assertEquals(text, invalid, ShadowToast.getTextOfLatestToast());
             assertEquals(View.GONE, scanner.findViewById(R.id.result_sv).getVisibility());
