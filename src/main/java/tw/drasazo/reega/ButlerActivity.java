@@ -513,7 +513,8 @@ public class ButlerActivity extends Activity {
             Bulletin_webView.goBack();
             return true;
         }
-        mButlerActivityHandler_State = 2;
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+            mButlerActivityHandler_State = 2;
         return super.onKeyDown(keyCode, event);
     }
 
