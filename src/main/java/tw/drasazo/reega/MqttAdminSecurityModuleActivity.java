@@ -793,6 +793,7 @@ public class MqttAdminSecurityModuleActivity extends Activity {
 
             KeyguardManager.KeyguardLock kl = ((KeyguardManager) getSystemService( Context.KEYGUARD_SERVICE )).newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
+            keyguardLock = kl;
 
             // The flags let the immediate release still leave the screen on.
             PowerManager.WakeLock wl = powerManager.newWakeLock( PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP|PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock" );
@@ -1919,6 +1920,7 @@ public class MqttAdminSecurityModuleActivity extends Activity {
                                     if( !pm.isScreenOn()) {
                                         KeyguardManager.KeyguardLock kl = ((KeyguardManager) getSystemService( Context.KEYGUARD_SERVICE )).newKeyguardLock( "MyKeyguardLock" );
                                         kl.disableKeyguard();
+                                        keyguardLock = kl;
 
                                         // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire.
                                         // ON_AFTER_RELEASE keeps it lit for a while after the
