@@ -1521,6 +1521,7 @@ public class MqttAdminVirtualEditActivity extends Activity {
 										KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 										KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 										keyguardLock.disableKeyguard();
+										mKeyguardLock = keyguardLock;
 										PowerManager.WakeLock mwakelock = _pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 										mwakelock.acquire();
 										mwakelock.release();
@@ -1550,6 +1551,7 @@ public class MqttAdminVirtualEditActivity extends Activity {
 									KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 									KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 									keyguardLock.disableKeyguard();
+									mKeyguardLock = keyguardLock;
 									PowerManager.WakeLock mwakelock = _pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 									mwakelock.acquire();
 									mwakelock.release();
@@ -2885,6 +2887,7 @@ public class MqttAdminVirtualEditActivity extends Activity {
         keyguardLock = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("MyKeyguardLock");
         //disableKeyguard/reenableKeyguard 要成對動作出現
         keyguardLock.disableKeyguard(); //解鎖哦
+        mKeyguardLock = keyguardLock;
 
         wakeLock = pm.newWakeLock (PowerManager.FULL_WAKE_LOCK
                                                    | PowerManager.ACQUIRE_CAUSES_WAKEUP
