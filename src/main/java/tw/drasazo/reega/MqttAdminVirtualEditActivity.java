@@ -962,9 +962,8 @@ public class MqttAdminVirtualEditActivity extends Activity {
 
 													boolean GatewaySetupInfo = false;
 													// Set when any entry in the whole raw list contains
-													// ";270;4;". Only in the unnamed branch below does
-													// this make 270/6 entries depend on the record ID
-													// appearing in their list.
+													// ";270;4;". This makes 270/6 entries, named or not,
+													// depend on the record ID appearing in their list.
 													if (Devicelist.contains(";270;4;") == true) {
 														GatewaySetupInfo = true;
 													}
@@ -1213,6 +1212,9 @@ public class MqttAdminVirtualEditActivity extends Activity {
 																}
 																Logger.d("####", "length = " + split0.length);
 																Logger.d("####", "IndoorList = " + IpcamList);
+																if (GatewaySetupInfo == true && IpcamList.contains(gsf.registerRecords.get(registerRecordsIndex).getID()) == false) {
+																	modulewrite = false;
+																}
 
 																mastertype = 6;
 															} else if (DevicelistArray_Split[4].compareTo("270") == 0 && DevicelistArray_Split[5].compareTo("3") == 0) {
