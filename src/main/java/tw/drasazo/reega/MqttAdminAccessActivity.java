@@ -1929,9 +1929,10 @@ public class MqttAdminAccessActivity extends Activity {
 						}
 					}
 					
-					// AutoTimeOut is only compared and reset in this handler. Once it reaches 90,
+					// AutoTimeOut counts the ticks since the last tap. Once it reaches 90,
 					// the tick is not re-armed, Back is made unclickable and the exit dialog is
 					// shown.
+					AutoTimeOut++;
 					if( AutoTimeOut >= 90 ){
 						
 						ActivityManager activityManager = (ActivityManager) MqttAdminAccessActivity.this.getSystemService(Context.ACTIVITY_SERVICE);
