@@ -2526,6 +2526,7 @@ public class MqttAdminIPCamActivity extends Activity {
 						return;
 					}
 
+					AutoTimeOut++;
 					if( AutoTimeOut>=90 ) {
 						ActivityManager mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 						List<ActivityManager.RunningTaskInfo> tasksList = mActivityManager.getRunningTasks(Integer.MAX_VALUE);
