@@ -702,6 +702,7 @@ public class MqttAdminMifareStdActivity extends Activity {
                     }
                     // At 90 the exit dialog is shown and the check is not rescheduled. Below 90
                     // the check repeats every 1000 ms.
+                    AutoTimeOut++;
                     if( AutoTimeOut >= 90 )
                     {
                         ActivityManager activityManager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
