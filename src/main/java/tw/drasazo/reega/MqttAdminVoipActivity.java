@@ -2058,7 +2058,7 @@ public class MqttAdminVoipActivity extends Activity
                     break;
                 // This is the one-second inactivity check. It requeues itself every 1000 ms until
                 // AutoTimeOut reaches 90, and then stops requeuing. Within this case AutoTimeOut
-                // is only read and reset to 0.
+                // counts the ticks since the last edit.
                 case 0x0F:
                 {
                     Logger.d(tag ,"### MqttAdminVoipActivity_onTimer0FSetEvent ### "+AutoTimeOut);
@@ -2098,6 +2098,7 @@ public class MqttAdminVoipActivity extends Activity
                     // At the threshold the counter is reset and the task is brought forward so the
                     // exit dialog can be seen. The back button stops taking clicks while the
                     // dialog is up.
+                    AutoTimeOut++;
                     if(AutoTimeOut >= 90)
                     {
                         ActivityManager localActivityManager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
