@@ -482,6 +482,16 @@ public class MqttAdminTest {
     }
 
     @Test
+    public void rejectedAccountOutlivesTheReplyTimeout() throws Exception {
+        MqttAdminActivity admin = doorbell();
+        ask("mqttdeleteMobile", "CID=" + gateway.cid + "&ID=" + gateway.id + "&SubID=1");
+        clickRow(admin, R.string.str_main_admin_members);
+        waitFor(() -> new RegisterRecordsDBHlp(app).getAllRecords().get(0).getValid() == 0);
+        // the rejection closed the dialog; the reply wait still runs to its 7 s limit
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+    }
+
+    @Test
     public void pinOfWrongLengthIsNotSent() throws Exception {
         register(1, "270_3_00000000_1", "8", "");
         MqttAdminPinActivity pin = open(openAdmin(), R.string.str_main_admin_pin, MqttAdminPinActivity.class);
