@@ -492,6 +492,15 @@ public class MqttAdminTest {
     }
 
     @Test
+    public void idleScreenClosesItself() throws Exception {
+        MqttAdminDiActivity di = open(doorbell(), R.string.str_main_admin_doorbell_di_parameter, MqttAdminDiActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(89));
+        assertEquals(false, di.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(di.isFinishing());
+    }
+
+    @Test
     public void pinOfWrongLengthIsNotSent() throws Exception {
         register(1, "270_3_00000000_1", "8", "");
         MqttAdminPinActivity pin = open(openAdmin(), R.string.str_main_admin_pin, MqttAdminPinActivity.class);
