@@ -1758,6 +1758,7 @@ public class MqttAdminAccessActivity extends Activity {
 										  KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE); 
 										  KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock"); 
 										  kl.disableKeyguard();
+										  mKeyguardLock = kl;
 									
 										  PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.FULL_WAKE_LOCK,"Example:MyWakeLock");
 										  wl.acquire();
@@ -1906,6 +1907,7 @@ public class MqttAdminAccessActivity extends Activity {
 											  KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE); 
 											  KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock"); 
 											  kl.disableKeyguard();
+											  mKeyguardLock = kl;
 									
 											  PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.FULL_WAKE_LOCK,"Example:MyWakeLock");
 											  wl.acquire();
@@ -1953,6 +1955,7 @@ public class MqttAdminAccessActivity extends Activity {
 										KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE); 
 										KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock"); 
 										kl.disableKeyguard();
+										mKeyguardLock = kl;
 						
 										PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.FULL_WAKE_LOCK,"Example:MyWakeLock");
 										wl.acquire();
@@ -3130,9 +3133,15 @@ public class MqttAdminAccessActivity extends Activity {
 		Logger.d(tag, "### onStop() ###");
 	}
 	
+	KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
+		if (mKeyguardLock != null) {
+		    mKeyguardLock.reenableKeyguard();
+		    mKeyguardLock = null;
+		}
 		Logger.d(tag, "### onDestroy() ###");
         if(exitAppDialog!=null) {
 			exitAppDialog.dismiss();
@@ -3281,6 +3290,7 @@ public class MqttAdminAccessActivity extends Activity {
             KeyguardManager km=(KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock kl=km.newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
+            mKeyguardLock = kl;
             //点亮屏幕
             @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock m_wklk=pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.FULL_WAKE_LOCK, "Renova:MyWakeLock");
             m_wklk.acquire();
