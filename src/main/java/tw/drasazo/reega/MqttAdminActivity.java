@@ -1305,6 +1305,7 @@ public class MqttAdminActivity extends Activity {
                                         KeyguardManager km = (KeyguardManager) MqttAdminActivity.this.getSystemService(KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                         kl.disableKeyguard();
+                                        mKeyguardLock = kl;
 
                                         // ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock
                                         // is acquired. ON_AFTER_RELEASE keeps it on for a while
@@ -3157,8 +3158,14 @@ public class MqttAdminActivity extends Activity {
         Logger.d(tag, "### onStop() ###");
     }
 
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     public void onDestroy() {
         super.onDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
         Logger.d(tag, "### onDestroy() ###");
 
         // Each dialog field is nulled when its dialog closes, so only those still showing are
@@ -3932,12 +3939,13 @@ public class MqttAdminActivity extends Activity {
 
     public void TurnOnBacklight() {
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Acts only when the screen is off. The keyguard is disabled here and is not re-enabled in
-        // this method.
+        // Acts only when the screen is off. The keyguard is disabled here and re-enabled at
+        // onDestroy.
         if (!powerManager.isScreenOn()) {
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
             keyguardLock.disableKeyguard();
+            mKeyguardLock = keyguardLock;
             @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
             // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire, and ON_AFTER_RELEASE keeps it
             // on for a while after the immediate release. No lock is held afterwards.
