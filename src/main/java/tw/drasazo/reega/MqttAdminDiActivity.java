@@ -1566,6 +1566,7 @@ public class MqttAdminDiActivity extends Activity {
                     KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                     KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                     keyguardLock.disableKeyguard();
+                    mKeyguardLock = keyguardLock;
 
                     //TURN ON THE BACKLIGHT
                     PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | 
@@ -1682,6 +1683,7 @@ public class MqttAdminDiActivity extends Activity {
                     KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                     KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                     keyguardLock.disableKeyguard();
+                    mKeyguardLock = keyguardLock;
 
                     //TURN ON THE BACKLIGHT
                     PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | 
@@ -1719,6 +1721,7 @@ public class MqttAdminDiActivity extends Activity {
                     KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                     KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                     keyguardLock.disableKeyguard();
+                    mKeyguardLock = keyguardLock;
 
                     //TURN ON THE BACKLIGHT
                     PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | 
@@ -1805,9 +1808,15 @@ public class MqttAdminDiActivity extends Activity {
     Logger.d(tag, "### onStop() ###");
   }
 
+  KeyguardManager.KeyguardLock mKeyguardLock;
+
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if (mKeyguardLock != null) {
+      mKeyguardLock.reenableKeyguard();
+      mKeyguardLock = null;
+    }
     Logger.d(tag, "### onDestroy() ###");
 
     if (exitAppDialog != null) {
@@ -1944,6 +1953,7 @@ public class MqttAdminDiActivity extends Activity {
       KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
       KeyguardManager.KeyguardLock keyguardLock =  keyguardManager.newKeyguardLock("MyKeyguardLock");
       keyguardLock.disableKeyguard();
+      mKeyguardLock = keyguardLock;
 
       PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | 
           PowerManager.FULL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "SampleCo:MyWakeLock");
