@@ -760,10 +760,16 @@ return("");
 
 
     //---------------------------------------------------------------------------------------------------------------------------------------------------------
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onDestroy() 
     {
     super.onDestroy();
+    if (mKeyguardLock != null) {
+        mKeyguardLock.reenableKeyguard();
+        mKeyguardLock = null;
+    }
     Logger.d(tag, "### onDestroy() ###");
 
 
@@ -2917,6 +2923,7 @@ return("");
          KeyguardManager km= (KeyguardManager)MqttAdminDoActivity.this.getSystemService(Context.KEYGUARD_SERVICE);
          KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
          kl.disableKeyguard();
+         mKeyguardLock = kl;
 
 
          //-----------------------------------------------
@@ -3064,6 +3071,7 @@ return("");
          KeyguardManager km= (KeyguardManager)MqttAdminDoActivity.this.getSystemService(Context.KEYGUARD_SERVICE);
          KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
          kl.disableKeyguard();
+         mKeyguardLock = kl;
 
 
          //-----------------------------------------------
@@ -3113,6 +3121,7 @@ return("");
          KeyguardManager km= (KeyguardManager)MqttAdminDoActivity.this.getSystemService(Context.KEYGUARD_SERVICE);
          KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
          kl.disableKeyguard();
+         mKeyguardLock = kl;
 
 
          //-----------------------------------------------
@@ -3355,6 +3364,7 @@ if(pm.isScreenOn() == false)
 KeyguardManager km= (KeyguardManager)MqttAdminDoActivity.this.getSystemService(Context.KEYGUARD_SERVICE);
 KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
 kl.disableKeyguard();
+mKeyguardLock = kl;
 
 
 //-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
