@@ -1390,6 +1390,7 @@ public class MqttAdminDstzActivity extends Activity {
                                         // just before the task is moved to the front.
                                         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                         kl.disableKeyguard();
+                                        mKeyguardLock = kl;
                                         // The lock is acquired only to turn the screen on.
                                         // ON_AFTER_RELEASE keeps it lit briefly after the
                                         // immediate release.
@@ -1546,6 +1547,7 @@ public class MqttAdminDstzActivity extends Activity {
                                             KeyguardManager km = (KeyguardManager) MqttAdminDstzActivity.this.getSystemService(KEYGUARD_SERVICE);
                                             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                             kl.disableKeyguard();
+                                            mKeyguardLock = kl;
                                             PowerManager.WakeLock wakeLock = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE), "Renova:MyWakeLock");
                                             wakeLock.acquire();
                                             wakeLock.release();
@@ -1581,6 +1583,7 @@ public class MqttAdminDstzActivity extends Activity {
                                         KeyguardManager km = (KeyguardManager) MqttAdminDstzActivity.this.getSystemService(KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                         kl.disableKeyguard();
+                                        mKeyguardLock = kl;
                                         PowerManager.WakeLock wakeLock = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE), "Renova:MyWakeLock");
                                         wakeLock.acquire();
                                         wakeLock.release();
@@ -2134,10 +2137,16 @@ public class MqttAdminDstzActivity extends Activity {
         Logger.d(tag, "### onStop() ###");
     }
 
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onDestroy()
     {
         super.onDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
 
         Logger.d(tag, "### onDestroy() ###");
 
@@ -2335,6 +2344,7 @@ public class MqttAdminDstzActivity extends Activity {
             KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
+            mKeyguardLock = kl;
             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
                     | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
             wl.acquire();
