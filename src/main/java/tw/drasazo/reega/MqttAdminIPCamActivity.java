@@ -1152,9 +1152,15 @@ public class MqttAdminIPCamActivity extends Activity {
 		
     }
 
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onDestroy() {
     	super.onDestroy();
+    	if (mKeyguardLock != null) {
+    	    mKeyguardLock.reenableKeyguard();
+    	    mKeyguardLock = null;
+    	}
 		Logger.d(tag, "### onDestroy() ###");
 		
 		if(exitAppDialog != null){
@@ -2406,6 +2412,7 @@ public class MqttAdminIPCamActivity extends Activity {
 										KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 										KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
 										mKeyguardLock.disableKeyguard();
+										MqttAdminIPCamActivity.this.mKeyguardLock = mKeyguardLock;
 
 										PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 										mWakelock.acquire();
@@ -2510,6 +2517,7 @@ public class MqttAdminIPCamActivity extends Activity {
 										KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 										KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
 										mKeyguardLock.disableKeyguard();
+										MqttAdminIPCamActivity.this.mKeyguardLock = mKeyguardLock;
 
 										PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 										mWakelock.acquire();
@@ -2540,6 +2548,7 @@ public class MqttAdminIPCamActivity extends Activity {
 										KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 										KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
 										mKeyguardLock.disableKeyguard();
+										MqttAdminIPCamActivity.this.mKeyguardLock = mKeyguardLock;
 
 										PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 										mWakelock.acquire();
@@ -2628,6 +2637,7 @@ public class MqttAdminIPCamActivity extends Activity {
 			KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 			KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
 			mKeyguardLock.disableKeyguard();
+			MqttAdminIPCamActivity.this.mKeyguardLock = mKeyguardLock;
 
 			PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 			mWakelock.acquire();
