@@ -3226,6 +3226,7 @@ public class MqttAdminMembersActivity extends Activity {
 						                KeyguardManager km = (KeyguardManager) MqttAdminMembersActivity.this.getSystemService(Context.KEYGUARD_SERVICE);  
 						                KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");  
 						                kl.disableKeyguard();  
+						                mKeyguardLock = kl;
 						                  
 						                PowerManager pm = (PowerManager) MqttAdminMembersActivity.this.getSystemService(Context.POWER_SERVICE);  
 						                // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire.
@@ -3416,6 +3417,7 @@ public class MqttAdminMembersActivity extends Activity {
 						                KeyguardManager km = (KeyguardManager) MqttAdminMembersActivity.this.getSystemService(Context.KEYGUARD_SERVICE);  
 						                KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");  
 						                kl.disableKeyguard();  
+						                mKeyguardLock = kl;
 						                  
 						                PowerManager pm = (PowerManager) MqttAdminMembersActivity.this.getSystemService(Context.POWER_SERVICE);  
 						                PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");  
@@ -3462,6 +3464,7 @@ public class MqttAdminMembersActivity extends Activity {
 						                KeyguardManager km = (KeyguardManager) MqttAdminMembersActivity.this.getSystemService(Context.KEYGUARD_SERVICE);  
 						                KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");  
 						                kl.disableKeyguard();  
+						                mKeyguardLock = kl;
 						                  
 						                PowerManager pm = (PowerManager) MqttAdminMembersActivity.this.getSystemService(Context.POWER_SERVICE);  
 						                PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");  
@@ -7473,9 +7476,15 @@ public class MqttAdminMembersActivity extends Activity {
 		Logger.d(tag, "### onStop() ###");
 	}
 
+	KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mKeyguardLock != null) {
+		    mKeyguardLock.reenableKeyguard();
+		    mKeyguardLock = null;
+		}
 		Logger.d(tag, "### onDestroy() ###");
 
 
@@ -7708,6 +7717,7 @@ public class MqttAdminMembersActivity extends Activity {
 			android.app.KeyguardManager.KeyguardLock kl = km
 					.newKeyguardLock("MyKeyguardLock");
 			kl.disableKeyguard();
+			mKeyguardLock = kl;
 			PowerManager.WakeLock wl = pm
 					.newWakeLock(
 							PowerManager.FULL_WAKE_LOCK
