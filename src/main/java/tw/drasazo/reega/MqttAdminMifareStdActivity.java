@@ -674,6 +674,7 @@ public class MqttAdminMifareStdActivity extends Activity {
                                             KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                                             KeyguardManager.KeyguardLock keyguardLock = km.newKeyguardLock("MyKeyguardLock");
                                             keyguardLock.disableKeyguard();
+                                            mKeyguardLock = keyguardLock;
 
                                             // ACQUIRE_CAUSES_WAKEUP turns the screen on at
                                             // acquire, and ON_AFTER_RELEASE keeps it on for a
@@ -723,6 +724,7 @@ public class MqttAdminMifareStdActivity extends Activity {
                                         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock keyguardLock = km.newKeyguardLock("MyKeyguardLock");
                                         keyguardLock.disableKeyguard();
+                                        mKeyguardLock = keyguardLock;
 
                                         int levelAndFlags = PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE;
                                         PowerManager.WakeLock wl = powerManager.newWakeLock(levelAndFlags, "Renova:MyWakeLock");
@@ -2579,6 +2581,7 @@ public class MqttAdminMifareStdActivity extends Activity {
                                         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock keyguardLock = km.newKeyguardLock("MyKeyguardLock");
                                         keyguardLock.disableKeyguard();
+                                        mKeyguardLock = keyguardLock;
 
                                         int levelAndFlags = PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE;
                                         PowerManager.WakeLock wl = powerManager.newWakeLock(levelAndFlags, "Renova:MyWakeLock");
@@ -4088,9 +4091,15 @@ public class MqttAdminMifareStdActivity extends Activity {
         Logger.d(tag, "### onStop() ###");
     }
 
+	KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onDestroy() {
         super.onDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
         Logger.d(tag, "### onDestroy() ###");
 
         if (exitAppDialog != null) {
@@ -4293,10 +4302,10 @@ public class MqttAdminMifareStdActivity extends Activity {
         if(!isOn)
         {
             KeyguardManager km= (KeyguardManager)this.getSystemService(Context.KEYGUARD_SERVICE);
-            // The keyguard lock is only a local here, and reenableKeyguard is not called anywhere
-            // in this class.
+            // The keyguard lock is kept so that onDestroy re-enables the keyguard.
             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
+            mKeyguardLock = kl;
 
             // ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock is acquired, and
             // ON_AFTER_RELEASE keeps it lit for a short time after the release that follows at
