@@ -1520,6 +1520,7 @@ public class MqttAdminPasswordActivity extends Activity {
                                             KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
                                             KeyguardManager.KeyguardLock kl = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                             kl.disableKeyguard();
+                                            mKeyguardLock = kl;
 
                                             @SuppressLint("InvalidWakeLockTag")
                                             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
@@ -1567,6 +1568,7 @@ public class MqttAdminPasswordActivity extends Activity {
                                                 KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
                                                 KeyguardManager.KeyguardLock kl = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                                 kl.disableKeyguard();
+                                                mKeyguardLock = kl;
 
                                                 @SuppressLint("InvalidWakeLockTag")
                                                 PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
@@ -2018,9 +2020,15 @@ public class MqttAdminPasswordActivity extends Activity {
     }
 
 	@SuppressLint("LongLogTag")
+	KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mKeyguardLock != null) {
+		    mKeyguardLock.reenableKeyguard();
+		    mKeyguardLock = null;
+		}
 		Logger.d(tag, "### onDestroy() ###");
 
         // Dialogs are dismissed and the fields cleared so the destroyed activity holds no window.
@@ -2149,6 +2157,7 @@ public class MqttAdminPasswordActivity extends Activity {
             KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock kl = keyguardManager.newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
+            mKeyguardLock = kl;
 
             @SuppressLint("InvalidWakeLockTag")
             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
