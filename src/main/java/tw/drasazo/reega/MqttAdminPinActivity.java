@@ -503,9 +503,15 @@ public class MqttAdminPinActivity extends Activity {
      * Dialogs are dismissed before the window goes away, so none remains attached to a finished
      * activity.
      */
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
         Logger.d(tag, "### onDestroy() ###");
 
         if(exitAppDialog != null){
@@ -678,6 +684,7 @@ public class MqttAdminPinActivity extends Activity {
             KeyguardManager.KeyguardLock keyguardLock;
             keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
             keyguardLock.disableKeyguard();
+            mKeyguardLock = keyguardLock;
 
             final PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
                     | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
@@ -1681,6 +1688,7 @@ public class MqttAdminPinActivity extends Activity {
                                         KeyguardManager.KeyguardLock keyguardLock;
                                         keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                         keyguardLock.disableKeyguard();
+                                        mKeyguardLock = keyguardLock;
                                         final PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                                         mWakelock.acquire();
                                         mWakelock.release();
@@ -1840,6 +1848,7 @@ public class MqttAdminPinActivity extends Activity {
                                         KeyguardManager.KeyguardLock keyguardLock;
                                         keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                         keyguardLock.disableKeyguard();
+                                        mKeyguardLock = keyguardLock;
                                         final PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                                         mWakelock.acquire();
                                         mWakelock.release();
@@ -1876,6 +1885,7 @@ public class MqttAdminPinActivity extends Activity {
                                         KeyguardManager.KeyguardLock keyguardLock;
                                         keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                         keyguardLock.disableKeyguard();
+                                        mKeyguardLock = keyguardLock;
                                         final PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                                         mWakelock.acquire();
                                         mWakelock.release();
