@@ -314,6 +314,7 @@ public class MqttAdminQrActivity  extends Activity {
                                         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock mKeyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                         mKeyguardLock.disableKeyguard();
+                                        MqttAdminQrActivity.this.mKeyguardLock = mKeyguardLock;
 
                                         // Acquiring with ACQUIRE_CAUSES_WAKEUP turns the screen
                                         // on. ON_AFTER_RELEASE keeps it lit briefly after the
@@ -365,6 +366,7 @@ public class MqttAdminQrActivity  extends Activity {
                                         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock mKeyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                         mKeyguardLock.disableKeyguard();
+                                        MqttAdminQrActivity.this.mKeyguardLock = mKeyguardLock;
 
                                         PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                                         wl.acquire();
@@ -720,9 +722,15 @@ public class MqttAdminQrActivity  extends Activity {
         Logger.d(tag, "### onStop() ###");
     }
 
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
 
         Logger.d(tag, "### onDestroy() ###");
 
@@ -883,6 +891,7 @@ public class MqttAdminQrActivity  extends Activity {
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock mKeyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
             mKeyguardLock.disableKeyguard();
+            MqttAdminQrActivity.this.mKeyguardLock = mKeyguardLock;
 
             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
             wl.acquire();
