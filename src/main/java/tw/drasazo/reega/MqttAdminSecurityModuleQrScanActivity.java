@@ -398,9 +398,15 @@ public class MqttAdminSecurityModuleQrScanActivity extends Activity {
         Logger.d(tag, "### onStop() ###");
     }
  
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
         Logger.d(tag, "### onDestroy() ###");
 
         releaseCamera();
@@ -713,6 +719,7 @@ public class MqttAdminSecurityModuleQrScanActivity extends Activity {
             KeyguardManager.KeyguardLock mKeyguardLock = km.newKeyguardLock("MyKeyguardLock"); 
 
             mKeyguardLock.disableKeyguard(); 
+            MqttAdminSecurityModuleQrScanActivity.this.mKeyguardLock = mKeyguardLock;
 
             PowerManager.WakeLock mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");  
         
