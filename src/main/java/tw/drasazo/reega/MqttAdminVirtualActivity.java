@@ -1675,10 +1675,11 @@ public class MqttAdminVirtualActivity extends Activity {
                                         if(!powerManager.isScreenOn()) {
                                             // Unlock
                                             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-                                            // The keyguard lock object is not kept, so nothing
-                                            // here re-enables the keyguard afterwards.
+                                            // The keyguard lock is kept so that onDestroy
+                                            // re-enables the keyguard.
                                             KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                             keyguardLock.disableKeyguard();
+                                            mKeyguardLock = keyguardLock;
                                             // Turn_On
                                             final PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                                             wakeLock.acquire();
@@ -1818,6 +1819,7 @@ public class MqttAdminVirtualActivity extends Activity {
                                             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                                             KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                             keyguardLock.disableKeyguard();
+                                            mKeyguardLock = keyguardLock;
                                             // Turn_On
                                             final PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                                             wakeLock.acquire();
@@ -1864,6 +1866,7 @@ public class MqttAdminVirtualActivity extends Activity {
                                         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                         keyguardLock.disableKeyguard();
+                                        mKeyguardLock = keyguardLock;
                                         // Turn_On
                                         final PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                                         wakeLock.acquire();
@@ -2921,9 +2924,15 @@ public class MqttAdminVirtualActivity extends Activity {
 	
 
 	
+	KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mKeyguardLock != null) {
+		    mKeyguardLock.reenableKeyguard();
+		    mKeyguardLock = null;
+		}
 		Logger.d(tag, "### onDestroy() ###");
 
 		if(exitAppDialog != null) {
@@ -3287,7 +3296,8 @@ public class MqttAdminVirtualActivity extends Activity {
         if (!isScreenOn) {
             KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             /////*** 解除锁屏 ***/
-            km.newKeyguardLock("MyKeyguardLock").disableKeyguard();
+            mKeyguardLock = km.newKeyguardLock("MyKeyguardLock");
+            mKeyguardLock.disableKeyguard();
             /////*** 点亮屏幕 ***/
             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
                     PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
