@@ -1340,6 +1340,7 @@ public class MqttAdminVirtualEditPeriodActivity extends Activity {
                                             KeyguardManager km = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
                                             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                             kl.disableKeyguard();
+                                            mKeyguardLock = kl;
                                             @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wl = pm.newWakeLock(
                                                     PowerManager.FULL_WAKE_LOCK |
                                                             PowerManager.ACQUIRE_CAUSES_WAKEUP |
@@ -1455,6 +1456,7 @@ public class MqttAdminVirtualEditPeriodActivity extends Activity {
                                                 KeyguardManager km = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
                                                 KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                                 kl.disableKeyguard();
+                                                mKeyguardLock = kl;
                                                 @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wl = pm.newWakeLock(
                                                         PowerManager.FULL_WAKE_LOCK |
                                                                 PowerManager.ACQUIRE_CAUSES_WAKEUP |
@@ -1495,6 +1497,7 @@ public class MqttAdminVirtualEditPeriodActivity extends Activity {
                                             KeyguardManager km = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
                                             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                             kl.disableKeyguard();
+                                            mKeyguardLock = kl;
                                             @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wl = pm.newWakeLock(
                                                     PowerManager.FULL_WAKE_LOCK |
                                                             PowerManager.ACQUIRE_CAUSES_WAKEUP |
@@ -2449,10 +2452,16 @@ public class MqttAdminVirtualEditPeriodActivity extends Activity {
 		Logger.d(tag, "### onStop() ###");
 	}
 
+	KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onDestroy() 
 	{
 		super.onDestroy();
+		if (mKeyguardLock != null) {
+		    mKeyguardLock.reenableKeyguard();
+		    mKeyguardLock = null;
+		}
 
 		Logger.d(tag, "### onDestroy() ###");
 
@@ -2627,6 +2636,7 @@ public class MqttAdminVirtualEditPeriodActivity extends Activity {
 			KeyguardManager km = (KeyguardManager)this.getSystemService(Context.KEYGUARD_SERVICE);
 			KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
 			kl.disableKeyguard();
+			mKeyguardLock = kl;
 			PowerManager.WakeLock wl = power_manager.newWakeLock (PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 			wl.acquire();
 			wl.release();
