@@ -263,6 +263,7 @@ public class MqttAdminVirtualQrActivity extends Activity {
                                         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                         kl.disableKeyguard();
+                                        mKeyguardLock = kl;
 
                                         @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wl = powerManager.newWakeLock(
                                                 PowerManager.FULL_WAKE_LOCK |
@@ -302,6 +303,7 @@ public class MqttAdminVirtualQrActivity extends Activity {
                                             KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                                             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                             kl.disableKeyguard();
+                                            mKeyguardLock = kl;
 
                                             @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wl = powerManager.newWakeLock(
                                                     PowerManager.FULL_WAKE_LOCK |
@@ -627,9 +629,15 @@ public class MqttAdminVirtualQrActivity extends Activity {
         Logger.d(tag, "### onStop() ###");
     }
 
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
         Logger.d(tag, "### onDestroy() ###");
         Logger.d(tag, "### onDestroy() ### " + imgPath);
 
@@ -739,6 +747,7 @@ public class MqttAdminVirtualQrActivity extends Activity {
             KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
+            mKeyguardLock = kl;
 
             @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wl = powerManager.newWakeLock(
                     PowerManager.FULL_WAKE_LOCK |
