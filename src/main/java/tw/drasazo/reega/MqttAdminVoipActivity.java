@@ -1970,6 +1970,7 @@ public class MqttAdminVoipActivity extends Activity
                                         KeyguardManager mKeyguardManager = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);// keyboard lock manager
                                         KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
                                         mKeyguardLock.disableKeyguard();// Turn off the keyboard lock.
+                                        MqttAdminVoipActivity.this.mKeyguardLock = mKeyguardLock;
                                         PowerManager.WakeLock mWakeLock = mPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                                         mWakeLock.acquire();// Wake the screen.
                                         mWakeLock.release();
@@ -2079,6 +2080,7 @@ public class MqttAdminVoipActivity extends Activity
                                         KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);// keyboard lock manager
                                         KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
                                         mKeyguardLock.disableKeyguard();// Turn off the keyboard lock.
+                                        MqttAdminVoipActivity.this.mKeyguardLock = mKeyguardLock;
                                         PowerManager.WakeLock mWakeLock = mPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                                         mWakeLock.acquire();// Wake the screen.
                                         mWakeLock.release();
@@ -2114,6 +2116,7 @@ public class MqttAdminVoipActivity extends Activity
                                         KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);// keyboard lock manager
                                         KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
                                         mKeyguardLock.disableKeyguard();// Turn off the keyboard lock.
+                                        MqttAdminVoipActivity.this.mKeyguardLock = mKeyguardLock;
                                         PowerManager.WakeLock mWakeLock = mPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                                         mWakeLock.acquire();// Wake the screen.
                                         mWakeLock.release();
@@ -3304,9 +3307,15 @@ public class MqttAdminVoipActivity extends Activity
 	   
 	}
     
+	KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mKeyguardLock != null) {
+		    mKeyguardLock.reenableKeyguard();
+		    mKeyguardLock = null;
+		}
 
 	    Logger.d(tag, "### onDestroy() ###");
 	    
@@ -3490,6 +3499,7 @@ public class MqttAdminVoipActivity extends Activity
             KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
             mKeyguardLock.disableKeyguard();
+            MqttAdminVoipActivity.this.mKeyguardLock = mKeyguardLock;
 
             PowerManager.WakeLock wakeLock = pm.newWakeLock(
                     PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
