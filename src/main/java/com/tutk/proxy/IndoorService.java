@@ -43,7 +43,7 @@ import tw.drasazo.reega.portsip.util.Network;
 
 public class IndoorService extends Service implements P2PTunnelAPIs.IP2PTunnelCallback
 {
-	private boolean isRun = false;
+	private volatile boolean isRun = false;
 	private CTUTK_Connect_Check ctutk_connect_check;
     public static boolean CTUTK_OK = false ;
 
@@ -342,7 +342,7 @@ public class IndoorService extends Service implements P2PTunnelAPIs.IP2PTunnelCa
     private class CTUTK_Connect_Check extends Thread 
     {
 		
-        private boolean bKeepRunning = true;
+        private volatile boolean bKeepRunning = true;
 
         
 	    @Override
@@ -483,6 +483,10 @@ public class IndoorService extends Service implements P2PTunnelAPIs.IP2PTunnelCa
             {    
                 if( bKeepRunning==false ) 
                 {
+                	// Until stopThread is through, it stops the client itself; one made after that is stopped here.
+                	pdvp2pclient client = isRun ? null : mP2pClient ;
+                	if( client != null) mP2pClient = null ;
+                	if( client != null) client.stop() ;
                    	if (m_commApis != null)
                 		m_commApis.P2PTunnelAgentDeInitialize();
                 	Thread.sleep( 1000); 
