@@ -427,9 +427,15 @@ public class AccessControlQrActivity extends Activity {
         Logger.d(tag, "### onStop() ###");
     }
 
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
         Logger.d(tag, "### onDestroy() ###");
 
 		if(Build.VERSION.SDK_INT >= 23){		
@@ -568,6 +574,8 @@ public class AccessControlQrActivity extends Activity {
             KeyguardManager.KeyguardLock keyguardLock;
             keyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
             keyguardLock.disableKeyguard();
+            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = keyguardLock;
             PowerManager.WakeLock wl = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE), "Renova:MyWakeLock");
             wl.acquire();
             wl.release();
