@@ -840,8 +840,14 @@ public class BookingActivity extends Activity {
         Logger.d(tag, "### onStop() ###");
     }
 
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onDestroy() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
         application.disconnect();
         MqttStart = false;
         MqttReady = false;
@@ -1041,6 +1047,8 @@ public class BookingActivity extends Activity {
             KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
+            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = kl;
             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.FULL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
             wl.acquire();
             wl.release();
