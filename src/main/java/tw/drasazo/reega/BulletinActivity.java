@@ -197,8 +197,14 @@ public class BulletinActivity extends Activity {
 		Logger.d(tag, "### onStop() ###");
 	}
 
+	KeyguardManager.KeyguardLock mKeyguardLock;
+
 	// ================================================================================================================
 	public void onDestroy() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
 		// The WebView is blanked and detached from its parent before destroy(), because a WebView
 		// must be removed from the view hierarchy before it is destroyed.
 		if (Bulletin_webView != null) {
@@ -451,14 +457,16 @@ public class BulletinActivity extends Activity {
 	 *   Wakes the screen and disables the keyguard when the screen is off
 	 **/
 	public void TurnOnBacklight() {
-		// This only acts when the screen is off. The keyguard lock is local, so its
-		// disableKeyguard is never re-enabled here. ACQUIRE_CAUSES_WAKEUP turns the screen on at
+		// This only acts when the screen is off. The keyguard lock is kept and re-enabled at
+		// onDestroy. ACQUIRE_CAUSES_WAKEUP turns the screen on at
 		// acquire, and ON_AFTER_RELEASE keeps it lit briefly after the immediate release.
 		PowerManager mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		if (mPowerManager.isScreenOn() == false) {
 			KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 			KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 			keyguardLock.disableKeyguard();
+			if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = keyguardLock;
 			PowerManager.WakeLock mWakelock = mPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK| PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 			mWakelock.acquire(); // wake up screen
 			mWakelock.release(); //
