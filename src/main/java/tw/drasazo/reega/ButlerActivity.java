@@ -428,8 +428,14 @@ public class ButlerActivity extends Activity {
         Logger.d(tag, "### onStop() ###");
     }
     
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onDestroy() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
         if (Bulletin_webView != null) {
             Bulletin_webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             Bulletin_webView.clearHistory();
@@ -594,6 +600,8 @@ public class ButlerActivity extends Activity {
             final KeyguardManager mKeyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock mWakeLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
             mWakeLock.disableKeyguard();
+            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = mWakeLock;
             PowerManager.WakeLock wakeLock = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK |
                             PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE),
                     "Renova:MyWakeLock");
