@@ -1822,10 +1822,16 @@ public class CaptureActivity extends Activity
 
 	}
 
+	KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
 
 		Logger.d(tag, "### onDestroy() ###");
 
@@ -2053,6 +2059,8 @@ public class CaptureActivity extends Activity
 			KeyguardManager km = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
 			KeyguardManager.KeyguardLock keyguardLock = km.newKeyguardLock("MyKeyguardLock");
 			keyguardLock.disableKeyguard();
+			if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = keyguardLock;
 
 			PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.FULL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 			wl.acquire();
