@@ -650,9 +650,15 @@ public class FaceActivity extends Activity {
         Logger.d(tag, "### onStop() ###");
     }
 
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
         Logger.d(tag, "### onDestroy() ###");
 
         if (customDialog != null) {
@@ -881,6 +887,8 @@ public class FaceActivity extends Activity {
             keyguard_manager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
             keyguard_lock = keyguard_manager.newKeyguardLock("MyKeyguardLock");
             keyguard_lock.disableKeyguard();
+            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = keyguard_lock;
 
             wake_lock = power_manager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
             wake_lock.acquire();
