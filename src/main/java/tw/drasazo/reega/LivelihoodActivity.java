@@ -467,8 +467,14 @@ public class LivelihoodActivity extends Activity {
         Logger.d(tag, "### onStop() ###");
     }
 
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     public void onDestroy() {
         super.onDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
         Logger.d(tag, "### onDestroy() ###");
 
         if(mLivelihoodActivityHandler != null) {
@@ -578,12 +584,14 @@ public class LivelihoodActivity extends Activity {
     public void TurnOnBacklight() {
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         boolean isScreenOn = pm.isScreenOn();
-        // Nothing happens while the screen is already on. The keyguard lock is not re-enabled in
-        // this method, so the keyguard stays disabled after it returns.
+        // Nothing happens while the screen is already on. The keyguard lock is kept and
+        // re-enabled at onDestroy.
         if (!isScreenOn) {
             KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
+            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = kl;
             @SuppressLint("InvalidWakeLockTag")
             PowerManager.WakeLock wl = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE), "Renova:MyWakeLock");
             wl.acquire();
