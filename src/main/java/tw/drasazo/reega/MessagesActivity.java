@@ -539,10 +539,16 @@ private final String tag          = getClass().getName();
       Logger.d(tag, "### onStop() ###");
     }
 
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onDestroy()
     {
       super.onDestroy();
+      if (mKeyguardLock != null) {
+        mKeyguardLock.reenableKeyguard();
+        mKeyguardLock = null;
+      }
       Logger.d(tag, "### onDestroy() ###");
 
       if (mMessagesActivityHandler != null)
@@ -691,6 +697,8 @@ private final String tag          = getClass().getName();
       KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
       KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("MyKeyguardLock");
       lock.disableKeyguard();
+      if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+      mKeyguardLock = lock;
        
       // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire. ON_AFTER_RELEASE keeps it on for a
       // while after the immediate release below, so no lock is held afterwards.
