@@ -1959,9 +1959,15 @@ public class MqttDevicesActivity extends Activity {
 		Logger.d(tag, "### onStop() ###");
 	}
 	
+	KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
     public void onDestroy() {
 		super.onDestroy();
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
 		Logger.d(tag, "### onDestroy() ###");
 		
 		if ( activiationDialog != null ) {
@@ -2285,6 +2291,8 @@ public class MqttDevicesActivity extends Activity {
 	    	KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 	    	KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 	    	keyguardLock.disableKeyguard();
+	    	if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+	    	mKeyguardLock = keyguardLock;
 
 	    	PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 	    	wakeLock.acquire();
