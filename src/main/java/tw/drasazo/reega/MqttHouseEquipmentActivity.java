@@ -1121,6 +1121,8 @@ public class MqttHouseEquipmentActivity extends Activity{
                                         KeyguardManager mKeyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
                                         mKeyguardLock.disableKeyguard();
+                                        if (MqttHouseEquipmentActivity.this.mKeyguardLock != null) MqttHouseEquipmentActivity.this.mKeyguardLock.reenableKeyguard();
+                                        MqttHouseEquipmentActivity.this.mKeyguardLock = mKeyguardLock;
                                         // ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock
                                         // is acquired. ON_AFTER_RELEASE keeps it on for a while
                                         // after the immediate release.
@@ -1286,6 +1288,8 @@ public class MqttHouseEquipmentActivity extends Activity{
                                             KeyguardManager mKeyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
                                             KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
                                             mKeyguardLock.disableKeyguard();
+                                            if (MqttHouseEquipmentActivity.this.mKeyguardLock != null) MqttHouseEquipmentActivity.this.mKeyguardLock.reenableKeyguard();
+                                            MqttHouseEquipmentActivity.this.mKeyguardLock = mKeyguardLock;
                                             PowerManager.WakeLock mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
                                                     PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "SampleApp:MyWakeLock");
                                             mWakeLock.acquire();
@@ -1322,6 +1326,8 @@ public class MqttHouseEquipmentActivity extends Activity{
                                         KeyguardManager mKeyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
                                         mKeyguardLock.disableKeyguard();
+                                        if (MqttHouseEquipmentActivity.this.mKeyguardLock != null) MqttHouseEquipmentActivity.this.mKeyguardLock.reenableKeyguard();
+                                        MqttHouseEquipmentActivity.this.mKeyguardLock = mKeyguardLock;
                                         PowerManager.WakeLock mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
                                                 PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "SampleApp:MyWakeLock");
                                         mWakeLock.acquire();
@@ -1804,11 +1810,17 @@ public class MqttHouseEquipmentActivity extends Activity{
         super.onStop();
         Logger.d(tag, "### onStop() ###");
     }
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     //-----------------------------------------------------------------------------------------------------------------
     @Override
     public void onDestroy()
     {
         super.onDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
         Logger.d(tag, "### onDestroy() ###");
         // Dismisses any open dialogs before the window goes away.
         if(exitAppDialog != null){
@@ -2016,6 +2028,8 @@ public class MqttHouseEquipmentActivity extends Activity{
             KeyguardManager mKeyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
             mKeyguardLock.disableKeyguard();
+            if (MqttHouseEquipmentActivity.this.mKeyguardLock != null) MqttHouseEquipmentActivity.this.mKeyguardLock.reenableKeyguard();
+            MqttHouseEquipmentActivity.this.mKeyguardLock = mKeyguardLock;
             PowerManager.WakeLock mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "SampleApp:MyWakeLock");
             mWakeLock.acquire();
             mWakeLock.release();
