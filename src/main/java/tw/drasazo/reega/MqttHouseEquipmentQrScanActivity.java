@@ -449,9 +449,15 @@ public class MqttHouseEquipmentQrScanActivity extends Activity {
 		Logger.d(tag,"### onStop() ###");
 	}
 	
+	KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
 		Logger.d(tag,"### onDestroy() ###");
 		releaseCamera();
         if(mMqttHouseEquipmentQrScanActivityHandler != null)
@@ -487,6 +493,8 @@ public class MqttHouseEquipmentQrScanActivity extends Activity {
 			KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 			KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 			keyguardLock.disableKeyguard();
+			if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = keyguardLock;
 			PowerManager.WakeLock wl = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "AppName:MyWakeLock");                 
 			wl.acquire();
 			wl.release();
