@@ -4593,9 +4593,15 @@ public class MqttQrScanActivity extends Activity {
         Logger.d(tag, "### onStop() ###");
     }
 
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
 
         Logger.d(tag, "### onDestroy() ###");
 
@@ -5910,6 +5916,8 @@ public class MqttQrScanActivity extends Activity {
             KeyguardManager.KeyguardLock keyguardLock = km.newKeyguardLock("MyKeyguardLock");
             //disable the keyguard
             keyguardLock.disableKeyguard();
+            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = keyguardLock;
 
             final PowerManager.WakeLock mWakeLock;
             //acquire the wake lock
