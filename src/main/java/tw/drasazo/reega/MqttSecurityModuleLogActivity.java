@@ -842,9 +842,15 @@ public class MqttSecurityModuleLogActivity extends Activity
 
 	}
 
+	KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
 
 		Logger.d(tag, "### onDestroy() ###");
 
@@ -959,6 +965,8 @@ public class MqttSecurityModuleLogActivity extends Activity
 			KeyguardManager keyguardManager = (KeyguardManager)MqttSecurityModuleLogActivity.this.getSystemService(Context.KEYGUARD_SERVICE);
 			KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 			keyguardLock.disableKeyguard();
+			if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = keyguardLock;
 
 			PowerManager.WakeLock wakeLock = pm.newWakeLock(
 					PowerManager.FULL_WAKE_LOCK
