@@ -2286,6 +2286,8 @@ public class ReegaService extends Service
         }
     }
 
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     /**
      * KeepAlive is cleared before anything else is torn down. The wake lock is released only in
      * mode 1, and the try block swallows the exception that a null or unheld lock raises, so the
@@ -2293,6 +2295,10 @@ public class ReegaService extends Service
      */
     @Override
     public void onDestroy() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
         Logger.e("**-- Reega S. --**", "##############");
         Logger.e("**-- Reega S. --**", "## onDestroy()");
         Logger.e("**-- Reega S. --**", "##############");
@@ -2483,6 +2489,8 @@ public class ReegaService extends Service
             if (!pm.isScreenOn()) {
                 KeyguardManager.KeyguardLock kl = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("MyKeyguardLock");
                 kl.disableKeyguard();
+                if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+                mKeyguardLock = kl;
                 PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                 wl.acquire();
                 wl.release();
