@@ -743,6 +743,8 @@ public class BookingQrActivity extends Activity
 			//disable keyguard
 			KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
 			kl.disableKeyguard();
+			if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = kl;
 
 			// ACQUIRE_CAUSES_WAKEUP turns the screen on, and ON_AFTER_RELEASE keeps it on for a
 			// while after the immediate release.
