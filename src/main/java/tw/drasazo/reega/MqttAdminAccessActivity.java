@@ -1758,6 +1758,7 @@ public class MqttAdminAccessActivity extends Activity {
 										  KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE); 
 										  KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock"); 
 										  kl.disableKeyguard();
+										  if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
 										  mKeyguardLock = kl;
 									
 										  PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.FULL_WAKE_LOCK,"Example:MyWakeLock");
@@ -1907,6 +1908,7 @@ public class MqttAdminAccessActivity extends Activity {
 											  KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE); 
 											  KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock"); 
 											  kl.disableKeyguard();
+											  if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
 											  mKeyguardLock = kl;
 									
 											  PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.FULL_WAKE_LOCK,"Example:MyWakeLock");
@@ -1955,6 +1957,7 @@ public class MqttAdminAccessActivity extends Activity {
 										KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE); 
 										KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock"); 
 										kl.disableKeyguard();
+										if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
 										mKeyguardLock = kl;
 						
 										PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.FULL_WAKE_LOCK,"Example:MyWakeLock");
@@ -3290,6 +3293,7 @@ public class MqttAdminAccessActivity extends Activity {
             KeyguardManager km=(KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock kl=km.newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
+            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
             mKeyguardLock = kl;
             //点亮屏幕
             @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock m_wklk=pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.FULL_WAKE_LOCK, "Renova:MyWakeLock");
