@@ -1566,6 +1566,7 @@ public class MqttAdminDiActivity extends Activity {
                     KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                     KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                     keyguardLock.disableKeyguard();
+                    if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                     mKeyguardLock = keyguardLock;
 
                     //TURN ON THE BACKLIGHT
@@ -1683,6 +1684,7 @@ public class MqttAdminDiActivity extends Activity {
                     KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                     KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                     keyguardLock.disableKeyguard();
+                    if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                     mKeyguardLock = keyguardLock;
 
                     //TURN ON THE BACKLIGHT
@@ -1721,6 +1723,7 @@ public class MqttAdminDiActivity extends Activity {
                     KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                     KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                     keyguardLock.disableKeyguard();
+                    if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                     mKeyguardLock = keyguardLock;
 
                     //TURN ON THE BACKLIGHT
@@ -1953,6 +1956,7 @@ public class MqttAdminDiActivity extends Activity {
       KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
       KeyguardManager.KeyguardLock keyguardLock =  keyguardManager.newKeyguardLock("MyKeyguardLock");
       keyguardLock.disableKeyguard();
+      if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
       mKeyguardLock = keyguardLock;
 
       PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | 
