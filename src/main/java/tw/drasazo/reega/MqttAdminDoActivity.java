@@ -2923,6 +2923,7 @@ return("");
          KeyguardManager km= (KeyguardManager)MqttAdminDoActivity.this.getSystemService(Context.KEYGUARD_SERVICE);
          KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
          kl.disableKeyguard();
+         if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
          mKeyguardLock = kl;
 
 
@@ -3071,6 +3072,7 @@ return("");
          KeyguardManager km= (KeyguardManager)MqttAdminDoActivity.this.getSystemService(Context.KEYGUARD_SERVICE);
          KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
          kl.disableKeyguard();
+         if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
          mKeyguardLock = kl;
 
 
@@ -3121,6 +3123,7 @@ return("");
          KeyguardManager km= (KeyguardManager)MqttAdminDoActivity.this.getSystemService(Context.KEYGUARD_SERVICE);
          KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
          kl.disableKeyguard();
+         if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
          mKeyguardLock = kl;
 
 
@@ -3364,6 +3367,7 @@ if(pm.isScreenOn() == false)
 KeyguardManager km= (KeyguardManager)MqttAdminDoActivity.this.getSystemService(Context.KEYGUARD_SERVICE);
 KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
 kl.disableKeyguard();
+if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
 mKeyguardLock = kl;
 
 
