@@ -1390,6 +1390,7 @@ public class MqttAdminDstzActivity extends Activity {
                                         // just before the task is moved to the front.
                                         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                         kl.disableKeyguard();
+                                        if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                                         mKeyguardLock = kl;
                                         // The lock is acquired only to turn the screen on.
                                         // ON_AFTER_RELEASE keeps it lit briefly after the
@@ -1547,6 +1548,7 @@ public class MqttAdminDstzActivity extends Activity {
                                             KeyguardManager km = (KeyguardManager) MqttAdminDstzActivity.this.getSystemService(KEYGUARD_SERVICE);
                                             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                             kl.disableKeyguard();
+                                            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                                             mKeyguardLock = kl;
                                             PowerManager.WakeLock wakeLock = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE), "Renova:MyWakeLock");
                                             wakeLock.acquire();
@@ -1583,6 +1585,7 @@ public class MqttAdminDstzActivity extends Activity {
                                         KeyguardManager km = (KeyguardManager) MqttAdminDstzActivity.this.getSystemService(KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                         kl.disableKeyguard();
+                                        if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                                         mKeyguardLock = kl;
                                         PowerManager.WakeLock wakeLock = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE), "Renova:MyWakeLock");
                                         wakeLock.acquire();
@@ -2344,6 +2347,7 @@ public class MqttAdminDstzActivity extends Activity {
             KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
+            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
             mKeyguardLock = kl;
             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
                     | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
