@@ -2412,6 +2412,7 @@ public class MqttAdminIPCamActivity extends Activity {
 										KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 										KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
 										mKeyguardLock.disableKeyguard();
+										if (MqttAdminIPCamActivity.this.mKeyguardLock != null) MqttAdminIPCamActivity.this.mKeyguardLock.reenableKeyguard();
 										MqttAdminIPCamActivity.this.mKeyguardLock = mKeyguardLock;
 
 										PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
@@ -2517,6 +2518,7 @@ public class MqttAdminIPCamActivity extends Activity {
 										KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 										KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
 										mKeyguardLock.disableKeyguard();
+										if (MqttAdminIPCamActivity.this.mKeyguardLock != null) MqttAdminIPCamActivity.this.mKeyguardLock.reenableKeyguard();
 										MqttAdminIPCamActivity.this.mKeyguardLock = mKeyguardLock;
 
 										PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
@@ -2548,6 +2550,7 @@ public class MqttAdminIPCamActivity extends Activity {
 										KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 										KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
 										mKeyguardLock.disableKeyguard();
+										if (MqttAdminIPCamActivity.this.mKeyguardLock != null) MqttAdminIPCamActivity.this.mKeyguardLock.reenableKeyguard();
 										MqttAdminIPCamActivity.this.mKeyguardLock = mKeyguardLock;
 
 										PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
@@ -2637,6 +2640,7 @@ public class MqttAdminIPCamActivity extends Activity {
 			KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 			KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
 			mKeyguardLock.disableKeyguard();
+			if (MqttAdminIPCamActivity.this.mKeyguardLock != null) MqttAdminIPCamActivity.this.mKeyguardLock.reenableKeyguard();
 			MqttAdminIPCamActivity.this.mKeyguardLock = mKeyguardLock;
 
 			PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
