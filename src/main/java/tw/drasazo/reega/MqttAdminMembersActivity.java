@@ -3226,6 +3226,7 @@ public class MqttAdminMembersActivity extends Activity {
 						                KeyguardManager km = (KeyguardManager) MqttAdminMembersActivity.this.getSystemService(Context.KEYGUARD_SERVICE);  
 						                KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");  
 						                kl.disableKeyguard();  
+						                if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
 						                mKeyguardLock = kl;
 						                  
 						                PowerManager pm = (PowerManager) MqttAdminMembersActivity.this.getSystemService(Context.POWER_SERVICE);  
@@ -3417,6 +3418,7 @@ public class MqttAdminMembersActivity extends Activity {
 						                KeyguardManager km = (KeyguardManager) MqttAdminMembersActivity.this.getSystemService(Context.KEYGUARD_SERVICE);  
 						                KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");  
 						                kl.disableKeyguard();  
+						                if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
 						                mKeyguardLock = kl;
 						                  
 						                PowerManager pm = (PowerManager) MqttAdminMembersActivity.this.getSystemService(Context.POWER_SERVICE);  
@@ -3464,6 +3466,7 @@ public class MqttAdminMembersActivity extends Activity {
 						                KeyguardManager km = (KeyguardManager) MqttAdminMembersActivity.this.getSystemService(Context.KEYGUARD_SERVICE);  
 						                KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");  
 						                kl.disableKeyguard();  
+						                if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
 						                mKeyguardLock = kl;
 						                  
 						                PowerManager pm = (PowerManager) MqttAdminMembersActivity.this.getSystemService(Context.POWER_SERVICE);  
@@ -7717,6 +7720,7 @@ public class MqttAdminMembersActivity extends Activity {
 			android.app.KeyguardManager.KeyguardLock kl = km
 					.newKeyguardLock("MyKeyguardLock");
 			kl.disableKeyguard();
+			if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
 			mKeyguardLock = kl;
 			PowerManager.WakeLock wl = pm
 					.newWakeLock(
