@@ -674,6 +674,7 @@ public class MqttAdminMifareStdActivity extends Activity {
                                             KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                                             KeyguardManager.KeyguardLock keyguardLock = km.newKeyguardLock("MyKeyguardLock");
                                             keyguardLock.disableKeyguard();
+                                            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                                             mKeyguardLock = keyguardLock;
 
                                             // ACQUIRE_CAUSES_WAKEUP turns the screen on at
@@ -724,6 +725,7 @@ public class MqttAdminMifareStdActivity extends Activity {
                                         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock keyguardLock = km.newKeyguardLock("MyKeyguardLock");
                                         keyguardLock.disableKeyguard();
+                                        if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                                         mKeyguardLock = keyguardLock;
 
                                         int levelAndFlags = PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE;
@@ -2581,6 +2583,7 @@ public class MqttAdminMifareStdActivity extends Activity {
                                         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock keyguardLock = km.newKeyguardLock("MyKeyguardLock");
                                         keyguardLock.disableKeyguard();
+                                        if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                                         mKeyguardLock = keyguardLock;
 
                                         int levelAndFlags = PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE;
@@ -4305,6 +4308,7 @@ public class MqttAdminMifareStdActivity extends Activity {
             // The keyguard lock is kept so that onDestroy re-enables the keyguard.
             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
+            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
             mKeyguardLock = kl;
 
             // ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock is acquired, and
