@@ -1520,6 +1520,7 @@ public class MqttAdminPasswordActivity extends Activity {
                                             KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
                                             KeyguardManager.KeyguardLock kl = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                             kl.disableKeyguard();
+                                            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                                             mKeyguardLock = kl;
 
                                             @SuppressLint("InvalidWakeLockTag")
@@ -1568,6 +1569,7 @@ public class MqttAdminPasswordActivity extends Activity {
                                                 KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
                                                 KeyguardManager.KeyguardLock kl = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                                 kl.disableKeyguard();
+                                                if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                                                 mKeyguardLock = kl;
 
                                                 @SuppressLint("InvalidWakeLockTag")
@@ -2157,6 +2159,7 @@ public class MqttAdminPasswordActivity extends Activity {
             KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock kl = keyguardManager.newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
+            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
             mKeyguardLock = kl;
 
             @SuppressLint("InvalidWakeLockTag")
