@@ -684,6 +684,7 @@ public class MqttAdminPinActivity extends Activity {
             KeyguardManager.KeyguardLock keyguardLock;
             keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
             keyguardLock.disableKeyguard();
+            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
             mKeyguardLock = keyguardLock;
 
             final PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
@@ -1688,6 +1689,7 @@ public class MqttAdminPinActivity extends Activity {
                                         KeyguardManager.KeyguardLock keyguardLock;
                                         keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                         keyguardLock.disableKeyguard();
+                                        if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                                         mKeyguardLock = keyguardLock;
                                         final PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                                         mWakelock.acquire();
@@ -1848,6 +1850,7 @@ public class MqttAdminPinActivity extends Activity {
                                         KeyguardManager.KeyguardLock keyguardLock;
                                         keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                         keyguardLock.disableKeyguard();
+                                        if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                                         mKeyguardLock = keyguardLock;
                                         final PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                                         mWakelock.acquire();
@@ -1885,6 +1888,7 @@ public class MqttAdminPinActivity extends Activity {
                                         KeyguardManager.KeyguardLock keyguardLock;
                                         keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                         keyguardLock.disableKeyguard();
+                                        if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                                         mKeyguardLock = keyguardLock;
                                         final PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                                         mWakelock.acquire();
