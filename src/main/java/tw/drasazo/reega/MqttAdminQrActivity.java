@@ -314,6 +314,7 @@ public class MqttAdminQrActivity  extends Activity {
                                         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock mKeyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                         mKeyguardLock.disableKeyguard();
+                                        if (MqttAdminQrActivity.this.mKeyguardLock != null) MqttAdminQrActivity.this.mKeyguardLock.reenableKeyguard();
                                         MqttAdminQrActivity.this.mKeyguardLock = mKeyguardLock;
 
                                         // Acquiring with ACQUIRE_CAUSES_WAKEUP turns the screen
@@ -366,6 +367,7 @@ public class MqttAdminQrActivity  extends Activity {
                                         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock mKeyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                         mKeyguardLock.disableKeyguard();
+                                        if (MqttAdminQrActivity.this.mKeyguardLock != null) MqttAdminQrActivity.this.mKeyguardLock.reenableKeyguard();
                                         MqttAdminQrActivity.this.mKeyguardLock = mKeyguardLock;
 
                                         PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
@@ -891,6 +893,7 @@ public class MqttAdminQrActivity  extends Activity {
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock mKeyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
             mKeyguardLock.disableKeyguard();
+            if (MqttAdminQrActivity.this.mKeyguardLock != null) MqttAdminQrActivity.this.mKeyguardLock.reenableKeyguard();
             MqttAdminQrActivity.this.mKeyguardLock = mKeyguardLock;
 
             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
