@@ -1026,6 +1026,7 @@ public class MqttAdminRenameActivity extends Activity{
 			                            KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 			                            KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 			                            keyguardLock.disableKeyguard();
+			                            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
 			                            mKeyguardLock = keyguardLock;
 			                            
 			                            PowerManager.WakeLock mWakeLock;
@@ -1146,6 +1147,7 @@ public class MqttAdminRenameActivity extends Activity{
 	                                    KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 	                                    KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 	                                    keyguardLock.disableKeyguard();
+	                                    if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
 	                                    mKeyguardLock = keyguardLock;
 	                                    
 	                                    PowerManager.WakeLock mWakeLock;
@@ -1189,6 +1191,7 @@ public class MqttAdminRenameActivity extends Activity{
 	                                    KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 	                                    KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 	                                    keyguardLock.disableKeyguard();
+	                                    if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
 	                                    mKeyguardLock = keyguardLock;
 	                                    
 	                                    PowerManager.WakeLock mWakeLock;
@@ -1352,6 +1355,7 @@ public class MqttAdminRenameActivity extends Activity{
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
             keyguardLock.disableKeyguard();
+            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
             mKeyguardLock = keyguardLock;
             
             PowerManager.WakeLock mWakeLock;
