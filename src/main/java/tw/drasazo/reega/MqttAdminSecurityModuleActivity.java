@@ -793,6 +793,7 @@ public class MqttAdminSecurityModuleActivity extends Activity {
 
             KeyguardManager.KeyguardLock kl = ((KeyguardManager) getSystemService( Context.KEYGUARD_SERVICE )).newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
+            if (keyguardLock != null) keyguardLock.reenableKeyguard();
             keyguardLock = kl;
 
             // The flags let the immediate release still leave the screen on.
@@ -1920,6 +1921,7 @@ public class MqttAdminSecurityModuleActivity extends Activity {
                                     if( !pm.isScreenOn()) {
                                         KeyguardManager.KeyguardLock kl = ((KeyguardManager) getSystemService( Context.KEYGUARD_SERVICE )).newKeyguardLock( "MyKeyguardLock" );
                                         kl.disableKeyguard();
+                                        if (keyguardLock != null) keyguardLock.reenableKeyguard();
                                         keyguardLock = kl;
 
                                         // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire.
@@ -2044,6 +2046,7 @@ public class MqttAdminSecurityModuleActivity extends Activity {
                                     if( !pm.isScreenOn()) {
                                         KeyguardManager.KeyguardLock kl = ((KeyguardManager) getSystemService( Context.KEYGUARD_SERVICE )).newKeyguardLock( "MyKeyguardLock" );
                                         kl.disableKeyguard();
+                                        if (keyguardLock != null) keyguardLock.reenableKeyguard();
                                         keyguardLock = kl;
 
                                         PowerManager.WakeLock wl = pm.newWakeLock( PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock" );
@@ -2078,6 +2081,7 @@ public class MqttAdminSecurityModuleActivity extends Activity {
                                         if( !pm.isScreenOn()) {
                                             KeyguardManager.KeyguardLock kl = ((KeyguardManager) getSystemService( Context.KEYGUARD_SERVICE )).newKeyguardLock( "MyKeyguardLock" );
                                             kl.disableKeyguard();
+                                            if (keyguardLock != null) keyguardLock.reenableKeyguard();
                                             keyguardLock = kl;
 
                                             PowerManager.WakeLock wl = pm.newWakeLock( PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock" );
