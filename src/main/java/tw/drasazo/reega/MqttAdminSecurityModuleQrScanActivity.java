@@ -719,6 +719,7 @@ public class MqttAdminSecurityModuleQrScanActivity extends Activity {
             KeyguardManager.KeyguardLock mKeyguardLock = km.newKeyguardLock("MyKeyguardLock"); 
 
             mKeyguardLock.disableKeyguard(); 
+            if (MqttAdminSecurityModuleQrScanActivity.this.mKeyguardLock != null) MqttAdminSecurityModuleQrScanActivity.this.mKeyguardLock.reenableKeyguard();
             MqttAdminSecurityModuleQrScanActivity.this.mKeyguardLock = mKeyguardLock;
 
             PowerManager.WakeLock mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");  
