@@ -1679,6 +1679,7 @@ public class MqttAdminVirtualActivity extends Activity {
                                             // re-enables the keyguard.
                                             KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                             keyguardLock.disableKeyguard();
+                                            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                                             mKeyguardLock = keyguardLock;
                                             // Turn_On
                                             final PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
@@ -1819,6 +1820,7 @@ public class MqttAdminVirtualActivity extends Activity {
                                             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                                             KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                             keyguardLock.disableKeyguard();
+                                            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                                             mKeyguardLock = keyguardLock;
                                             // Turn_On
                                             final PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
@@ -1866,6 +1868,7 @@ public class MqttAdminVirtualActivity extends Activity {
                                         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                         keyguardLock.disableKeyguard();
+                                        if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                                         mKeyguardLock = keyguardLock;
                                         // Turn_On
                                         final PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
@@ -3296,6 +3299,7 @@ public class MqttAdminVirtualActivity extends Activity {
         if (!isScreenOn) {
             KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             /////*** 解除锁屏 ***/
+            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
             mKeyguardLock = km.newKeyguardLock("MyKeyguardLock");
             mKeyguardLock.disableKeyguard();
             /////*** 点亮屏幕 ***/
