@@ -1412,6 +1412,7 @@ public class MqttAdminVirtualEditActivity extends Activity {
 									KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 									KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 									keyguardLock.disableKeyguard();
+									if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
 									mKeyguardLock = keyguardLock;
 									PowerManager.WakeLock mwakelock = _pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 									mwakelock.acquire();
@@ -1523,6 +1524,7 @@ public class MqttAdminVirtualEditActivity extends Activity {
 										KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 										KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 										keyguardLock.disableKeyguard();
+										if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
 										mKeyguardLock = keyguardLock;
 										PowerManager.WakeLock mwakelock = _pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 										mwakelock.acquire();
@@ -1553,6 +1555,7 @@ public class MqttAdminVirtualEditActivity extends Activity {
 									KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 									KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 									keyguardLock.disableKeyguard();
+									if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
 									mKeyguardLock = keyguardLock;
 									PowerManager.WakeLock mwakelock = _pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 									mwakelock.acquire();
@@ -2889,6 +2892,7 @@ public class MqttAdminVirtualEditActivity extends Activity {
         keyguardLock = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("MyKeyguardLock");
         //disableKeyguard/reenableKeyguard 要成對動作出現
         keyguardLock.disableKeyguard(); //解鎖哦
+        if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
         mKeyguardLock = keyguardLock;
 
         wakeLock = pm.newWakeLock (PowerManager.FULL_WAKE_LOCK
