@@ -1340,6 +1340,7 @@ public class MqttAdminVirtualEditPeriodActivity extends Activity {
                                             KeyguardManager km = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
                                             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                             kl.disableKeyguard();
+                                            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                                             mKeyguardLock = kl;
                                             @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wl = pm.newWakeLock(
                                                     PowerManager.FULL_WAKE_LOCK |
@@ -1456,6 +1457,7 @@ public class MqttAdminVirtualEditPeriodActivity extends Activity {
                                                 KeyguardManager km = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
                                                 KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                                 kl.disableKeyguard();
+                                                if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                                                 mKeyguardLock = kl;
                                                 @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wl = pm.newWakeLock(
                                                         PowerManager.FULL_WAKE_LOCK |
@@ -1497,6 +1499,7 @@ public class MqttAdminVirtualEditPeriodActivity extends Activity {
                                             KeyguardManager km = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
                                             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                             kl.disableKeyguard();
+                                            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                                             mKeyguardLock = kl;
                                             @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wl = pm.newWakeLock(
                                                     PowerManager.FULL_WAKE_LOCK |
@@ -2636,6 +2639,7 @@ public class MqttAdminVirtualEditPeriodActivity extends Activity {
 			KeyguardManager km = (KeyguardManager)this.getSystemService(Context.KEYGUARD_SERVICE);
 			KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
 			kl.disableKeyguard();
+			if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
 			mKeyguardLock = kl;
 			PowerManager.WakeLock wl = power_manager.newWakeLock (PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 			wl.acquire();
