@@ -263,6 +263,7 @@ public class MqttAdminVirtualQrActivity extends Activity {
                                         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                         kl.disableKeyguard();
+                                        if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                                         mKeyguardLock = kl;
 
                                         @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wl = powerManager.newWakeLock(
@@ -303,6 +304,7 @@ public class MqttAdminVirtualQrActivity extends Activity {
                                             KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                                             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                             kl.disableKeyguard();
+                                            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
                                             mKeyguardLock = kl;
 
                                             @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wl = powerManager.newWakeLock(
@@ -747,6 +749,7 @@ public class MqttAdminVirtualQrActivity extends Activity {
             KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
+            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
             mKeyguardLock = kl;
 
             @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wl = powerManager.newWakeLock(
