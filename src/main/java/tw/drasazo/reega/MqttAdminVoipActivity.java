@@ -1970,6 +1970,7 @@ public class MqttAdminVoipActivity extends Activity
                                         KeyguardManager mKeyguardManager = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);// keyboard lock manager
                                         KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
                                         mKeyguardLock.disableKeyguard();// Turn off the keyboard lock.
+                                        if (MqttAdminVoipActivity.this.mKeyguardLock != null) MqttAdminVoipActivity.this.mKeyguardLock.reenableKeyguard();
                                         MqttAdminVoipActivity.this.mKeyguardLock = mKeyguardLock;
                                         PowerManager.WakeLock mWakeLock = mPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                                         mWakeLock.acquire();// Wake the screen.
@@ -2080,6 +2081,7 @@ public class MqttAdminVoipActivity extends Activity
                                         KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);// keyboard lock manager
                                         KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
                                         mKeyguardLock.disableKeyguard();// Turn off the keyboard lock.
+                                        if (MqttAdminVoipActivity.this.mKeyguardLock != null) MqttAdminVoipActivity.this.mKeyguardLock.reenableKeyguard();
                                         MqttAdminVoipActivity.this.mKeyguardLock = mKeyguardLock;
                                         PowerManager.WakeLock mWakeLock = mPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                                         mWakeLock.acquire();// Wake the screen.
@@ -2116,6 +2118,7 @@ public class MqttAdminVoipActivity extends Activity
                                         KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);// keyboard lock manager
                                         KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
                                         mKeyguardLock.disableKeyguard();// Turn off the keyboard lock.
+                                        if (MqttAdminVoipActivity.this.mKeyguardLock != null) MqttAdminVoipActivity.this.mKeyguardLock.reenableKeyguard();
                                         MqttAdminVoipActivity.this.mKeyguardLock = mKeyguardLock;
                                         PowerManager.WakeLock mWakeLock = mPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                                         mWakeLock.acquire();// Wake the screen.
@@ -3499,6 +3502,7 @@ public class MqttAdminVoipActivity extends Activity
             KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
             mKeyguardLock.disableKeyguard();
+            if (MqttAdminVoipActivity.this.mKeyguardLock != null) MqttAdminVoipActivity.this.mKeyguardLock.reenableKeyguard();
             MqttAdminVoipActivity.this.mKeyguardLock = mKeyguardLock;
 
             PowerManager.WakeLock wakeLock = pm.newWakeLock(
