@@ -271,7 +271,9 @@ public class AccessControlQrActivity extends Activity {
 
         AccessControlQr_txt0 = (TextView) findViewById(R.id.AccessControlQr_txt0);
         AccessControlQr_txt0.setTypeface(SplashActivity.Roboto_Light);
-        if(gsf.CheckManagerGroupWithAccessControlOnly(gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getID(),gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getRule())){
+        if(gsf.registerRecords==null||gsf.registerRecords.size()==0){
+            AccessControlQr_txt0.setText(getResources().getString(R.string.str_main_qr_code_scan) + "\n\n");
+        }else if(gsf.CheckManagerGroupWithAccessControlOnly(gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getID(),gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getRule())){
         	 try {
                  String aa = gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getID();
                  while (true) {
@@ -425,9 +427,15 @@ public class AccessControlQrActivity extends Activity {
         Logger.d(tag, "### onStop() ###");
     }
 
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
         Logger.d(tag, "### onDestroy() ###");
 
 		if(Build.VERSION.SDK_INT >= 23){		
@@ -566,6 +574,8 @@ public class AccessControlQrActivity extends Activity {
             KeyguardManager.KeyguardLock keyguardLock;
             keyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
             keyguardLock.disableKeyguard();
+            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = keyguardLock;
             PowerManager.WakeLock wl = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE), "Renova:MyWakeLock");
             wl.acquire();
             wl.release();

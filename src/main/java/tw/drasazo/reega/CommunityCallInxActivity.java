@@ -147,6 +147,7 @@ public class CommunityCallInxActivity extends Activity {
     public static SharedPreferences mReegaPref;
     private ImageReader mImageReader;
     private Handler mHandler;
+    KeyguardManager.KeyguardLock mKeyguardLock;
     private Display mDisplay;
     private VirtualDisplay mVirtualDisplay;
     private int mDensity;
@@ -2897,10 +2898,10 @@ public class CommunityCallInxActivity extends Activity {
 							boolean screenOn = powerManager.isScreenOn();
 							if(!screenOn){
 								KeyguardManager keymanager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-								KeyguardManager.KeyguardLock keyLock = keymanager.newKeyguardLock("MyKeyguardLock");
+								if(mKeyguardLock == null) mKeyguardLock = keymanager.newKeyguardLock("MyKeyguardLock");
 								// The keyguard is disabled before waking, so the task can show
 								// over the lock screen.
-								keyLock.disableKeyguard();
+								mKeyguardLock.disableKeyguard();
 
 								// ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire, and
 								// ON_AFTER_RELEASE keeps it on for a short while after release.
@@ -5760,6 +5761,8 @@ public class CommunityCallInxActivity extends Activity {
         if (remoteRenderScreen != null) remoteRenderScreen.release();
         
         if (opendoorDialog != null) { opendoorDialog.dismiss(); opendoorDialog = null; }
+        if (mHandler != null) mHandler.getLooper().quitSafely();
+        if (mKeyguardLock != null) { mKeyguardLock.reenableKeyguard(); mKeyguardLock = null; }
         
         Logger.e("### CommCallInx ###", "onDestroy() ExitNewDoorCallInActivity = "+ExitNewDoorCallInActivity);
         
@@ -5865,9 +5868,9 @@ public class CommunityCallInxActivity extends Activity {
             SplashActivity.applicaton.mEngine.setAudioDevice(PortSipEnumDefine.AudioDevice.EARPIECE);
             Logger.e("### CommCallInx ###", "#### onKeyDown() "+HangupState);
             
-            // A call in AnswerState is rejected rather than hung up. 486 is the SIP "Busy Here"
-            // status.
-            if (AnswerState)
+            // A call not yet in AnswerState is rejected rather than hung up. 486 is the SIP "Busy
+            // Here" status.
+            if (!AnswerState)
             {
                 if (SplashActivity.curCommunityCallInSession != null)
                 {
@@ -6142,6 +6145,16 @@ public class CommunityCallInxActivity extends Activity {
         message_SDK_INT3.what = 3;
         if (mCommunityCallInxActivityHandler != null)
             mCommunityCallInxActivityHandler.sendMessageDelayed(message_SDK_INT3, 1000);
+
+        // The status poll and the trigger-reset tick are restarted as single chains.
+        if (mCommunityCallInxActivityHandler != null) {
+            mCommunityCallInxActivityHandler.removeMessages(2);
+            mCommunityCallInxActivityHandler.sendEmptyMessageDelayed(2, 1000);
+            if (bGetAccessParam) {
+                mCommunityCallInxActivityHandler.removeMessages(8);
+                mCommunityCallInxActivityHandler.sendEmptyMessageDelayed(8, 1000);
+            }
+        }
 
         // 100 is the request code passed by startProjection.
         if (requestCode == 100) {

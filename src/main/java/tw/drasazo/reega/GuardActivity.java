@@ -79,6 +79,7 @@ public class GuardActivity extends Activity
 	 * requires it before hanging up the session.
 	 */
 	boolean isRingBack = false;
+	boolean callPlaced = false;
 	int countDeviceAlive = 0;
 	boolean endOfCall = false;
 	/**
@@ -88,6 +89,7 @@ public class GuardActivity extends Activity
 	boolean enterNextPage = false;
 	
 	Vibrator mVirator;
+	KeyguardManager.KeyguardLock mKeyguardLock;
 	String sExitReasion = "";
 	/**
 	 * Pause after each hangUp, taken on the calling thread.
@@ -1410,6 +1412,7 @@ public class GuardActivity extends Activity
                 currentLine.sessionID = sessionId;
                 currentLine.state = Session.CALL_STATE_FLAG.TRYING;
                 currentLine.hasVideo = true;
+                callPlaced = true;
                 
                 Logger.d("### Guard Info ###", "callTo  = " + callTo);
                 
@@ -1461,8 +1464,9 @@ public class GuardActivity extends Activity
 		if(!pm.isScreenOn())
 		{
 			KeyguardManager km = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
-			KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
-			kl.disableKeyguard();
+			if(mKeyguardLock == null)
+				mKeyguardLock = km.newKeyguardLock("MyKeyguardLock");
+			mKeyguardLock.disableKeyguard();
 			PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 			wl.acquire();
 			wl.release();	
@@ -1514,9 +1518,15 @@ public class GuardActivity extends Activity
 		
 		StopSound();
 		
+		if(mKeyguardLock != null)
+		{
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		
 		// The same hang-up as the other exit paths, so a ringing call is ended even when the
-		// activity is destroyed without a button press.
-		if (currentLine != null && isRingBack)
+		// activity is destroyed without a button press, also before ringback.
+		if (currentLine != null && (isRingBack || callPlaced))
 		{
 			SplashActivity.applicaton.mEngine.hangUp(currentLine.sessionID);
 		    currentLine.reset();

@@ -32,6 +32,7 @@ import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Foreground service that captures the screen once through MediaProjection and saves it as a JPEG.
@@ -121,9 +122,9 @@ public class GuardCallOutCaptureScreenService extends Service
 
             // The code and data come from the user's screen-capture consent. With the -1 default
             // or null data, getMediaProjection fails or returns null, no capture starts and bDone
-            // stays false.
-            int mResultCode = intent.getIntExtra("code", -1);
-            Intent mResultData = (Intent)intent.getParcelableExtra("data");
+            // is set with an empty name.
+            int mResultCode = (intent != null) ? intent.getIntExtra("code", -1) : -1;
+            Intent mResultData = (intent != null) ? (Intent)intent.getParcelableExtra("data") : null;
 
             Logger.d("###","### GuardCallOutCaptureScreenService ### mResultCode = " + mResultCode);
             Logger.d("###","### GuardCallOutCaptureScreenService ### mResultData = " + mResultData);
@@ -143,6 +144,7 @@ public class GuardCallOutCaptureScreenService extends Service
 
             // Looper thread whose handler receives the projection callback, the virtual display
             // events and every image frame.
+            final CountDownLatch handlerReady = new CountDownLatch(1);
             new Thread()
             {
                 @Override
@@ -150,9 +152,19 @@ public class GuardCallOutCaptureScreenService extends Service
                 {
                     Looper.prepare();
                     mHandler = new Handler();
+                    handlerReady.countDown();
                     Looper.loop();
                 }
             }.start();
+
+            try
+            {
+                handlerReady.await();
+            }
+            catch (InterruptedException e)
+            {
+                e.printStackTrace();
+            }
 
             try
             {
@@ -175,6 +187,11 @@ public class GuardCallOutCaptureScreenService extends Service
                 // service starts.
                 createVirtualDisplay();
                 mMediaProjection.registerCallback(new MediaProjectionStopCallback(), mHandler);
+            }
+            else
+            {
+                SCREENCAP_Reega = "";
+                bDone = true;
             }
         }
         else
@@ -353,6 +370,8 @@ public class GuardCallOutCaptureScreenService extends Service
                         stopProjection();
                         return;
                     }
+                    // Counted before the write, so a failed write still moves on to the stop.
+                    IMAGES_PRODUCED++;
 
                     // Legacy storage writes to the storage root. Otherwise the file goes under
                     // DCIM. The Renova folder must already exist, or FileOutputStream throws and
@@ -378,9 +397,8 @@ public class GuardCallOutCaptureScreenService extends Service
 
 
 
-                    // When the counter is 6, this logs "captured image: 1".
-                    Logger.e("### ImageListener ###", "captured image: " + (IMAGES_PRODUCED-5));
-                    IMAGES_PRODUCED++;
+                    // For the sixth frame, this logs "captured image: 1".
+                    Logger.e("### ImageListener ###", "captured image: " + (IMAGES_PRODUCED-6));
                     // the saved bitmap is not recycled here
                     bitmap = null;
                 }

@@ -290,6 +290,7 @@ public class LivelihoodActivity extends Activity {
         // The record shown is the one at the index held by the first entry of
         // SplashActivity.g_LocationDevicesDataObject, not the first entry of gsf.registerRecords.
         int registerRecord_Locationdevices_Count = SplashActivity.g_LocationDevicesDataObject.size();
+        if(registerRecord_Locationdevices_Count != 0 && gsf.registerRecords.size() != 0){
         if(registerRecord_Locationdevices_Count == 0 || gsf.registerRecords.size() == 0){
             //若未設定url,則依社區ID帶入預設網站url.
             if( (((gsf.registerRecords.get(SplashActivity.g_LocationDevicesDataObject.get(0).getIndex()).getCommunityID()).contains("886235") || (gsf.registerRecords.get(SplashActivity.g_LocationDevicesDataObject.get(0).getIndex()).getCommunityID()).contains("886236"))) && ((gsf.registerRecords.get(SplashActivity.g_LocationDevicesDataObject.get(0).getIndex()).getValid()) == 1))
@@ -399,6 +400,7 @@ public class LivelihoodActivity extends Activity {
             }
 
         }
+        }
 
         //依據網頁的狀態作修正
         if(Livelihood_url.length() < 6) { //url length < 6.
@@ -465,8 +467,14 @@ public class LivelihoodActivity extends Activity {
         Logger.d(tag, "### onStop() ###");
     }
 
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     public void onDestroy() {
         super.onDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
         Logger.d(tag, "### onDestroy() ###");
 
         if(mLivelihoodActivityHandler != null) {
@@ -491,9 +499,9 @@ public class LivelihoodActivity extends Activity {
             return true;
         }
 
-        // Any key not consumed above sets state 2, which ends the poll even if super does not
-        // finish the activity.
-        mLivelihoodActivityHandler_State = 2;
+        // Back not consumed above sets state 2 before the default handling finishes the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+            mLivelihoodActivityHandler_State = 2;
         return super.onKeyDown(keyCode, event);
     }
 
@@ -576,12 +584,14 @@ public class LivelihoodActivity extends Activity {
     public void TurnOnBacklight() {
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         boolean isScreenOn = pm.isScreenOn();
-        // Nothing happens while the screen is already on. The keyguard lock is not re-enabled in
-        // this method, so the keyguard stays disabled after it returns.
+        // Nothing happens while the screen is already on. The keyguard lock is kept and
+        // re-enabled at onDestroy.
         if (!isScreenOn) {
             KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
+            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = kl;
             @SuppressLint("InvalidWakeLockTag")
             PowerManager.WakeLock wl = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE), "Renova:MyWakeLock");
             wl.acquire();

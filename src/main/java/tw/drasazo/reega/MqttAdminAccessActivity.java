@@ -1758,6 +1758,8 @@ public class MqttAdminAccessActivity extends Activity {
 										  KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE); 
 										  KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock"); 
 										  kl.disableKeyguard();
+										  if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+										  mKeyguardLock = kl;
 									
 										  PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.FULL_WAKE_LOCK,"Example:MyWakeLock");
 										  wl.acquire();
@@ -1906,6 +1908,8 @@ public class MqttAdminAccessActivity extends Activity {
 											  KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE); 
 											  KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock"); 
 											  kl.disableKeyguard();
+											  if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+											  mKeyguardLock = kl;
 									
 											  PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.FULL_WAKE_LOCK,"Example:MyWakeLock");
 											  wl.acquire();
@@ -1929,9 +1933,10 @@ public class MqttAdminAccessActivity extends Activity {
 						}
 					}
 					
-					// AutoTimeOut is only compared and reset in this handler. Once it reaches 90,
+					// AutoTimeOut counts the ticks since the last tap. Once it reaches 90,
 					// the tick is not re-armed, Back is made unclickable and the exit dialog is
 					// shown.
+					AutoTimeOut++;
 					if( AutoTimeOut >= 90 ){
 						
 						ActivityManager activityManager = (ActivityManager) MqttAdminAccessActivity.this.getSystemService(Context.ACTIVITY_SERVICE);
@@ -1952,6 +1957,8 @@ public class MqttAdminAccessActivity extends Activity {
 										KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE); 
 										KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock"); 
 										kl.disableKeyguard();
+										if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+										mKeyguardLock = kl;
 						
 										PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.FULL_WAKE_LOCK,"Example:MyWakeLock");
 										wl.acquire();
@@ -3129,9 +3136,15 @@ public class MqttAdminAccessActivity extends Activity {
 		Logger.d(tag, "### onStop() ###");
 	}
 	
+	KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
+		if (mKeyguardLock != null) {
+		    mKeyguardLock.reenableKeyguard();
+		    mKeyguardLock = null;
+		}
 		Logger.d(tag, "### onDestroy() ###");
         if(exitAppDialog!=null) {
 			exitAppDialog.dismiss();
@@ -3280,6 +3293,8 @@ public class MqttAdminAccessActivity extends Activity {
             KeyguardManager km=(KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock kl=km.newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
+            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = kl;
             //点亮屏幕
             @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock m_wklk=pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.FULL_WAKE_LOCK, "Renova:MyWakeLock");
             m_wklk.acquire();

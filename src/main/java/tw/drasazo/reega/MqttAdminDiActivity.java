@@ -1566,6 +1566,8 @@ public class MqttAdminDiActivity extends Activity {
                     KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                     KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                     keyguardLock.disableKeyguard();
+                    if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+                    mKeyguardLock = keyguardLock;
 
                     //TURN ON THE BACKLIGHT
                     PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | 
@@ -1682,6 +1684,8 @@ public class MqttAdminDiActivity extends Activity {
                     KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                     KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                     keyguardLock.disableKeyguard();
+                    if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+                    mKeyguardLock = keyguardLock;
 
                     //TURN ON THE BACKLIGHT
                     PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | 
@@ -1719,6 +1723,8 @@ public class MqttAdminDiActivity extends Activity {
                     KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                     KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
                     keyguardLock.disableKeyguard();
+                    if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+                    mKeyguardLock = keyguardLock;
 
                     //TURN ON THE BACKLIGHT
                     PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | 
@@ -1739,6 +1745,7 @@ public class MqttAdminDiActivity extends Activity {
               ShowExitAppDialog();
             } else {
               // Below the limit, the check repeats every second.
+              AutoTimeOut++;
               Message msg15 = new Message();
               msg15.what = MqttAdminDiActivity_onTimer0FSetEvent;
               if (mMqttAdminDiActivityHandler != null) mMqttAdminDiActivityHandler.sendMessageDelayed(msg15, 1000);
@@ -1804,9 +1811,15 @@ public class MqttAdminDiActivity extends Activity {
     Logger.d(tag, "### onStop() ###");
   }
 
+  KeyguardManager.KeyguardLock mKeyguardLock;
+
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if (mKeyguardLock != null) {
+      mKeyguardLock.reenableKeyguard();
+      mKeyguardLock = null;
+    }
     Logger.d(tag, "### onDestroy() ###");
 
     if (exitAppDialog != null) {
@@ -1943,6 +1956,8 @@ public class MqttAdminDiActivity extends Activity {
       KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
       KeyguardManager.KeyguardLock keyguardLock =  keyguardManager.newKeyguardLock("MyKeyguardLock");
       keyguardLock.disableKeyguard();
+      if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+      mKeyguardLock = keyguardLock;
 
       PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | 
           PowerManager.FULL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "SampleCo:MyWakeLock");

@@ -760,10 +760,16 @@ return("");
 
 
     //---------------------------------------------------------------------------------------------------------------------------------------------------------
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onDestroy() 
     {
     super.onDestroy();
+    if (mKeyguardLock != null) {
+        mKeyguardLock.reenableKeyguard();
+        mKeyguardLock = null;
+    }
     Logger.d(tag, "### onDestroy() ###");
 
 
@@ -2917,6 +2923,8 @@ return("");
          KeyguardManager km= (KeyguardManager)MqttAdminDoActivity.this.getSystemService(Context.KEYGUARD_SERVICE);
          KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
          kl.disableKeyguard();
+         if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+         mKeyguardLock = kl;
 
 
          //-----------------------------------------------
@@ -3037,6 +3045,7 @@ return("");
     //-----------------------------------------------------------------------------------------------------------------------------------------------
     case MqttAdminDoActivity_onTimer0FSetEvent:
          Logger.d(tag, "### MqttAdminDoActivity_onTimer0FSet ### " + AutoTimeOut);
+         AutoTimeOut++;
 
 
          //-----------------------------------------------
@@ -3063,6 +3072,8 @@ return("");
          KeyguardManager km= (KeyguardManager)MqttAdminDoActivity.this.getSystemService(Context.KEYGUARD_SERVICE);
          KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
          kl.disableKeyguard();
+         if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+         mKeyguardLock = kl;
 
 
          //-----------------------------------------------
@@ -3112,6 +3123,8 @@ return("");
          KeyguardManager km= (KeyguardManager)MqttAdminDoActivity.this.getSystemService(Context.KEYGUARD_SERVICE);
          KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
          kl.disableKeyguard();
+         if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+         mKeyguardLock = kl;
 
 
          //-----------------------------------------------
@@ -3354,6 +3367,8 @@ if(pm.isScreenOn() == false)
 KeyguardManager km= (KeyguardManager)MqttAdminDoActivity.this.getSystemService(Context.KEYGUARD_SERVICE);
 KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
 kl.disableKeyguard();
+if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+mKeyguardLock = kl;
 
 
 //-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------

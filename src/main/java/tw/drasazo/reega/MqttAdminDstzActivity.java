@@ -1390,6 +1390,8 @@ public class MqttAdminDstzActivity extends Activity {
                                         // just before the task is moved to the front.
                                         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                         kl.disableKeyguard();
+                                        if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+                                        mKeyguardLock = kl;
                                         // The lock is acquired only to turn the screen on.
                                         // ON_AFTER_RELEASE keeps it lit briefly after the
                                         // immediate release.
@@ -1546,6 +1548,8 @@ public class MqttAdminDstzActivity extends Activity {
                                             KeyguardManager km = (KeyguardManager) MqttAdminDstzActivity.this.getSystemService(KEYGUARD_SERVICE);
                                             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                             kl.disableKeyguard();
+                                            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+                                            mKeyguardLock = kl;
                                             PowerManager.WakeLock wakeLock = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE), "Renova:MyWakeLock");
                                             wakeLock.acquire();
                                             wakeLock.release();
@@ -1581,6 +1585,8 @@ public class MqttAdminDstzActivity extends Activity {
                                         KeyguardManager km = (KeyguardManager) MqttAdminDstzActivity.this.getSystemService(KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
                                         kl.disableKeyguard();
+                                        if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+                                        mKeyguardLock = kl;
                                         PowerManager.WakeLock wakeLock = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE), "Renova:MyWakeLock");
                                         wakeLock.acquire();
                                         wakeLock.release();
@@ -1897,9 +1903,9 @@ public class MqttAdminDstzActivity extends Activity {
                 Logger.e("###", "##############################");
             }
         } );
-        // The picker starts on entry 15 whatever the locale branch chose. finalSelectTimeZone24
+        // The picker starts on the entry the locale branch chose. finalSelectTimeZone24
         // and MappingSelectTimeZone24 keep the locale default until onSelect runs.
-        qrresult_timezone_pv24.setSelected( timeZoneList24.get(15).toString() );
+        qrresult_timezone_pv24.setSelected( finalSelectTimeZone24 );
 
         List<String> timeZoneList = new ArrayList<>();
         timeZoneList.clear();
@@ -2134,10 +2140,16 @@ public class MqttAdminDstzActivity extends Activity {
         Logger.d(tag, "### onStop() ###");
     }
 
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onDestroy()
     {
         super.onDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
 
         Logger.d(tag, "### onDestroy() ###");
 
@@ -2335,6 +2347,8 @@ public class MqttAdminDstzActivity extends Activity {
             KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
+            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = kl;
             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
                     | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
             wl.acquire();

@@ -1152,9 +1152,15 @@ public class MqttAdminIPCamActivity extends Activity {
 		
     }
 
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onDestroy() {
     	super.onDestroy();
+    	if (mKeyguardLock != null) {
+    	    mKeyguardLock.reenableKeyguard();
+    	    mKeyguardLock = null;
+    	}
 		Logger.d(tag, "### onDestroy() ###");
 		
 		if(exitAppDialog != null){
@@ -2406,6 +2412,8 @@ public class MqttAdminIPCamActivity extends Activity {
 										KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 										KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
 										mKeyguardLock.disableKeyguard();
+										if (MqttAdminIPCamActivity.this.mKeyguardLock != null) MqttAdminIPCamActivity.this.mKeyguardLock.reenableKeyguard();
+										MqttAdminIPCamActivity.this.mKeyguardLock = mKeyguardLock;
 
 										PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 										mWakelock.acquire();
@@ -2510,6 +2518,8 @@ public class MqttAdminIPCamActivity extends Activity {
 										KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 										KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
 										mKeyguardLock.disableKeyguard();
+										if (MqttAdminIPCamActivity.this.mKeyguardLock != null) MqttAdminIPCamActivity.this.mKeyguardLock.reenableKeyguard();
+										MqttAdminIPCamActivity.this.mKeyguardLock = mKeyguardLock;
 
 										PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 										mWakelock.acquire();
@@ -2526,6 +2536,7 @@ public class MqttAdminIPCamActivity extends Activity {
 						return;
 					}
 
+					AutoTimeOut++;
 					if( AutoTimeOut>=90 ) {
 						ActivityManager mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 						List<ActivityManager.RunningTaskInfo> tasksList = mActivityManager.getRunningTasks(Integer.MAX_VALUE);
@@ -2539,6 +2550,8 @@ public class MqttAdminIPCamActivity extends Activity {
 										KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 										KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
 										mKeyguardLock.disableKeyguard();
+										if (MqttAdminIPCamActivity.this.mKeyguardLock != null) MqttAdminIPCamActivity.this.mKeyguardLock.reenableKeyguard();
+										MqttAdminIPCamActivity.this.mKeyguardLock = mKeyguardLock;
 
 										PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 										mWakelock.acquire();
@@ -2627,6 +2640,8 @@ public class MqttAdminIPCamActivity extends Activity {
 			KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 			KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
 			mKeyguardLock.disableKeyguard();
+			if (MqttAdminIPCamActivity.this.mKeyguardLock != null) MqttAdminIPCamActivity.this.mKeyguardLock.reenableKeyguard();
+			MqttAdminIPCamActivity.this.mKeyguardLock = mKeyguardLock;
 
 			PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 			mWakelock.acquire();

@@ -1520,6 +1520,8 @@ public class MqttAdminPasswordActivity extends Activity {
                                             KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
                                             KeyguardManager.KeyguardLock kl = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                             kl.disableKeyguard();
+                                            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+                                            mKeyguardLock = kl;
 
                                             @SuppressLint("InvalidWakeLockTag")
                                             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
@@ -1544,6 +1546,7 @@ public class MqttAdminPasswordActivity extends Activity {
                             // AutoTimeOut is set back to 0 by every edit, delete tap or submit;
                             // once it reads 90 or more on a tick, the activity comes to the front
                             // and closes.
+                            AutoTimeOut++;
                             if(AutoTimeOut>=90)
                             {
                                 // Same bring-to-front and wake steps as the branch above.
@@ -1566,6 +1569,8 @@ public class MqttAdminPasswordActivity extends Activity {
                                                 KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
                                                 KeyguardManager.KeyguardLock kl = keyguardManager.newKeyguardLock("MyKeyguardLock");
                                                 kl.disableKeyguard();
+                                                if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+                                                mKeyguardLock = kl;
 
                                                 @SuppressLint("InvalidWakeLockTag")
                                                 PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
@@ -2017,9 +2022,15 @@ public class MqttAdminPasswordActivity extends Activity {
     }
 
 	@SuppressLint("LongLogTag")
+	KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mKeyguardLock != null) {
+		    mKeyguardLock.reenableKeyguard();
+		    mKeyguardLock = null;
+		}
 		Logger.d(tag, "### onDestroy() ###");
 
         // Dialogs are dismissed and the fields cleared so the destroyed activity holds no window.
@@ -2148,6 +2159,8 @@ public class MqttAdminPasswordActivity extends Activity {
             KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock kl = keyguardManager.newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
+            if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = kl;
 
             @SuppressLint("InvalidWakeLockTag")
             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");

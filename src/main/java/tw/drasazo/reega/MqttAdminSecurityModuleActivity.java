@@ -163,6 +163,7 @@ public class MqttAdminSecurityModuleActivity extends Activity {
     SharedPreferences mReegaPref;
     MyApplication application;
     Vibrator mVirator;
+    KeyguardManager.KeyguardLock keyguardLock;
 
     @Override
     protected void onCreate( Bundle savedInstanceState ) {
@@ -604,6 +605,10 @@ public class MqttAdminSecurityModuleActivity extends Activity {
             mMqttAdminSecurityModuleActivityHandler = null;
             mMqttAdminSecurityModuleActivityHandler_State = 0;
         }
+        if( keyguardLock != null ) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
+        }
         // ----------------------------------------------------------
 
     }
@@ -788,6 +793,8 @@ public class MqttAdminSecurityModuleActivity extends Activity {
 
             KeyguardManager.KeyguardLock kl = ((KeyguardManager) getSystemService( Context.KEYGUARD_SERVICE )).newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
+            if (keyguardLock != null) keyguardLock.reenableKeyguard();
+            keyguardLock = kl;
 
             // The flags let the immediate release still leave the screen on.
             PowerManager.WakeLock wl = powerManager.newWakeLock( PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP|PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock" );
@@ -1914,6 +1921,8 @@ public class MqttAdminSecurityModuleActivity extends Activity {
                                     if( !pm.isScreenOn()) {
                                         KeyguardManager.KeyguardLock kl = ((KeyguardManager) getSystemService( Context.KEYGUARD_SERVICE )).newKeyguardLock( "MyKeyguardLock" );
                                         kl.disableKeyguard();
+                                        if (keyguardLock != null) keyguardLock.reenableKeyguard();
+                                        keyguardLock = kl;
 
                                         // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire.
                                         // ON_AFTER_RELEASE keeps it lit for a while after the
@@ -2037,6 +2046,8 @@ public class MqttAdminSecurityModuleActivity extends Activity {
                                     if( !pm.isScreenOn()) {
                                         KeyguardManager.KeyguardLock kl = ((KeyguardManager) getSystemService( Context.KEYGUARD_SERVICE )).newKeyguardLock( "MyKeyguardLock" );
                                         kl.disableKeyguard();
+                                        if (keyguardLock != null) keyguardLock.reenableKeyguard();
+                                        keyguardLock = kl;
 
                                         PowerManager.WakeLock wl = pm.newWakeLock( PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock" );
                                         wl.acquire();
@@ -2070,6 +2081,8 @@ public class MqttAdminSecurityModuleActivity extends Activity {
                                         if( !pm.isScreenOn()) {
                                             KeyguardManager.KeyguardLock kl = ((KeyguardManager) getSystemService( Context.KEYGUARD_SERVICE )).newKeyguardLock( "MyKeyguardLock" );
                                             kl.disableKeyguard();
+                                            if (keyguardLock != null) keyguardLock.reenableKeyguard();
+                                            keyguardLock = kl;
 
                                             PowerManager.WakeLock wl = pm.newWakeLock( PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock" );
                                             wl.acquire();

@@ -398,10 +398,18 @@ public class MqttAdminSecurityModuleQrScanActivity extends Activity {
         Logger.d(tag, "### onStop() ###");
     }
  
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
         Logger.d(tag, "### onDestroy() ###");
+
+        releaseCamera();
 
         if (mMqttAdminSecurityModuleQrScanActivityHandler != null) {
             mMqttAdminSecurityModuleQrScanActivityHandler.removeCallbacksAndMessages(this);
@@ -449,7 +457,7 @@ public class MqttAdminSecurityModuleQrScanActivity extends Activity {
                                                                     byteData[4], byteData[5], byteData[6], byteData[7]));   
         }
 
-        temp = new String(d, 0, byteData.length);
+        temp = new String(d, 0, d.length);
         return temp;        
     }
 /******************************************************************************
@@ -711,6 +719,8 @@ public class MqttAdminSecurityModuleQrScanActivity extends Activity {
             KeyguardManager.KeyguardLock mKeyguardLock = km.newKeyguardLock("MyKeyguardLock"); 
 
             mKeyguardLock.disableKeyguard(); 
+            if (MqttAdminSecurityModuleQrScanActivity.this.mKeyguardLock != null) MqttAdminSecurityModuleQrScanActivity.this.mKeyguardLock.reenableKeyguard();
+            MqttAdminSecurityModuleQrScanActivity.this.mKeyguardLock = mKeyguardLock;
 
             PowerManager.WakeLock mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");  
         

@@ -203,6 +203,8 @@ public class MqttAdminVirtualEditActivity extends Activity {
 
     Vibrator mVirator;
 
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     PickerView start_hour_pv, start_minute_pv, end_hour_pv, end_minute_pv;
     PickerView xstart_hour_pv, xstart_minute_pv, xend_hour_pv, xend_minute_pv;
 
@@ -960,9 +962,8 @@ public class MqttAdminVirtualEditActivity extends Activity {
 
 													boolean GatewaySetupInfo = false;
 													// Set when any entry in the whole raw list contains
-													// ";270;4;". Only in the unnamed branch below does
-													// this make 270/6 entries depend on the record ID
-													// appearing in their list.
+													// ";270;4;". This makes 270/6 entries, named or not,
+													// depend on the record ID appearing in their list.
 													if (Devicelist.contains(";270;4;") == true) {
 														GatewaySetupInfo = true;
 													}
@@ -1211,6 +1212,9 @@ public class MqttAdminVirtualEditActivity extends Activity {
 																}
 																Logger.d("####", "length = " + split0.length);
 																Logger.d("####", "IndoorList = " + IpcamList);
+																if (GatewaySetupInfo == true && IpcamList.contains(gsf.registerRecords.get(registerRecordsIndex).getID()) == false) {
+																	modulewrite = false;
+																}
 
 																mastertype = 6;
 															} else if (DevicelistArray_Split[4].compareTo("270") == 0 && DevicelistArray_Split[5].compareTo("3") == 0) {
@@ -1408,6 +1412,8 @@ public class MqttAdminVirtualEditActivity extends Activity {
 									KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 									KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 									keyguardLock.disableKeyguard();
+									if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+									mKeyguardLock = keyguardLock;
 									PowerManager.WakeLock mwakelock = _pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 									mwakelock.acquire();
 									mwakelock.release();
@@ -1518,6 +1524,8 @@ public class MqttAdminVirtualEditActivity extends Activity {
 										KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 										KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 										keyguardLock.disableKeyguard();
+										if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+										mKeyguardLock = keyguardLock;
 										PowerManager.WakeLock mwakelock = _pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 										mwakelock.acquire();
 										mwakelock.release();
@@ -1547,6 +1555,8 @@ public class MqttAdminVirtualEditActivity extends Activity {
 									KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 									KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 									keyguardLock.disableKeyguard();
+									if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+									mKeyguardLock = keyguardLock;
 									PowerManager.WakeLock mwakelock = _pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
 									mwakelock.acquire();
 									mwakelock.release();
@@ -2739,6 +2749,12 @@ public class MqttAdminVirtualEditActivity extends Activity {
             progressDialog= null;
         }
 
+        if (mKeyguardLock != null)
+        {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+
         try
         {
             // unregisterReceiver throws if the receiver was never registered; the catch keeps
@@ -2876,6 +2892,8 @@ public class MqttAdminVirtualEditActivity extends Activity {
         keyguardLock = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("MyKeyguardLock");
         //disableKeyguard/reenableKeyguard 要成對動作出現
         keyguardLock.disableKeyguard(); //解鎖哦
+        if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+        mKeyguardLock = keyguardLock;
 
         wakeLock = pm.newWakeLock (PowerManager.FULL_WAKE_LOCK
                                                    | PowerManager.ACQUIRE_CAUSES_WAKEUP

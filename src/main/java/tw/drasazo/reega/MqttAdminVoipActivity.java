@@ -1970,6 +1970,8 @@ public class MqttAdminVoipActivity extends Activity
                                         KeyguardManager mKeyguardManager = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);// keyboard lock manager
                                         KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
                                         mKeyguardLock.disableKeyguard();// Turn off the keyboard lock.
+                                        if (MqttAdminVoipActivity.this.mKeyguardLock != null) MqttAdminVoipActivity.this.mKeyguardLock.reenableKeyguard();
+                                        MqttAdminVoipActivity.this.mKeyguardLock = mKeyguardLock;
                                         PowerManager.WakeLock mWakeLock = mPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                                         mWakeLock.acquire();// Wake the screen.
                                         mWakeLock.release();
@@ -2058,7 +2060,7 @@ public class MqttAdminVoipActivity extends Activity
                     break;
                 // This is the one-second inactivity check. It requeues itself every 1000 ms until
                 // AutoTimeOut reaches 90, and then stops requeuing. Within this case AutoTimeOut
-                // is only read and reset to 0.
+                // counts the ticks since the last edit.
                 case 0x0F:
                 {
                     Logger.d(tag ,"### MqttAdminVoipActivity_onTimer0FSetEvent ### "+AutoTimeOut);
@@ -2079,6 +2081,8 @@ public class MqttAdminVoipActivity extends Activity
                                         KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);// keyboard lock manager
                                         KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
                                         mKeyguardLock.disableKeyguard();// Turn off the keyboard lock.
+                                        if (MqttAdminVoipActivity.this.mKeyguardLock != null) MqttAdminVoipActivity.this.mKeyguardLock.reenableKeyguard();
+                                        MqttAdminVoipActivity.this.mKeyguardLock = mKeyguardLock;
                                         PowerManager.WakeLock mWakeLock = mPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                                         mWakeLock.acquire();// Wake the screen.
                                         mWakeLock.release();
@@ -2098,6 +2102,7 @@ public class MqttAdminVoipActivity extends Activity
                     // At the threshold the counter is reset and the task is brought forward so the
                     // exit dialog can be seen. The back button stops taking clicks while the
                     // dialog is up.
+                    AutoTimeOut++;
                     if(AutoTimeOut >= 90)
                     {
                         ActivityManager localActivityManager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
@@ -2113,6 +2118,8 @@ public class MqttAdminVoipActivity extends Activity
                                         KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);// keyboard lock manager
                                         KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
                                         mKeyguardLock.disableKeyguard();// Turn off the keyboard lock.
+                                        if (MqttAdminVoipActivity.this.mKeyguardLock != null) MqttAdminVoipActivity.this.mKeyguardLock.reenableKeyguard();
+                                        MqttAdminVoipActivity.this.mKeyguardLock = mKeyguardLock;
                                         PowerManager.WakeLock mWakeLock = mPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Renova:MyWakeLock");
                                         mWakeLock.acquire();// Wake the screen.
                                         mWakeLock.release();
@@ -3303,9 +3310,15 @@ public class MqttAdminVoipActivity extends Activity
 	   
 	}
     
+	KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mKeyguardLock != null) {
+		    mKeyguardLock.reenableKeyguard();
+		    mKeyguardLock = null;
+		}
 
 	    Logger.d(tag, "### onDestroy() ###");
 	    
@@ -3489,6 +3502,8 @@ public class MqttAdminVoipActivity extends Activity
             KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
             mKeyguardLock.disableKeyguard();
+            if (MqttAdminVoipActivity.this.mKeyguardLock != null) MqttAdminVoipActivity.this.mKeyguardLock.reenableKeyguard();
+            MqttAdminVoipActivity.this.mKeyguardLock = mKeyguardLock;
 
             PowerManager.WakeLock wakeLock = pm.newWakeLock(
                     PowerManager.SCREEN_BRIGHT_WAKE_LOCK |

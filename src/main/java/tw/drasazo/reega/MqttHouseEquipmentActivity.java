@@ -1121,6 +1121,8 @@ public class MqttHouseEquipmentActivity extends Activity{
                                         KeyguardManager mKeyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
                                         mKeyguardLock.disableKeyguard();
+                                        if (MqttHouseEquipmentActivity.this.mKeyguardLock != null) MqttHouseEquipmentActivity.this.mKeyguardLock.reenableKeyguard();
+                                        MqttHouseEquipmentActivity.this.mKeyguardLock = mKeyguardLock;
                                         // ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock
                                         // is acquired. ON_AFTER_RELEASE keeps it on for a while
                                         // after the immediate release.
@@ -1286,6 +1288,8 @@ public class MqttHouseEquipmentActivity extends Activity{
                                             KeyguardManager mKeyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
                                             KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
                                             mKeyguardLock.disableKeyguard();
+                                            if (MqttHouseEquipmentActivity.this.mKeyguardLock != null) MqttHouseEquipmentActivity.this.mKeyguardLock.reenableKeyguard();
+                                            MqttHouseEquipmentActivity.this.mKeyguardLock = mKeyguardLock;
                                             PowerManager.WakeLock mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
                                                     PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "SampleApp:MyWakeLock");
                                             mWakeLock.acquire();
@@ -1322,6 +1326,8 @@ public class MqttHouseEquipmentActivity extends Activity{
                                         KeyguardManager mKeyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
                                         KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
                                         mKeyguardLock.disableKeyguard();
+                                        if (MqttHouseEquipmentActivity.this.mKeyguardLock != null) MqttHouseEquipmentActivity.this.mKeyguardLock.reenableKeyguard();
+                                        MqttHouseEquipmentActivity.this.mKeyguardLock = mKeyguardLock;
                                         PowerManager.WakeLock mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
                                                 PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "SampleApp:MyWakeLock");
                                         mWakeLock.acquire();
@@ -1804,11 +1810,17 @@ public class MqttHouseEquipmentActivity extends Activity{
         super.onStop();
         Logger.d(tag, "### onStop() ###");
     }
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
     //-----------------------------------------------------------------------------------------------------------------
     @Override
     public void onDestroy()
     {
         super.onDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
         Logger.d(tag, "### onDestroy() ###");
         // Dismisses any open dialogs before the window goes away.
         if(exitAppDialog != null){
@@ -1903,12 +1915,19 @@ public class MqttHouseEquipmentActivity extends Activity{
 
         }
 
-        // The Timer00 loop ended while state was 2, so it is restarted here. This happens whether
-        // or not there was new data.
+        // The Timer00 and Timer0F loops ended while state was 2, so they are restarted here. This
+        // happens whether or not there was new data.
         Message tMsg0 = new Message();
         tMsg0.what = MqttHouseEquipmentActivity_onTimer00SetEvent;
         if(mMqttHouseEquipmentActivityHandler != null) {
             mMqttHouseEquipmentActivityHandler.sendMessageDelayed(tMsg0, 100);
+        }
+
+        Message tMsg0F = new Message();
+        tMsg0F.what = MqttHouseEquipmentActivity_onTimer0FSetEvent;
+        if(mMqttHouseEquipmentActivityHandler != null) {
+            mMqttHouseEquipmentActivityHandler.removeMessages(MqttHouseEquipmentActivity_onTimer0FSetEvent);
+            mMqttHouseEquipmentActivityHandler.sendMessageDelayed(tMsg0F, 1000);
         }
     }
     /**
@@ -2009,6 +2028,8 @@ public class MqttHouseEquipmentActivity extends Activity{
             KeyguardManager mKeyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("MyKeyguardLock");
             mKeyguardLock.disableKeyguard();
+            if (MqttHouseEquipmentActivity.this.mKeyguardLock != null) MqttHouseEquipmentActivity.this.mKeyguardLock.reenableKeyguard();
+            MqttHouseEquipmentActivity.this.mKeyguardLock = mKeyguardLock;
             PowerManager.WakeLock mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "SampleApp:MyWakeLock");
             mWakeLock.acquire();
             mWakeLock.release();

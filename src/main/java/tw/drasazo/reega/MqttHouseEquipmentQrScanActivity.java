@@ -449,10 +449,17 @@ public class MqttHouseEquipmentQrScanActivity extends Activity {
 		Logger.d(tag,"### onStop() ###");
 	}
 	
+	KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
 		Logger.d(tag,"### onDestroy() ###");
+		releaseCamera();
         if(mMqttHouseEquipmentQrScanActivityHandler != null)
         {
         	mMqttHouseEquipmentQrScanActivityHandler.removeCallbacksAndMessages(this);
@@ -486,6 +493,8 @@ public class MqttHouseEquipmentQrScanActivity extends Activity {
 			KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 			KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
 			keyguardLock.disableKeyguard();
+			if (mKeyguardLock != null) mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = keyguardLock;
 			PowerManager.WakeLock wl = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "AppName:MyWakeLock");                 
 			wl.acquire();
 			wl.release();
@@ -607,7 +616,7 @@ public class MqttHouseEquipmentQrScanActivity extends Activity {
 			Logger.d("## decryptByTea ###", String.format(" %02X %02X %02X %02X %02X %02X %02X %02X", result[0], result[1], result[2], result[3], result[4], result[5], result[6], result[7]));
 		}
 		
-		return  new String(decryptData, 0, result.length);
+		return  new String(decryptData, 0, decryptData.length);
 	}
 	
 	int mMqttHouseEquipmentQrScanActivityHandler_State = 1; //0:null 1;active 2:pause;

@@ -143,6 +143,7 @@ public class SysdoorActivity
     boolean endOfCall;
     boolean enterNextPage;
     boolean isRingBack;
+    boolean callPlaced;
     int iExitTimeOut;
     TextView debug_text;
     public Dialog exitAppDialog;
@@ -1416,6 +1417,7 @@ public class SysdoorActivity
                         currentLine.sessionID = sessionId;
                         currentLine.state = Session.CALL_STATE_FLAG.TRYING;
                         currentLine.hasVideo = true;
+                        callPlaced = true;
                         Logger.d("### Sysdoor Info ###", "callTo  = " + callTo);
 
                         // Runs only after a call has been placed successfully.
@@ -1446,6 +1448,8 @@ public class SysdoorActivity
         super.onResume();
     }
 
+    private KeyguardManager.KeyguardLock kl;
+
     public void onPause() {
         Logger.e(tag, "onPause()");
         super.onPause();
@@ -1456,7 +1460,8 @@ public class SysdoorActivity
         // after the immediate release.
         if (!pm.isScreenOn()) {
             KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-            KeyguardManager.KeyguardLock kl = km.newKeyguardLock("MyKeyguardLock");
+            if (kl == null)
+                kl = km.newKeyguardLock("MyKeyguardLock");
             kl.disableKeyguard();
 
             PowerManager.WakeLock wl = pm.newWakeLock(
@@ -1475,6 +1480,11 @@ public class SysdoorActivity
         Logger.e(tag, "onDestroy()");
         super.onDestroy();
         StopSound();
+
+        if (kl != null) {
+            kl.reenableKeyguard();
+            kl = null;
+        }
 
         // The broadcast is sent only if no earlier step set enterNextPage. Opening the call page
         // and ClosePushEngin both set it, so it goes out at most once per call.
@@ -1497,9 +1507,9 @@ public class SysdoorActivity
             }
         }
 
-        // Backstop hang-up for ways out that skipped one. It still requires that ringback had
+        // Backstop hang-up for ways out that skipped one: the call was placed here or ringback
         // started.
-        if (currentLine != null && isRingBack) {
+        if (currentLine != null && (isRingBack || callPlaced)) {
             SplashActivity.applicaton.mEngine.hangUp(currentLine.sessionID);
             currentLine.reset();
             try {
