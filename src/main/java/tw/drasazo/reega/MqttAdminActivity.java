@@ -1569,7 +1569,7 @@ public class MqttAdminActivity extends Activity {
                     Logger.d(tag, "### MqttAdminActivity_onTimer05Set ### DevicesActivity.UploadCID = " + MqttDevicesActivity.UploadCID);
                     Logger.d(tag, "### MqttAdminActivity_onTimer05Set ### DevicesActivity.UploadID = " + MqttDevicesActivity.UploadID);
                     Logger.d(tag, "### MqttAdminActivity_onTimer05Set ### DevicesActivity.UploadSubID = " + MqttDevicesActivity.UploadSubID);
-                    Logger.d(tag, "### MqttAdminActivity_onTimer05Set ### DevicesActivity.UploadPassword = " + MqttDevicesActivity.UploadPassword);
+                    Logger.d(tag, "### MqttAdminActivity_onTimer05Set ### DevicesActivity.UploadPassword = ****");
                     Logger.d(tag, "### MqttAdminActivity_onTimer05Set ### DevicesActivity.UploadHomeName = " + MqttDevicesActivity.UploadHomeName);
                     Logger.d(tag, "### MqttAdminActivity_onTimer05Set ### DevicesActivity.UploadSN = " + MqttDevicesActivity.UploadSN);
 
