@@ -176,6 +176,7 @@ public class CommunityCallInxCaptureScreenService extends Service {
                     mMediaProjection.registerCallback(new MediaProjectionStopCallback(), mHandler);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    SCREENCAP_Reega = "";
                     bDone = true;
                     Logger.e("###", "### CommunityCallInxCaptureScreenService ### bDone = " + bDone);
                 }
