@@ -539,7 +539,7 @@ public class MqttSecurityActivity extends Activity {
         // Units are checked in order from index 0 to 7, and each enabled unit appends its own
         // block. A disabled unit adds nothing, not even a placeholder, so the blocks of later
         // units move up in the list.
-        if (((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
+        if (homeSecurityDataObjects.get(0).getValid()) {
             // The title is the extension text, the 1-based unit number and the function text
             // joined with no spaces, so index 0 is labelled "1". The sixth argument carries the
             // same unit number. Every unit block starts with a type 1 row, where the security
@@ -557,24 +557,24 @@ public class MqttSecurityActivity extends Activity {
             // The calculator is called with the fixed arguments 0 and 1 for every function of
             // every unit. Its result becomes the sixteenth constructor argument of the function
             // row.
-            int setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone1TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone1TLS().charAt(1);
+            int setting = Integer.valueOf(homeSecurityDataObjects.get(0).getZone1TLS().substring(0, 1));
+            homeSecurityDataObjects.get(0).getZone1TLS().charAt(1);
             // The status string must have at least three characters, or charAt(2) throws. The
             // exception leaves this method and the partly built local list is discarded, so one
             // short status hides the whole menu, not just this row. The flag is 0 only when the
             // third character is '2'; any other character gives 1. For example, "ab2" gives 0 and
             // "ab0" or "ab9" give 1.
-            boolean flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone1TLS().charAt(2) == '2' ? false : true;
+            boolean flagTC = homeSecurityDataObjects.get(0).getZone1TLS().charAt(2) == '2' ? false : true;
             // Arguments five and nine are the function number, and arguments six and ten are the
             // unit number; here that is function 1 of unit 1. Then come the unit's name, type,
             // state, level and option, the calculated setting, and the 1 or 0 status flag.
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "" , false,"", 1, "", 1, "INDOOR", "", "", "", 1, 1,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone1Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getExitSwitch1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getIndoorSwitch1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getSleepSwitch1State(),
+                    homeSecurityDataObjects.get(0).getZone1Name(),
+                    homeSecurityDataObjects.get(0).getZone1State(),
+                    homeSecurityDataObjects.get(0).getExitSwitch1State(),
+                    homeSecurityDataObjects.get(0).getIndoorSwitch1State(),
+                    homeSecurityDataObjects.get(0).getSleepSwitch1State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
@@ -583,107 +583,107 @@ public class MqttSecurityActivity extends Activity {
             // Functions 2 to 8 repeat the same three steps as function 1, each with its own
             // getters and calculator method. Only the function number in arguments five and nine
             // changes between them.
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone2TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone2TLS().charAt(1);
+            setting = Integer.valueOf(homeSecurityDataObjects.get(0).getZone2TLS().substring(0, 1));
+            homeSecurityDataObjects.get(0).getZone2TLS().charAt(1);
             // The same three-character rule applies to this status string as to function 1's.
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone2TLS().charAt(2) == '2' ? false : true;
+            flagTC = homeSecurityDataObjects.get(0).getZone2TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "",false, "", 2, "", 1, "INDOOR", "", "", "", 2, 1,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone2Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getExitSwitch2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getIndoorSwitch2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getSleepSwitch2State(),
+                    homeSecurityDataObjects.get(0).getZone2Name(),
+                    homeSecurityDataObjects.get(0).getZone2State(),
+                    homeSecurityDataObjects.get(0).getExitSwitch2State(),
+                    homeSecurityDataObjects.get(0).getIndoorSwitch2State(),
+                    homeSecurityDataObjects.get(0).getSleepSwitch2State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone3TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone3TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone3TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(0).getZone3TLS().substring(0, 1));
+            homeSecurityDataObjects.get(0).getZone3TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(0).getZone3TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 3, "", 1, "INDOOR", "", "", "", 3, 1,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone3Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getExitSwitch3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getIndoorSwitch3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getSleepSwitch3State(),
+                    homeSecurityDataObjects.get(0).getZone3Name(),
+                    homeSecurityDataObjects.get(0).getZone3State(),
+                    homeSecurityDataObjects.get(0).getExitSwitch3State(),
+                    homeSecurityDataObjects.get(0).getIndoorSwitch3State(),
+                    homeSecurityDataObjects.get(0).getSleepSwitch3State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone4TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone4TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone4TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(0).getZone4TLS().substring(0, 1));
+            homeSecurityDataObjects.get(0).getZone4TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(0).getZone4TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 4, "", 1, "INDOOR", "", "", "", 4, 1,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone4Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getExitSwitch4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getIndoorSwitch4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getSleepSwitch4State(),
+                    homeSecurityDataObjects.get(0).getZone4Name(),
+                    homeSecurityDataObjects.get(0).getZone4State(),
+                    homeSecurityDataObjects.get(0).getExitSwitch4State(),
+                    homeSecurityDataObjects.get(0).getIndoorSwitch4State(),
+                    homeSecurityDataObjects.get(0).getSleepSwitch4State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone5TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone5TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone5TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(0).getZone5TLS().substring(0, 1));
+            homeSecurityDataObjects.get(0).getZone5TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(0).getZone5TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 5, "", 1, "INDOOR", "", "", "", 5, 1,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone5Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getExitSwitch5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getIndoorSwitch5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getSleepSwitch5State(),
+                    homeSecurityDataObjects.get(0).getZone5Name(),
+                    homeSecurityDataObjects.get(0).getZone5State(),
+                    homeSecurityDataObjects.get(0).getExitSwitch5State(),
+                    homeSecurityDataObjects.get(0).getIndoorSwitch5State(),
+                    homeSecurityDataObjects.get(0).getSleepSwitch5State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone6TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone6TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone6TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(0).getZone6TLS().substring(0, 1));
+            homeSecurityDataObjects.get(0).getZone6TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(0).getZone6TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 6, "", 1, "INDOOR", "", "", "", 6, 1,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone6Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getExitSwitch6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getIndoorSwitch6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getSleepSwitch6State(),
+                    homeSecurityDataObjects.get(0).getZone6Name(),
+                    homeSecurityDataObjects.get(0).getZone6State(),
+                    homeSecurityDataObjects.get(0).getExitSwitch6State(),
+                    homeSecurityDataObjects.get(0).getIndoorSwitch6State(),
+                    homeSecurityDataObjects.get(0).getSleepSwitch6State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone7TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone7TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone7TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(0).getZone7TLS().substring(0, 1));
+            homeSecurityDataObjects.get(0).getZone7TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(0).getZone7TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 7, "", 1, "INDOOR", "", "", "", 7, 1,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone7Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getExitSwitch7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getIndoorSwitch7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getSleepSwitch7State(),
+                    homeSecurityDataObjects.get(0).getZone7Name(),
+                    homeSecurityDataObjects.get(0).getZone7State(),
+                    homeSecurityDataObjects.get(0).getExitSwitch7State(),
+                    homeSecurityDataObjects.get(0).getIndoorSwitch7State(),
+                    homeSecurityDataObjects.get(0).getSleepSwitch7State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone8TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone8TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone8TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(0).getZone8TLS().substring(0, 1));
+            homeSecurityDataObjects.get(0).getZone8TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(0).getZone8TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 8, "", 1, "INDOOR", "", "", "", 8, 1,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone8Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getExitSwitch8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getIndoorSwitch8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getSleepSwitch8State(),
+                    homeSecurityDataObjects.get(0).getZone8Name(),
+                    homeSecurityDataObjects.get(0).getZone8State(),
+                    homeSecurityDataObjects.get(0).getExitSwitch8State(),
+                    homeSecurityDataObjects.get(0).getIndoorSwitch8State(),
+                    homeSecurityDataObjects.get(0).getSleepSwitch8State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
@@ -693,19 +693,19 @@ public class MqttSecurityActivity extends Activity {
             // getFunction9Enabled() returns exactly 1; 0, 2 or any other value skips it. The two
             // spacers after function 8 are added either way, so the unit block is 29 rows without
             // function 9 and 30 with it.
-            if(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getARMIN() == 1) {
+            if(homeSecurityDataObjects.get(0).getARMIN() == 1) {
                 // Unlike functions 1 to 8, function 9 takes its setting straight from
                 // getFunction9Setting() instead of UnitValueCalculator. No status string is read
                 // for it, and its last argument is always 1. It has no spacers after it, so the
                 // closing pair follows directly.
                 listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                         "", false,"", 9, "", 1, "INDOOR", "", "", "", 9, 1,
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone9Name(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getExitSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getIndoorSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getSleepSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getARMINtype(), 0, 1));
+                        homeSecurityDataObjects.get(0).getZone9Name(),
+                        homeSecurityDataObjects.get(0).getZone9State(),
+                        homeSecurityDataObjects.get(0).getExitSwitch9State(),
+                        homeSecurityDataObjects.get(0).getIndoorSwitch9State(),
+                        homeSecurityDataObjects.get(0).getSleepSwitch9State(),
+                        homeSecurityDataObjects.get(0).getARMINtype(), 0, 1));
             }
             // This is the unit block's closing pair. It comes right after function 9, or right
             // after the spacers of function 8 when function 9 is off.
@@ -715,7 +715,7 @@ public class MqttSecurityActivity extends Activity {
                     0, "", 0, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
         }
         //確認第二組室內機擴充功能
-        if (((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
+        if (homeSecurityDataObjects.get(1).getValid()) {
             // This block has the same layout as unit 1. Index 1 is labelled "2", and every
             // unit-number argument in this block is 2.
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 1,
@@ -729,123 +729,123 @@ public class MqttSecurityActivity extends Activity {
             // argument must be 2. A block copied from another unit has to change the index and the
             // unit number together, or the rows will show one unit's data under another unit's
             // title.
-            int setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone1TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone1TLS().charAt(1);
+            int setting = Integer.valueOf(homeSecurityDataObjects.get(1).getZone1TLS().substring(0, 1));
+            homeSecurityDataObjects.get(1).getZone1TLS().charAt(1);
             // A status string with fewer than three characters throws here, just as it does for
             // unit 1.
-            boolean flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone1TLS().charAt(2) == '2' ? false : true;
+            boolean flagTC = homeSecurityDataObjects.get(1).getZone1TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "" , false,"", 1, "", 2, "INDOOR", "", "", "", 1, 2,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone1Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getExitSwitch1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getIndoorSwitch1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getSleepSwitch1State(),
+                    homeSecurityDataObjects.get(1).getZone1Name(),
+                    homeSecurityDataObjects.get(1).getZone1State(),
+                    homeSecurityDataObjects.get(1).getExitSwitch1State(),
+                    homeSecurityDataObjects.get(1).getIndoorSwitch1State(),
+                    homeSecurityDataObjects.get(1).getSleepSwitch1State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone2TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone2TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone2TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(1).getZone2TLS().substring(0, 1));
+            homeSecurityDataObjects.get(1).getZone2TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(1).getZone2TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "",false, "", 2, "", 2, "INDOOR", "", "", "", 2, 2,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone2Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getExitSwitch2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getIndoorSwitch2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getSleepSwitch2State(),
+                    homeSecurityDataObjects.get(1).getZone2Name(),
+                    homeSecurityDataObjects.get(1).getZone2State(),
+                    homeSecurityDataObjects.get(1).getExitSwitch2State(),
+                    homeSecurityDataObjects.get(1).getIndoorSwitch2State(),
+                    homeSecurityDataObjects.get(1).getSleepSwitch2State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone3TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone3TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone3TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(1).getZone3TLS().substring(0, 1));
+            homeSecurityDataObjects.get(1).getZone3TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(1).getZone3TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 3, "", 2, "INDOOR", "", "", "", 3, 2,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone3Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getExitSwitch3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getIndoorSwitch3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getSleepSwitch3State(),
+                    homeSecurityDataObjects.get(1).getZone3Name(),
+                    homeSecurityDataObjects.get(1).getZone3State(),
+                    homeSecurityDataObjects.get(1).getExitSwitch3State(),
+                    homeSecurityDataObjects.get(1).getIndoorSwitch3State(),
+                    homeSecurityDataObjects.get(1).getSleepSwitch3State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone4TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone4TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone4TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(1).getZone4TLS().substring(0, 1));
+            homeSecurityDataObjects.get(1).getZone4TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(1).getZone4TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 4, "", 2, "INDOOR", "", "", "", 4, 2,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone4Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getExitSwitch4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getIndoorSwitch4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getSleepSwitch4State(),
+                    homeSecurityDataObjects.get(1).getZone4Name(),
+                    homeSecurityDataObjects.get(1).getZone4State(),
+                    homeSecurityDataObjects.get(1).getExitSwitch4State(),
+                    homeSecurityDataObjects.get(1).getIndoorSwitch4State(),
+                    homeSecurityDataObjects.get(1).getSleepSwitch4State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone5TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone5TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone5TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(1).getZone5TLS().substring(0, 1));
+            homeSecurityDataObjects.get(1).getZone5TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(1).getZone5TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 5, "", 2, "INDOOR", "", "", "", 5, 2,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone5Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getExitSwitch5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getIndoorSwitch5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getSleepSwitch5State(),
+                    homeSecurityDataObjects.get(1).getZone5Name(),
+                    homeSecurityDataObjects.get(1).getZone5State(),
+                    homeSecurityDataObjects.get(1).getExitSwitch5State(),
+                    homeSecurityDataObjects.get(1).getIndoorSwitch5State(),
+                    homeSecurityDataObjects.get(1).getSleepSwitch5State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone6TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone6TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone6TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(1).getZone6TLS().substring(0, 1));
+            homeSecurityDataObjects.get(1).getZone6TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(1).getZone6TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 6, "", 2, "INDOOR", "", "", "", 6, 2,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone6Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getExitSwitch6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getIndoorSwitch6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getSleepSwitch6State(),
+                    homeSecurityDataObjects.get(1).getZone6Name(),
+                    homeSecurityDataObjects.get(1).getZone6State(),
+                    homeSecurityDataObjects.get(1).getExitSwitch6State(),
+                    homeSecurityDataObjects.get(1).getIndoorSwitch6State(),
+                    homeSecurityDataObjects.get(1).getSleepSwitch6State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone7TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone7TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone7TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(1).getZone7TLS().substring(0, 1));
+            homeSecurityDataObjects.get(1).getZone7TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(1).getZone7TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 7, "", 2, "INDOOR", "", "", "", 7, 2,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone7Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getExitSwitch7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getIndoorSwitch7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getSleepSwitch7State(),
+                    homeSecurityDataObjects.get(1).getZone7Name(),
+                    homeSecurityDataObjects.get(1).getZone7State(),
+                    homeSecurityDataObjects.get(1).getExitSwitch7State(),
+                    homeSecurityDataObjects.get(1).getIndoorSwitch7State(),
+                    homeSecurityDataObjects.get(1).getSleepSwitch7State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone8TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone8TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone8TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(1).getZone8TLS().substring(0, 1));
+            homeSecurityDataObjects.get(1).getZone8TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(1).getZone8TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 8, "", 2, "INDOOR", "", "", "", 8, 2,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone8Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getExitSwitch8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getIndoorSwitch8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getSleepSwitch8State(),
+                    homeSecurityDataObjects.get(1).getZone8Name(),
+                    homeSecurityDataObjects.get(1).getZone8State(),
+                    homeSecurityDataObjects.get(1).getExitSwitch8State(),
+                    homeSecurityDataObjects.get(1).getIndoorSwitch8State(),
+                    homeSecurityDataObjects.get(1).getSleepSwitch8State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
@@ -853,15 +853,15 @@ public class MqttSecurityActivity extends Activity {
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             // Unit 2's function 9 follows the same rule as unit 1's: it appears only when its
             // enabled value is exactly 1.
-            if(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getARMIN() == 1) {
+            if(homeSecurityDataObjects.get(1).getARMIN() == 1) {
                 listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                         "", false,"", 9, "", 2, "INDOOR", "", "", "", 9, 2,
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone9Name(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getExitSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getIndoorSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getSleepSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getARMINtype(), 0, 1));
+                        homeSecurityDataObjects.get(1).getZone9Name(),
+                        homeSecurityDataObjects.get(1).getZone9State(),
+                        homeSecurityDataObjects.get(1).getExitSwitch9State(),
+                        homeSecurityDataObjects.get(1).getIndoorSwitch9State(),
+                        homeSecurityDataObjects.get(1).getSleepSwitch9State(),
+                        homeSecurityDataObjects.get(1).getARMINtype(), 0, 1));
             }
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 0, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
@@ -869,7 +869,7 @@ public class MqttSecurityActivity extends Activity {
                     0, "", 0, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
         }
         //確認第三組室內機擴充功能
-        if (((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
+        if (homeSecurityDataObjects.get(2).getValid()) {
             // Index 2 is shown as unit 3 in the title and in every unit argument below. Its rows
             // start right after whatever unit 1 and unit 2 added, which may be nothing.
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 1,
@@ -880,121 +880,121 @@ public class MqttSecurityActivity extends Activity {
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             // The setting and flag in this block are read from index 2 only.
-            int setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone1TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone1TLS().charAt(1);
-            boolean flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone1TLS().charAt(2) == '2' ? false : true;
+            int setting = Integer.valueOf(homeSecurityDataObjects.get(2).getZone1TLS().substring(0, 1));
+            homeSecurityDataObjects.get(2).getZone1TLS().charAt(1);
+            boolean flagTC = homeSecurityDataObjects.get(2).getZone1TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "" , false,"", 1, "", 3, "INDOOR", "", "", "", 1, 3,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone1Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getExitSwitch1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getIndoorSwitch1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getSleepSwitch1State(),
+                    homeSecurityDataObjects.get(2).getZone1Name(),
+                    homeSecurityDataObjects.get(2).getZone1State(),
+                    homeSecurityDataObjects.get(2).getExitSwitch1State(),
+                    homeSecurityDataObjects.get(2).getIndoorSwitch1State(),
+                    homeSecurityDataObjects.get(2).getSleepSwitch1State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone2TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone2TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone2TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(2).getZone2TLS().substring(0, 1));
+            homeSecurityDataObjects.get(2).getZone2TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(2).getZone2TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "",false, "", 2, "", 3, "INDOOR", "", "", "", 2, 3,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone2Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getExitSwitch2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getIndoorSwitch2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getSleepSwitch2State(),
+                    homeSecurityDataObjects.get(2).getZone2Name(),
+                    homeSecurityDataObjects.get(2).getZone2State(),
+                    homeSecurityDataObjects.get(2).getExitSwitch2State(),
+                    homeSecurityDataObjects.get(2).getIndoorSwitch2State(),
+                    homeSecurityDataObjects.get(2).getSleepSwitch2State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone3TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone3TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone3TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(2).getZone3TLS().substring(0, 1));
+            homeSecurityDataObjects.get(2).getZone3TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(2).getZone3TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 3, "", 3, "INDOOR", "", "", "", 3, 3,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone3Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getExitSwitch3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getIndoorSwitch3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getSleepSwitch3State(),
+                    homeSecurityDataObjects.get(2).getZone3Name(),
+                    homeSecurityDataObjects.get(2).getZone3State(),
+                    homeSecurityDataObjects.get(2).getExitSwitch3State(),
+                    homeSecurityDataObjects.get(2).getIndoorSwitch3State(),
+                    homeSecurityDataObjects.get(2).getSleepSwitch3State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone4TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone4TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone4TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(2).getZone4TLS().substring(0, 1));
+            homeSecurityDataObjects.get(2).getZone4TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(2).getZone4TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 4, "", 3, "INDOOR", "", "", "", 4, 3,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone4Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getExitSwitch4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getIndoorSwitch4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getSleepSwitch4State(),
+                    homeSecurityDataObjects.get(2).getZone4Name(),
+                    homeSecurityDataObjects.get(2).getZone4State(),
+                    homeSecurityDataObjects.get(2).getExitSwitch4State(),
+                    homeSecurityDataObjects.get(2).getIndoorSwitch4State(),
+                    homeSecurityDataObjects.get(2).getSleepSwitch4State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone5TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone5TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone5TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(2).getZone5TLS().substring(0, 1));
+            homeSecurityDataObjects.get(2).getZone5TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(2).getZone5TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 5, "", 3, "INDOOR", "", "", "", 5, 3,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone5Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getExitSwitch5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getIndoorSwitch5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getSleepSwitch5State(),
+                    homeSecurityDataObjects.get(2).getZone5Name(),
+                    homeSecurityDataObjects.get(2).getZone5State(),
+                    homeSecurityDataObjects.get(2).getExitSwitch5State(),
+                    homeSecurityDataObjects.get(2).getIndoorSwitch5State(),
+                    homeSecurityDataObjects.get(2).getSleepSwitch5State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone6TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone6TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone6TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(2).getZone6TLS().substring(0, 1));
+            homeSecurityDataObjects.get(2).getZone6TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(2).getZone6TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 6, "", 3, "INDOOR", "", "", "", 6, 3,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone6Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getExitSwitch6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getIndoorSwitch6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getSleepSwitch6State(),
+                    homeSecurityDataObjects.get(2).getZone6Name(),
+                    homeSecurityDataObjects.get(2).getZone6State(),
+                    homeSecurityDataObjects.get(2).getExitSwitch6State(),
+                    homeSecurityDataObjects.get(2).getIndoorSwitch6State(),
+                    homeSecurityDataObjects.get(2).getSleepSwitch6State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone7TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone7TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone7TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(2).getZone7TLS().substring(0, 1));
+            homeSecurityDataObjects.get(2).getZone7TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(2).getZone7TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 7, "", 3, "INDOOR", "", "", "", 7, 3,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone7Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getExitSwitch7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getIndoorSwitch7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getSleepSwitch7State(),
+                    homeSecurityDataObjects.get(2).getZone7Name(),
+                    homeSecurityDataObjects.get(2).getZone7State(),
+                    homeSecurityDataObjects.get(2).getExitSwitch7State(),
+                    homeSecurityDataObjects.get(2).getIndoorSwitch7State(),
+                    homeSecurityDataObjects.get(2).getSleepSwitch7State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone8TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone8TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone8TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(2).getZone8TLS().substring(0, 1));
+            homeSecurityDataObjects.get(2).getZone8TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(2).getZone8TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 8, "", 3, "INDOOR", "", "", "", 8, 3,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone8Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getExitSwitch8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getIndoorSwitch8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getSleepSwitch8State(),
+                    homeSecurityDataObjects.get(2).getZone8Name(),
+                    homeSecurityDataObjects.get(2).getZone8State(),
+                    homeSecurityDataObjects.get(2).getExitSwitch8State(),
+                    homeSecurityDataObjects.get(2).getIndoorSwitch8State(),
+                    homeSecurityDataObjects.get(2).getSleepSwitch8State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
@@ -1002,15 +1002,15 @@ public class MqttSecurityActivity extends Activity {
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             // Unit 3's function 9 is also shown only when its enabled value is exactly 1, and it
             // takes its setting directly with a fixed flag of 1.
-            if(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getARMIN() == 1) {
+            if(homeSecurityDataObjects.get(2).getARMIN() == 1) {
                 listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                         "", false,"", 9, "", 3, "INDOOR", "", "", "", 9, 3,
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone9Name(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getExitSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getIndoorSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getSleepSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getARMINtype(), 0, 1));
+                        homeSecurityDataObjects.get(2).getZone9Name(),
+                        homeSecurityDataObjects.get(2).getZone9State(),
+                        homeSecurityDataObjects.get(2).getExitSwitch9State(),
+                        homeSecurityDataObjects.get(2).getIndoorSwitch9State(),
+                        homeSecurityDataObjects.get(2).getSleepSwitch9State(),
+                        homeSecurityDataObjects.get(2).getARMINtype(), 0, 1));
             }
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 0, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
@@ -1018,7 +1018,7 @@ public class MqttSecurityActivity extends Activity {
                     0, "", 0, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
         }
         //確認第四組室內機擴充功能
-        if (((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
+        if (homeSecurityDataObjects.get(3).getValid()) {
             // Index 3 is shown as unit 4. Its layout and row count match every other unit block:
             // 29 rows, or 30 with function 9.
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 1,
@@ -1028,135 +1028,135 @@ public class MqttSecurityActivity extends Activity {
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            int setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone1TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone1TLS().charAt(1);
-            boolean flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone1TLS().charAt(2) == '2' ? false : true;
+            int setting = Integer.valueOf(homeSecurityDataObjects.get(3).getZone1TLS().substring(0, 1));
+            homeSecurityDataObjects.get(3).getZone1TLS().charAt(1);
+            boolean flagTC = homeSecurityDataObjects.get(3).getZone1TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "" , false,"", 1, "", 4, "INDOOR", "", "", "", 1, 4,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone1Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getExitSwitch1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getIndoorSwitch1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getSleepSwitch1State(),
+                    homeSecurityDataObjects.get(3).getZone1Name(),
+                    homeSecurityDataObjects.get(3).getZone1State(),
+                    homeSecurityDataObjects.get(3).getExitSwitch1State(),
+                    homeSecurityDataObjects.get(3).getIndoorSwitch1State(),
+                    homeSecurityDataObjects.get(3).getSleepSwitch1State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone2TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone2TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone2TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(3).getZone2TLS().substring(0, 1));
+            homeSecurityDataObjects.get(3).getZone2TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(3).getZone2TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "",false, "", 2, "", 4, "INDOOR", "", "", "", 2, 4,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone2Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getExitSwitch2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getIndoorSwitch2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getSleepSwitch2State(),
+                    homeSecurityDataObjects.get(3).getZone2Name(),
+                    homeSecurityDataObjects.get(3).getZone2State(),
+                    homeSecurityDataObjects.get(3).getExitSwitch2State(),
+                    homeSecurityDataObjects.get(3).getIndoorSwitch2State(),
+                    homeSecurityDataObjects.get(3).getSleepSwitch2State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone3TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone3TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone3TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(3).getZone3TLS().substring(0, 1));
+            homeSecurityDataObjects.get(3).getZone3TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(3).getZone3TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 3, "", 4, "INDOOR", "", "", "", 3, 4,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone3Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getExitSwitch3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getIndoorSwitch3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getSleepSwitch3State(),
+                    homeSecurityDataObjects.get(3).getZone3Name(),
+                    homeSecurityDataObjects.get(3).getZone3State(),
+                    homeSecurityDataObjects.get(3).getExitSwitch3State(),
+                    homeSecurityDataObjects.get(3).getIndoorSwitch3State(),
+                    homeSecurityDataObjects.get(3).getSleepSwitch3State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone4TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone4TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone4TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(3).getZone4TLS().substring(0, 1));
+            homeSecurityDataObjects.get(3).getZone4TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(3).getZone4TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 4, "", 4, "INDOOR", "", "", "", 4, 4,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone4Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getExitSwitch4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getIndoorSwitch4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getSleepSwitch4State(),
+                    homeSecurityDataObjects.get(3).getZone4Name(),
+                    homeSecurityDataObjects.get(3).getZone4State(),
+                    homeSecurityDataObjects.get(3).getExitSwitch4State(),
+                    homeSecurityDataObjects.get(3).getIndoorSwitch4State(),
+                    homeSecurityDataObjects.get(3).getSleepSwitch4State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone5TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone5TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone5TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(3).getZone5TLS().substring(0, 1));
+            homeSecurityDataObjects.get(3).getZone5TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(3).getZone5TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 5, "", 4, "INDOOR", "", "", "", 5, 4,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone5Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getExitSwitch5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getIndoorSwitch5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getSleepSwitch5State(),
+                    homeSecurityDataObjects.get(3).getZone5Name(),
+                    homeSecurityDataObjects.get(3).getZone5State(),
+                    homeSecurityDataObjects.get(3).getExitSwitch5State(),
+                    homeSecurityDataObjects.get(3).getIndoorSwitch5State(),
+                    homeSecurityDataObjects.get(3).getSleepSwitch5State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone6TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone6TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone6TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(3).getZone6TLS().substring(0, 1));
+            homeSecurityDataObjects.get(3).getZone6TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(3).getZone6TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 6, "", 4, "INDOOR", "", "", "", 6, 4,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone6Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getExitSwitch6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getIndoorSwitch6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getSleepSwitch6State(),
+                    homeSecurityDataObjects.get(3).getZone6Name(),
+                    homeSecurityDataObjects.get(3).getZone6State(),
+                    homeSecurityDataObjects.get(3).getExitSwitch6State(),
+                    homeSecurityDataObjects.get(3).getIndoorSwitch6State(),
+                    homeSecurityDataObjects.get(3).getSleepSwitch6State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone7TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone7TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone7TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(3).getZone7TLS().substring(0, 1));
+            homeSecurityDataObjects.get(3).getZone7TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(3).getZone7TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 7, "", 4, "INDOOR", "", "", "", 7, 4,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone7Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getExitSwitch7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getIndoorSwitch7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getSleepSwitch7State(),
+                    homeSecurityDataObjects.get(3).getZone7Name(),
+                    homeSecurityDataObjects.get(3).getZone7State(),
+                    homeSecurityDataObjects.get(3).getExitSwitch7State(),
+                    homeSecurityDataObjects.get(3).getIndoorSwitch7State(),
+                    homeSecurityDataObjects.get(3).getSleepSwitch7State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone8TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone8TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone8TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(3).getZone8TLS().substring(0, 1));
+            homeSecurityDataObjects.get(3).getZone8TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(3).getZone8TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 8, "", 4, "INDOOR", "", "", "", 8, 4,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone8Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getExitSwitch8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getIndoorSwitch8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getSleepSwitch8State(),
+                    homeSecurityDataObjects.get(3).getZone8Name(),
+                    homeSecurityDataObjects.get(3).getZone8State(),
+                    homeSecurityDataObjects.get(3).getExitSwitch8State(),
+                    homeSecurityDataObjects.get(3).getIndoorSwitch8State(),
+                    homeSecurityDataObjects.get(3).getSleepSwitch8State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            if(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getARMIN() == 1) {
+            if(homeSecurityDataObjects.get(3).getARMIN() == 1) {
                 listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                         "", false,"", 9, "", 4, "INDOOR", "", "", "", 9, 4,
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone9Name(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getExitSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getIndoorSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getSleepSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getARMINtype(), 0, 1));
+                        homeSecurityDataObjects.get(3).getZone9Name(),
+                        homeSecurityDataObjects.get(3).getZone9State(),
+                        homeSecurityDataObjects.get(3).getExitSwitch9State(),
+                        homeSecurityDataObjects.get(3).getIndoorSwitch9State(),
+                        homeSecurityDataObjects.get(3).getSleepSwitch9State(),
+                        homeSecurityDataObjects.get(3).getARMINtype(), 0, 1));
             }
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 0, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
@@ -1164,7 +1164,7 @@ public class MqttSecurityActivity extends Activity {
                     0, "", 0, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
         }
         //確認第五組室內機擴充功能
-        if (((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
+        if (homeSecurityDataObjects.get(4).getValid()) {
             // Index 4 is shown as unit 5, in the title and in arguments six and ten of each
             // function row.
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 1,
@@ -1174,135 +1174,135 @@ public class MqttSecurityActivity extends Activity {
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            int setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone1TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone1TLS().charAt(1);
-            boolean flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone1TLS().charAt(2) == '2' ? false : true;
+            int setting = Integer.valueOf(homeSecurityDataObjects.get(4).getZone1TLS().substring(0, 1));
+            homeSecurityDataObjects.get(4).getZone1TLS().charAt(1);
+            boolean flagTC = homeSecurityDataObjects.get(4).getZone1TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "" , false,"", 1, "", 5, "INDOOR", "", "", "", 1, 5,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone1Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getExitSwitch1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getIndoorSwitch1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getSleepSwitch1State(),
+                    homeSecurityDataObjects.get(4).getZone1Name(),
+                    homeSecurityDataObjects.get(4).getZone1State(),
+                    homeSecurityDataObjects.get(4).getExitSwitch1State(),
+                    homeSecurityDataObjects.get(4).getIndoorSwitch1State(),
+                    homeSecurityDataObjects.get(4).getSleepSwitch1State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone2TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone2TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone2TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(4).getZone2TLS().substring(0, 1));
+            homeSecurityDataObjects.get(4).getZone2TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(4).getZone2TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "",false, "", 2, "", 5, "INDOOR", "", "", "", 2, 5,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone2Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getExitSwitch2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getIndoorSwitch2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getSleepSwitch2State(),
+                    homeSecurityDataObjects.get(4).getZone2Name(),
+                    homeSecurityDataObjects.get(4).getZone2State(),
+                    homeSecurityDataObjects.get(4).getExitSwitch2State(),
+                    homeSecurityDataObjects.get(4).getIndoorSwitch2State(),
+                    homeSecurityDataObjects.get(4).getSleepSwitch2State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone3TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone3TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone3TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(4).getZone3TLS().substring(0, 1));
+            homeSecurityDataObjects.get(4).getZone3TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(4).getZone3TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 3, "", 5, "INDOOR", "", "", "", 3, 5,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone3Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getExitSwitch3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getIndoorSwitch3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getSleepSwitch3State(),
+                    homeSecurityDataObjects.get(4).getZone3Name(),
+                    homeSecurityDataObjects.get(4).getZone3State(),
+                    homeSecurityDataObjects.get(4).getExitSwitch3State(),
+                    homeSecurityDataObjects.get(4).getIndoorSwitch3State(),
+                    homeSecurityDataObjects.get(4).getSleepSwitch3State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone4TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone4TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone4TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(4).getZone4TLS().substring(0, 1));
+            homeSecurityDataObjects.get(4).getZone4TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(4).getZone4TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 4, "", 5, "INDOOR", "", "", "", 4, 5,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone4Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getExitSwitch4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getIndoorSwitch4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getSleepSwitch4State(),
+                    homeSecurityDataObjects.get(4).getZone4Name(),
+                    homeSecurityDataObjects.get(4).getZone4State(),
+                    homeSecurityDataObjects.get(4).getExitSwitch4State(),
+                    homeSecurityDataObjects.get(4).getIndoorSwitch4State(),
+                    homeSecurityDataObjects.get(4).getSleepSwitch4State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone5TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone5TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone5TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(4).getZone5TLS().substring(0, 1));
+            homeSecurityDataObjects.get(4).getZone5TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(4).getZone5TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 5, "", 5, "INDOOR", "", "", "", 5, 5,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone5Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getExitSwitch5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getIndoorSwitch5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getSleepSwitch5State(),
+                    homeSecurityDataObjects.get(4).getZone5Name(),
+                    homeSecurityDataObjects.get(4).getZone5State(),
+                    homeSecurityDataObjects.get(4).getExitSwitch5State(),
+                    homeSecurityDataObjects.get(4).getIndoorSwitch5State(),
+                    homeSecurityDataObjects.get(4).getSleepSwitch5State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone6TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone6TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone6TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(4).getZone6TLS().substring(0, 1));
+            homeSecurityDataObjects.get(4).getZone6TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(4).getZone6TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 6, "", 5, "INDOOR", "", "", "", 6, 5,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone6Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getExitSwitch6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getIndoorSwitch6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getSleepSwitch6State(),
+                    homeSecurityDataObjects.get(4).getZone6Name(),
+                    homeSecurityDataObjects.get(4).getZone6State(),
+                    homeSecurityDataObjects.get(4).getExitSwitch6State(),
+                    homeSecurityDataObjects.get(4).getIndoorSwitch6State(),
+                    homeSecurityDataObjects.get(4).getSleepSwitch6State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone7TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone7TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone7TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(4).getZone7TLS().substring(0, 1));
+            homeSecurityDataObjects.get(4).getZone7TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(4).getZone7TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 7, "", 5, "INDOOR", "", "", "", 7, 5,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone7Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getExitSwitch7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getIndoorSwitch7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getSleepSwitch7State(),
+                    homeSecurityDataObjects.get(4).getZone7Name(),
+                    homeSecurityDataObjects.get(4).getZone7State(),
+                    homeSecurityDataObjects.get(4).getExitSwitch7State(),
+                    homeSecurityDataObjects.get(4).getIndoorSwitch7State(),
+                    homeSecurityDataObjects.get(4).getSleepSwitch7State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone8TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone8TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone8TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(4).getZone8TLS().substring(0, 1));
+            homeSecurityDataObjects.get(4).getZone8TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(4).getZone8TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 8, "", 5, "INDOOR", "", "", "", 8, 5,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone8Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getExitSwitch8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getIndoorSwitch8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getSleepSwitch8State(),
+                    homeSecurityDataObjects.get(4).getZone8Name(),
+                    homeSecurityDataObjects.get(4).getZone8State(),
+                    homeSecurityDataObjects.get(4).getExitSwitch8State(),
+                    homeSecurityDataObjects.get(4).getIndoorSwitch8State(),
+                    homeSecurityDataObjects.get(4).getSleepSwitch8State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            if(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getARMIN() == 1) {
+            if(homeSecurityDataObjects.get(4).getARMIN() == 1) {
                 listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                         "", false,"", 9, "", 5, "INDOOR", "", "", "", 9, 5,
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone9Name(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getExitSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getIndoorSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getSleepSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getARMINtype(), 0, 1));
+                        homeSecurityDataObjects.get(4).getZone9Name(),
+                        homeSecurityDataObjects.get(4).getZone9State(),
+                        homeSecurityDataObjects.get(4).getExitSwitch9State(),
+                        homeSecurityDataObjects.get(4).getIndoorSwitch9State(),
+                        homeSecurityDataObjects.get(4).getSleepSwitch9State(),
+                        homeSecurityDataObjects.get(4).getARMINtype(), 0, 1));
             }
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 0, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
@@ -1310,7 +1310,7 @@ public class MqttSecurityActivity extends Activity {
                     0, "", 0, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
         }
         //確認第六組室內機擴充功能
-        if (((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
+        if (homeSecurityDataObjects.get(5).getValid()) {
             // Index 5 is shown as unit 6, with the same three-row steps per function as unit 1.
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 1,
                     activity.getResources().getString(R.string.str_main_indoor_ext) + "6" + activity.getResources().getString(R.string.str_activity_func)
@@ -1319,135 +1319,135 @@ public class MqttSecurityActivity extends Activity {
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            int setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone1TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone1TLS().charAt(1);
-            boolean flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone1TLS().charAt(2) == '2' ? false : true;
+            int setting = Integer.valueOf(homeSecurityDataObjects.get(5).getZone1TLS().substring(0, 1));
+            homeSecurityDataObjects.get(5).getZone1TLS().charAt(1);
+            boolean flagTC = homeSecurityDataObjects.get(5).getZone1TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "" , false,"", 1, "", 6, "INDOOR", "", "", "", 1, 6,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone1Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getExitSwitch1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getIndoorSwitch1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getSleepSwitch1State(),
+                    homeSecurityDataObjects.get(5).getZone1Name(),
+                    homeSecurityDataObjects.get(5).getZone1State(),
+                    homeSecurityDataObjects.get(5).getExitSwitch1State(),
+                    homeSecurityDataObjects.get(5).getIndoorSwitch1State(),
+                    homeSecurityDataObjects.get(5).getSleepSwitch1State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone2TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone2TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone2TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(5).getZone2TLS().substring(0, 1));
+            homeSecurityDataObjects.get(5).getZone2TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(5).getZone2TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "",false, "", 2, "", 6, "INDOOR", "", "", "", 2, 6,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone2Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getExitSwitch2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getIndoorSwitch2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getSleepSwitch2State(),
+                    homeSecurityDataObjects.get(5).getZone2Name(),
+                    homeSecurityDataObjects.get(5).getZone2State(),
+                    homeSecurityDataObjects.get(5).getExitSwitch2State(),
+                    homeSecurityDataObjects.get(5).getIndoorSwitch2State(),
+                    homeSecurityDataObjects.get(5).getSleepSwitch2State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone3TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone3TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone3TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(5).getZone3TLS().substring(0, 1));
+            homeSecurityDataObjects.get(5).getZone3TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(5).getZone3TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 3, "", 6, "INDOOR", "", "", "", 3, 6,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone3Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getExitSwitch3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getIndoorSwitch3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getSleepSwitch3State(),
+                    homeSecurityDataObjects.get(5).getZone3Name(),
+                    homeSecurityDataObjects.get(5).getZone3State(),
+                    homeSecurityDataObjects.get(5).getExitSwitch3State(),
+                    homeSecurityDataObjects.get(5).getIndoorSwitch3State(),
+                    homeSecurityDataObjects.get(5).getSleepSwitch3State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone4TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone4TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone4TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(5).getZone4TLS().substring(0, 1));
+            homeSecurityDataObjects.get(5).getZone4TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(5).getZone4TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 4, "", 6, "INDOOR", "", "", "", 4, 6,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone4Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getExitSwitch4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getIndoorSwitch4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getSleepSwitch4State(),
+                    homeSecurityDataObjects.get(5).getZone4Name(),
+                    homeSecurityDataObjects.get(5).getZone4State(),
+                    homeSecurityDataObjects.get(5).getExitSwitch4State(),
+                    homeSecurityDataObjects.get(5).getIndoorSwitch4State(),
+                    homeSecurityDataObjects.get(5).getSleepSwitch4State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone5TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone5TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone5TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(5).getZone5TLS().substring(0, 1));
+            homeSecurityDataObjects.get(5).getZone5TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(5).getZone5TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 5, "", 6, "INDOOR", "", "", "", 5, 6,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone5Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getExitSwitch5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getIndoorSwitch5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getSleepSwitch5State(),
+                    homeSecurityDataObjects.get(5).getZone5Name(),
+                    homeSecurityDataObjects.get(5).getZone5State(),
+                    homeSecurityDataObjects.get(5).getExitSwitch5State(),
+                    homeSecurityDataObjects.get(5).getIndoorSwitch5State(),
+                    homeSecurityDataObjects.get(5).getSleepSwitch5State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone6TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone6TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone6TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(5).getZone6TLS().substring(0, 1));
+            homeSecurityDataObjects.get(5).getZone6TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(5).getZone6TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 6, "", 6, "INDOOR", "", "", "", 6, 6,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone6Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getExitSwitch6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getIndoorSwitch6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getSleepSwitch6State(),
+                    homeSecurityDataObjects.get(5).getZone6Name(),
+                    homeSecurityDataObjects.get(5).getZone6State(),
+                    homeSecurityDataObjects.get(5).getExitSwitch6State(),
+                    homeSecurityDataObjects.get(5).getIndoorSwitch6State(),
+                    homeSecurityDataObjects.get(5).getSleepSwitch6State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone7TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone7TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone7TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(5).getZone7TLS().substring(0, 1));
+            homeSecurityDataObjects.get(5).getZone7TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(5).getZone7TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 7, "", 6, "INDOOR", "", "", "", 7, 6,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone7Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getExitSwitch7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getIndoorSwitch7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getSleepSwitch7State(),
+                    homeSecurityDataObjects.get(5).getZone7Name(),
+                    homeSecurityDataObjects.get(5).getZone7State(),
+                    homeSecurityDataObjects.get(5).getExitSwitch7State(),
+                    homeSecurityDataObjects.get(5).getIndoorSwitch7State(),
+                    homeSecurityDataObjects.get(5).getSleepSwitch7State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone8TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone8TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone8TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(5).getZone8TLS().substring(0, 1));
+            homeSecurityDataObjects.get(5).getZone8TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(5).getZone8TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 8, "", 6, "INDOOR", "", "", "", 8, 6,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone8Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getExitSwitch8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getIndoorSwitch8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getSleepSwitch8State(),
+                    homeSecurityDataObjects.get(5).getZone8Name(),
+                    homeSecurityDataObjects.get(5).getZone8State(),
+                    homeSecurityDataObjects.get(5).getExitSwitch8State(),
+                    homeSecurityDataObjects.get(5).getIndoorSwitch8State(),
+                    homeSecurityDataObjects.get(5).getSleepSwitch8State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            if(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getARMIN() == 1) {
+            if(homeSecurityDataObjects.get(5).getARMIN() == 1) {
                 listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                         "", false,"", 9, "", 6, "INDOOR", "", "", "", 9, 6,
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone9Name(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getExitSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getIndoorSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getSleepSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getARMINtype(), 0, 1));
+                        homeSecurityDataObjects.get(5).getZone9Name(),
+                        homeSecurityDataObjects.get(5).getZone9State(),
+                        homeSecurityDataObjects.get(5).getExitSwitch9State(),
+                        homeSecurityDataObjects.get(5).getIndoorSwitch9State(),
+                        homeSecurityDataObjects.get(5).getSleepSwitch9State(),
+                        homeSecurityDataObjects.get(5).getARMINtype(), 0, 1));
             }
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 0, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
@@ -1455,7 +1455,7 @@ public class MqttSecurityActivity extends Activity {
                     0, "", 0, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
         }
         //確認第七組室內機擴充功能
-        if (((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
+        if (homeSecurityDataObjects.get(6).getValid()) {
             // Index 6 is shown as unit 7.
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 1,
                     activity.getResources().getString(R.string.str_main_indoor_ext) + "7" + activity.getResources().getString(R.string.str_activity_func)
@@ -1464,135 +1464,135 @@ public class MqttSecurityActivity extends Activity {
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            int setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone1TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone1TLS().charAt(1);
-            boolean flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone1TLS().charAt(2) == '2' ? false : true;
+            int setting = Integer.valueOf(homeSecurityDataObjects.get(6).getZone1TLS().substring(0, 1));
+            homeSecurityDataObjects.get(6).getZone1TLS().charAt(1);
+            boolean flagTC = homeSecurityDataObjects.get(6).getZone1TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "" , false,"", 1, "", 7, "INDOOR", "", "", "", 1, 7,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone1Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getExitSwitch1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getIndoorSwitch1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getSleepSwitch1State(),
+                    homeSecurityDataObjects.get(6).getZone1Name(),
+                    homeSecurityDataObjects.get(6).getZone1State(),
+                    homeSecurityDataObjects.get(6).getExitSwitch1State(),
+                    homeSecurityDataObjects.get(6).getIndoorSwitch1State(),
+                    homeSecurityDataObjects.get(6).getSleepSwitch1State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone2TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone2TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone2TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(6).getZone2TLS().substring(0, 1));
+            homeSecurityDataObjects.get(6).getZone2TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(6).getZone2TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "",false, "", 2, "", 7, "INDOOR", "", "", "", 2, 7,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone2Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getExitSwitch2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getIndoorSwitch2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getSleepSwitch2State(),
+                    homeSecurityDataObjects.get(6).getZone2Name(),
+                    homeSecurityDataObjects.get(6).getZone2State(),
+                    homeSecurityDataObjects.get(6).getExitSwitch2State(),
+                    homeSecurityDataObjects.get(6).getIndoorSwitch2State(),
+                    homeSecurityDataObjects.get(6).getSleepSwitch2State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone3TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone3TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone3TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(6).getZone3TLS().substring(0, 1));
+            homeSecurityDataObjects.get(6).getZone3TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(6).getZone3TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 3, "", 7, "INDOOR", "", "", "", 3, 7,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone3Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getExitSwitch3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getIndoorSwitch3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getSleepSwitch3State(),
+                    homeSecurityDataObjects.get(6).getZone3Name(),
+                    homeSecurityDataObjects.get(6).getZone3State(),
+                    homeSecurityDataObjects.get(6).getExitSwitch3State(),
+                    homeSecurityDataObjects.get(6).getIndoorSwitch3State(),
+                    homeSecurityDataObjects.get(6).getSleepSwitch3State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone4TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone4TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone4TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(6).getZone4TLS().substring(0, 1));
+            homeSecurityDataObjects.get(6).getZone4TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(6).getZone4TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 4, "", 7, "INDOOR", "", "", "", 4, 7,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone4Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getExitSwitch4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getIndoorSwitch4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getSleepSwitch4State(),
+                    homeSecurityDataObjects.get(6).getZone4Name(),
+                    homeSecurityDataObjects.get(6).getZone4State(),
+                    homeSecurityDataObjects.get(6).getExitSwitch4State(),
+                    homeSecurityDataObjects.get(6).getIndoorSwitch4State(),
+                    homeSecurityDataObjects.get(6).getSleepSwitch4State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone5TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone5TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone5TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(6).getZone5TLS().substring(0, 1));
+            homeSecurityDataObjects.get(6).getZone5TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(6).getZone5TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 5, "", 7, "INDOOR", "", "", "", 5, 7,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone5Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getExitSwitch5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getIndoorSwitch5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getSleepSwitch5State(),
+                    homeSecurityDataObjects.get(6).getZone5Name(),
+                    homeSecurityDataObjects.get(6).getZone5State(),
+                    homeSecurityDataObjects.get(6).getExitSwitch5State(),
+                    homeSecurityDataObjects.get(6).getIndoorSwitch5State(),
+                    homeSecurityDataObjects.get(6).getSleepSwitch5State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone6TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone6TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone6TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(6).getZone6TLS().substring(0, 1));
+            homeSecurityDataObjects.get(6).getZone6TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(6).getZone6TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 6, "", 7, "INDOOR", "", "", "", 6, 7,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone6Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getExitSwitch6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getIndoorSwitch6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getSleepSwitch6State(),
+                    homeSecurityDataObjects.get(6).getZone6Name(),
+                    homeSecurityDataObjects.get(6).getZone6State(),
+                    homeSecurityDataObjects.get(6).getExitSwitch6State(),
+                    homeSecurityDataObjects.get(6).getIndoorSwitch6State(),
+                    homeSecurityDataObjects.get(6).getSleepSwitch6State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone7TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone7TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone7TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(6).getZone7TLS().substring(0, 1));
+            homeSecurityDataObjects.get(6).getZone7TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(6).getZone7TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 7, "", 7, "INDOOR", "", "", "", 7, 7,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone7Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getExitSwitch7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getIndoorSwitch7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getSleepSwitch7State(),
+                    homeSecurityDataObjects.get(6).getZone7Name(),
+                    homeSecurityDataObjects.get(6).getZone7State(),
+                    homeSecurityDataObjects.get(6).getExitSwitch7State(),
+                    homeSecurityDataObjects.get(6).getIndoorSwitch7State(),
+                    homeSecurityDataObjects.get(6).getSleepSwitch7State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone8TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone8TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone8TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(6).getZone8TLS().substring(0, 1));
+            homeSecurityDataObjects.get(6).getZone8TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(6).getZone8TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 8, "", 7, "INDOOR", "", "", "", 8, 7,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone8Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getExitSwitch8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getIndoorSwitch8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getSleepSwitch8State(),
+                    homeSecurityDataObjects.get(6).getZone8Name(),
+                    homeSecurityDataObjects.get(6).getZone8State(),
+                    homeSecurityDataObjects.get(6).getExitSwitch8State(),
+                    homeSecurityDataObjects.get(6).getIndoorSwitch8State(),
+                    homeSecurityDataObjects.get(6).getSleepSwitch8State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            if(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getARMIN() == 1) {
+            if(homeSecurityDataObjects.get(6).getARMIN() == 1) {
                 listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                         "", false,"", 9, "", 7, "INDOOR", "", "", "", 9, 7,
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone9Name(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getExitSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getIndoorSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getSleepSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getARMINtype(), 0, 1));
+                        homeSecurityDataObjects.get(6).getZone9Name(),
+                        homeSecurityDataObjects.get(6).getZone9State(),
+                        homeSecurityDataObjects.get(6).getExitSwitch9State(),
+                        homeSecurityDataObjects.get(6).getIndoorSwitch9State(),
+                        homeSecurityDataObjects.get(6).getSleepSwitch9State(),
+                        homeSecurityDataObjects.get(6).getARMINtype(), 0, 1));
             }
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 0, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
@@ -1600,7 +1600,7 @@ public class MqttSecurityActivity extends Activity {
                     0, "", 0, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
         }
         //確認第八組室內機擴充功能
-        if (((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
+        if (homeSecurityDataObjects.get(7).getValid()) {
             // Index 7 is shown as unit 8 and is the last unit checked, so homeSecurityDataObjects
             // needs at least eight entries.
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 1,
@@ -1612,136 +1612,136 @@ public class MqttSecurityActivity extends Activity {
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             // The settings for unit 8 come from index 7 with the same fixed calculator arguments,
             // 0 and 1.
-            int setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone1TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone1TLS().charAt(1);
-            boolean flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone1TLS().charAt(2) == '2' ? false : true;
+            int setting = Integer.valueOf(homeSecurityDataObjects.get(7).getZone1TLS().substring(0, 1));
+            homeSecurityDataObjects.get(7).getZone1TLS().charAt(1);
+            boolean flagTC = homeSecurityDataObjects.get(7).getZone1TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "" , false,"", 1, "", 8, "INDOOR", "", "", "", 1, 8,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone1Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getExitSwitch1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getIndoorSwitch1State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getSleepSwitch1State(),
+                    homeSecurityDataObjects.get(7).getZone1Name(),
+                    homeSecurityDataObjects.get(7).getZone1State(),
+                    homeSecurityDataObjects.get(7).getExitSwitch1State(),
+                    homeSecurityDataObjects.get(7).getIndoorSwitch1State(),
+                    homeSecurityDataObjects.get(7).getSleepSwitch1State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone2TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone2TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone2TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(7).getZone2TLS().substring(0, 1));
+            homeSecurityDataObjects.get(7).getZone2TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(7).getZone2TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "",false, "", 2, "", 8, "INDOOR", "", "", "", 2, 8,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone2Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getExitSwitch2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getIndoorSwitch2State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getSleepSwitch2State(),
+                    homeSecurityDataObjects.get(7).getZone2Name(),
+                    homeSecurityDataObjects.get(7).getZone2State(),
+                    homeSecurityDataObjects.get(7).getExitSwitch2State(),
+                    homeSecurityDataObjects.get(7).getIndoorSwitch2State(),
+                    homeSecurityDataObjects.get(7).getSleepSwitch2State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone3TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone3TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone3TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(7).getZone3TLS().substring(0, 1));
+            homeSecurityDataObjects.get(7).getZone3TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(7).getZone3TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 3, "", 8, "INDOOR", "", "", "", 3, 8,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone3Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getExitSwitch3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getIndoorSwitch3State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getSleepSwitch3State(),
+                    homeSecurityDataObjects.get(7).getZone3Name(),
+                    homeSecurityDataObjects.get(7).getZone3State(),
+                    homeSecurityDataObjects.get(7).getExitSwitch3State(),
+                    homeSecurityDataObjects.get(7).getIndoorSwitch3State(),
+                    homeSecurityDataObjects.get(7).getSleepSwitch3State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone4TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone4TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone4TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(7).getZone4TLS().substring(0, 1));
+            homeSecurityDataObjects.get(7).getZone4TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(7).getZone4TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 4, "", 8, "INDOOR", "", "", "", 4, 8,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone4Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getExitSwitch4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getIndoorSwitch4State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getSleepSwitch4State(),
+                    homeSecurityDataObjects.get(7).getZone4Name(),
+                    homeSecurityDataObjects.get(7).getZone4State(),
+                    homeSecurityDataObjects.get(7).getExitSwitch4State(),
+                    homeSecurityDataObjects.get(7).getIndoorSwitch4State(),
+                    homeSecurityDataObjects.get(7).getSleepSwitch4State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone5TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone5TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone5TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(7).getZone5TLS().substring(0, 1));
+            homeSecurityDataObjects.get(7).getZone5TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(7).getZone5TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 5, "", 8, "INDOOR", "", "", "", 5, 8,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone5Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getExitSwitch5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getIndoorSwitch5State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getSleepSwitch5State(),
+                    homeSecurityDataObjects.get(7).getZone5Name(),
+                    homeSecurityDataObjects.get(7).getZone5State(),
+                    homeSecurityDataObjects.get(7).getExitSwitch5State(),
+                    homeSecurityDataObjects.get(7).getIndoorSwitch5State(),
+                    homeSecurityDataObjects.get(7).getSleepSwitch5State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone6TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone6TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone6TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(7).getZone6TLS().substring(0, 1));
+            homeSecurityDataObjects.get(7).getZone6TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(7).getZone6TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 6, "", 8, "INDOOR", "", "", "", 6, 8,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone6Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getExitSwitch6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getIndoorSwitch6State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getSleepSwitch6State(),
+                    homeSecurityDataObjects.get(7).getZone6Name(),
+                    homeSecurityDataObjects.get(7).getZone6State(),
+                    homeSecurityDataObjects.get(7).getExitSwitch6State(),
+                    homeSecurityDataObjects.get(7).getIndoorSwitch6State(),
+                    homeSecurityDataObjects.get(7).getSleepSwitch6State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone7TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone7TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone7TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(7).getZone7TLS().substring(0, 1));
+            homeSecurityDataObjects.get(7).getZone7TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(7).getZone7TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 7, "", 8, "INDOOR", "", "", "", 7, 8,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone7Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getExitSwitch7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getIndoorSwitch7State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getSleepSwitch7State(),
+                    homeSecurityDataObjects.get(7).getZone7Name(),
+                    homeSecurityDataObjects.get(7).getZone7State(),
+                    homeSecurityDataObjects.get(7).getExitSwitch7State(),
+                    homeSecurityDataObjects.get(7).getIndoorSwitch7State(),
+                    homeSecurityDataObjects.get(7).getSleepSwitch7State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
-            setting = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone8TLS().substring(0, 1));
-            ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone8TLS().charAt(1);
-            flagTC = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone8TLS().charAt(2) == '2' ? false : true;
+            setting = Integer.valueOf(homeSecurityDataObjects.get(7).getZone8TLS().substring(0, 1));
+            homeSecurityDataObjects.get(7).getZone8TLS().charAt(1);
+            flagTC = homeSecurityDataObjects.get(7).getZone8TLS().charAt(2) == '2' ? false : true;
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                     "", false,"", 8, "", 8, "INDOOR", "", "", "", 8, 8,
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone8Name(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getExitSwitch8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getIndoorSwitch8State(),
-                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getSleepSwitch8State(),
+                    homeSecurityDataObjects.get(7).getZone8Name(),
+                    homeSecurityDataObjects.get(7).getZone8State(),
+                    homeSecurityDataObjects.get(7).getExitSwitch8State(),
+                    homeSecurityDataObjects.get(7).getIndoorSwitch8State(),
+                    homeSecurityDataObjects.get(7).getSleepSwitch8State(),
                     setting, 0, flagTC?1:0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 1, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
             // The last unit's function 9 follows the same enabled-equals-1 rule as the others.
-            if(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getARMIN() == 1) {
+            if(homeSecurityDataObjects.get(7).getARMIN() == 1) {
                 listObjs.add(new MqttSecurityDataObject(listObjs.size(), 2,
                         "", false,"", 9, "", 8, "INDOOR", "", "", "", 9, 8,
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone9Name(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getExitSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getIndoorSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getSleepSwitch9State(),
-                        ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getARMINtype(), 0, 1));
+                        homeSecurityDataObjects.get(7).getZone9Name(),
+                        homeSecurityDataObjects.get(7).getZone9State(),
+                        homeSecurityDataObjects.get(7).getExitSwitch9State(),
+                        homeSecurityDataObjects.get(7).getIndoorSwitch9State(),
+                        homeSecurityDataObjects.get(7).getSleepSwitch9State(),
+                        homeSecurityDataObjects.get(7).getARMINtype(), 0, 1));
             }
             listObjs.add(new MqttSecurityDataObject(listObjs.size(), -1, "", false, "",
                     0, "", 0, "", "", "", "", 0, 0,"", 0, 0,0,0, 0, 0,0));
@@ -1797,31 +1797,31 @@ public class MqttSecurityActivity extends Activity {
 				String sObtainedDecoday = jsonArrayZoneName.getString(i);
 				switch (i) {
 					case 0:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone1Name(sObtainedDecoday);
+						homeSecurityDataObjects.get(nSID-1).setZone1Name(sObtainedDecoday);
 						break;
 					case 1:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone2Name(sObtainedDecoday);
+						homeSecurityDataObjects.get(nSID-1).setZone2Name(sObtainedDecoday);
 						break;
 					case 2:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone3Name(sObtainedDecoday);
+						homeSecurityDataObjects.get(nSID-1).setZone3Name(sObtainedDecoday);
 						break;
 					case 3:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone4Name(sObtainedDecoday);
+						homeSecurityDataObjects.get(nSID-1).setZone4Name(sObtainedDecoday);
 						break;
 					case 4:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone5Name(sObtainedDecoday);
+						homeSecurityDataObjects.get(nSID-1).setZone5Name(sObtainedDecoday);
 						break;
 					case 5:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone6Name(sObtainedDecoday);
+						homeSecurityDataObjects.get(nSID-1).setZone6Name(sObtainedDecoday);
 						break;
 					case 6:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone7Name(sObtainedDecoday);
+						homeSecurityDataObjects.get(nSID-1).setZone7Name(sObtainedDecoday);
 						break;
 					case 7:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone8Name(sObtainedDecoday);
+						homeSecurityDataObjects.get(nSID-1).setZone8Name(sObtainedDecoday);
 						break;
 					case 8:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone9Name(sObtainedDecoday);
+						homeSecurityDataObjects.get(nSID-1).setZone9Name(sObtainedDecoday);
 						break;
 				}
 			}
@@ -1832,28 +1832,28 @@ public class MqttSecurityActivity extends Activity {
 				String sObtainedDecodayString = jsonArrayZoneLock.getString(i);
 				switch (i) {
 					case 0:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone1TLS(sObtainedDecodayString);
+						homeSecurityDataObjects.get(nSID-1).setZone1TLS(sObtainedDecodayString);
 						break;
 					case 1:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone2TLS(sObtainedDecodayString);
+						homeSecurityDataObjects.get(nSID-1).setZone2TLS(sObtainedDecodayString);
 						break;
 					case 2:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone3TLS(sObtainedDecodayString);
+						homeSecurityDataObjects.get(nSID-1).setZone3TLS(sObtainedDecodayString);
 						break;
 					case 3:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone4TLS(sObtainedDecodayString);
+						homeSecurityDataObjects.get(nSID-1).setZone4TLS(sObtainedDecodayString);
 						break;
 					case 4:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone5TLS(sObtainedDecodayString);
+						homeSecurityDataObjects.get(nSID-1).setZone5TLS(sObtainedDecodayString);
 						break;
 					case 5:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone6TLS(sObtainedDecodayString);
+						homeSecurityDataObjects.get(nSID-1).setZone6TLS(sObtainedDecodayString);
 						break;
 					case 6:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone7TLS(sObtainedDecodayString);
+						homeSecurityDataObjects.get(nSID-1).setZone7TLS(sObtainedDecodayString);
 						break;
 					case 7:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone8TLS(sObtainedDecodayString);
+						homeSecurityDataObjects.get(nSID-1).setZone8TLS(sObtainedDecodayString);
 						break;
 				}
 			}
@@ -1866,31 +1866,31 @@ public class MqttSecurityActivity extends Activity {
 				int nObtainedDecodayInt = Integer.valueOf(jsonArrayExitModeBypass.getString(i));
 				switch (i) {
 					case 0:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setExitSwitch1State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setExitSwitch1State(nObtainedDecodayInt);
 						break;
 					case 1:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setExitSwitch2State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setExitSwitch2State(nObtainedDecodayInt);
 						break;
 					case 2:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setExitSwitch3State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setExitSwitch3State(nObtainedDecodayInt);
 						break;
 					case 3:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setExitSwitch4State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setExitSwitch4State(nObtainedDecodayInt);
 						break;
 					case 4:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setExitSwitch5State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setExitSwitch5State(nObtainedDecodayInt);
 						break;
 					case 5:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setExitSwitch6State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setExitSwitch6State(nObtainedDecodayInt);
 						break;
 					case 6:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setExitSwitch7State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setExitSwitch7State(nObtainedDecodayInt);
 						break;
 					case 7:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setExitSwitch8State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setExitSwitch8State(nObtainedDecodayInt);
 						break;
 					case 8:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setExitSwitch9State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setExitSwitch9State(nObtainedDecodayInt);
 						break;
 				}
 			}
@@ -1902,31 +1902,31 @@ public class MqttSecurityActivity extends Activity {
 				int nObtainedDecodayInt = Integer.valueOf(jsonArrayIndoorModeBypass.getString(i));
 				switch (i) {
 					case 0:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setIndoorSwitch1State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setIndoorSwitch1State(nObtainedDecodayInt);
 						break;
 					case 1:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setIndoorSwitch2State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setIndoorSwitch2State(nObtainedDecodayInt);
 						break;
 					case 2:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setIndoorSwitch3State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setIndoorSwitch3State(nObtainedDecodayInt);
 						break;
 					case 3:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setIndoorSwitch4State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setIndoorSwitch4State(nObtainedDecodayInt);
 						break;
 					case 4:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setIndoorSwitch5State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setIndoorSwitch5State(nObtainedDecodayInt);
 						break;
 					case 5:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setIndoorSwitch6State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setIndoorSwitch6State(nObtainedDecodayInt);
 						break;
 					case 6:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setIndoorSwitch7State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setIndoorSwitch7State(nObtainedDecodayInt);
 						break;
 					case 7:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setIndoorSwitch8State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setIndoorSwitch8State(nObtainedDecodayInt);
 						break;
 					case 8:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setIndoorSwitch9State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setIndoorSwitch9State(nObtainedDecodayInt);
 						break;
 				}
 			}
@@ -1938,109 +1938,109 @@ public class MqttSecurityActivity extends Activity {
 				int nObtainedDecodayInt = Integer.valueOf(jsonArraySleepModeBypass.getString(i));
 				switch (i) {
 					case 0:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setSleepSwitch1State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setSleepSwitch1State(nObtainedDecodayInt);
 						break;
 					case 1:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setSleepSwitch2State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setSleepSwitch2State(nObtainedDecodayInt);
 						break;
 					case 2:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setSleepSwitch3State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setSleepSwitch3State(nObtainedDecodayInt);
 						break;
 					case 3:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setSleepSwitch4State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setSleepSwitch4State(nObtainedDecodayInt);
 						break;
 					case 4:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setSleepSwitch5State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setSleepSwitch5State(nObtainedDecodayInt);
 						break;
 					case 5:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setSleepSwitch6State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setSleepSwitch6State(nObtainedDecodayInt);
 						break;
 					case 6:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setSleepSwitch7State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setSleepSwitch7State(nObtainedDecodayInt);
 						break;
 					case 7:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setSleepSwitch8State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setSleepSwitch8State(nObtainedDecodayInt);
 						break;
 					case 8:
-						((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setSleepSwitch9State(nObtainedDecodayInt);
+						homeSecurityDataObjects.get(nSID-1).setSleepSwitch9State(nObtainedDecodayInt);
 						break;
 				}
 			}
 
-			((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setValid(true);
-			((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setARMIN(nARMIN);
-			((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setARMINtype(nARMINtype);
-			((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setSecurityPWD(sSecurityPWD);
+			homeSecurityDataObjects.get(nSID-1).setValid(true);
+			homeSecurityDataObjects.get(nSID-1).setARMIN(nARMIN);
+			homeSecurityDataObjects.get(nSID-1).setARMINtype(nARMINtype);
+			homeSecurityDataObjects.get(nSID-1).setSecurityPWD(sSecurityPWD);
 
 			// Reached only when every key above was present and parsed. The dump reads back the
 			// stored unit, so zone states show whatever the last zone status response left there.
 			Logger.d("#######", "-----------------------------------------------------------");
 			Logger.d("#######", "g_HomeSecurityDataObject.SubID = " + nSID);
 			Logger.d("#######", "-----------------------------------------------------------");
-			Logger.d("#######", "g_HomeSecurityDataObject.Valid = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getValid());
+			Logger.d("#######", "g_HomeSecurityDataObject.Valid = " + homeSecurityDataObjects.get(nSID-1).getValid());
 			// The password is written as a fixed mask so it never reaches the log.
 			Logger.d("#######", "g_HomeSecurityDataObject.SecurityPWD = " + "****");
-			Logger.d("#######", "g_HomeSecurityDataObject.ARMIN = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getARMIN());
-			Logger.d("#######", "g_HomeSecurityDataObject.ARMINtype = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getARMINtype());
+			Logger.d("#######", "g_HomeSecurityDataObject.ARMIN = " + homeSecurityDataObjects.get(nSID-1).getARMIN());
+			Logger.d("#######", "g_HomeSecurityDataObject.ARMINtype = " + homeSecurityDataObjects.get(nSID-1).getARMINtype());
 			Logger.d("#######", "-----------------------------------------------------------");
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone1State = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone1State());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone2State = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone2State());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone3State = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone3State());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone4State = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone4State());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone5State = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone5State());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone6State = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone6State());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone7State = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone7State());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone8State = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone8State());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone9State = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone9State());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone1State = " + homeSecurityDataObjects.get(nSID-1).getZone1State());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone2State = " + homeSecurityDataObjects.get(nSID-1).getZone2State());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone3State = " + homeSecurityDataObjects.get(nSID-1).getZone3State());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone4State = " + homeSecurityDataObjects.get(nSID-1).getZone4State());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone5State = " + homeSecurityDataObjects.get(nSID-1).getZone5State());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone6State = " + homeSecurityDataObjects.get(nSID-1).getZone6State());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone7State = " + homeSecurityDataObjects.get(nSID-1).getZone7State());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone8State = " + homeSecurityDataObjects.get(nSID-1).getZone8State());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone9State = " + homeSecurityDataObjects.get(nSID-1).getZone9State());
 			Logger.d("#######", "-----------------------------------------------------------");
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone1Name = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone1Name());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone2Name = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone2Name());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone3Name = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone3Name());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone4Name = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone4Name());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone5Name = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone5Name());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone6Name = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone6Name());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone7Name = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone7Name());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone8Name = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone8Name());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone9Name = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone9Name());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone1Name = " + homeSecurityDataObjects.get(nSID-1).getZone1Name());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone2Name = " + homeSecurityDataObjects.get(nSID-1).getZone2Name());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone3Name = " + homeSecurityDataObjects.get(nSID-1).getZone3Name());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone4Name = " + homeSecurityDataObjects.get(nSID-1).getZone4Name());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone5Name = " + homeSecurityDataObjects.get(nSID-1).getZone5Name());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone6Name = " + homeSecurityDataObjects.get(nSID-1).getZone6Name());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone7Name = " + homeSecurityDataObjects.get(nSID-1).getZone7Name());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone8Name = " + homeSecurityDataObjects.get(nSID-1).getZone8Name());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone9Name = " + homeSecurityDataObjects.get(nSID-1).getZone9Name());
 			Logger.d("#######", "-----------------------------------------------------------");
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone1TLS = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone1TLS());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone2TLS = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone2TLS());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone3TLS = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone3TLS());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone4TLS = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone4TLS());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone5TLS = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone5TLS());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone6TLS = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone6TLS());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone7TLS = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone7TLS());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone8TLS = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone8TLS());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone1TLS = " + homeSecurityDataObjects.get(nSID-1).getZone1TLS());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone2TLS = " + homeSecurityDataObjects.get(nSID-1).getZone2TLS());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone3TLS = " + homeSecurityDataObjects.get(nSID-1).getZone3TLS());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone4TLS = " + homeSecurityDataObjects.get(nSID-1).getZone4TLS());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone5TLS = " + homeSecurityDataObjects.get(nSID-1).getZone5TLS());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone6TLS = " + homeSecurityDataObjects.get(nSID-1).getZone6TLS());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone7TLS = " + homeSecurityDataObjects.get(nSID-1).getZone7TLS());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone8TLS = " + homeSecurityDataObjects.get(nSID-1).getZone8TLS());
 			Logger.d("#######", "-----------------------------------------------------------");
-			Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch1 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getExitSwitch1State());
-			Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch2 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getExitSwitch2State());
-			Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch3 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getExitSwitch3State());
-			Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch4 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getExitSwitch4State());
-			Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch5 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getExitSwitch5State());
-			Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch6 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getExitSwitch6State());
-			Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch7 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getExitSwitch7State());
-			Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch8 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getExitSwitch8State());
-			Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch9 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getExitSwitch9State());
+			Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch1 = " + homeSecurityDataObjects.get(nSID-1).getExitSwitch1State());
+			Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch2 = " + homeSecurityDataObjects.get(nSID-1).getExitSwitch2State());
+			Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch3 = " + homeSecurityDataObjects.get(nSID-1).getExitSwitch3State());
+			Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch4 = " + homeSecurityDataObjects.get(nSID-1).getExitSwitch4State());
+			Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch5 = " + homeSecurityDataObjects.get(nSID-1).getExitSwitch5State());
+			Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch6 = " + homeSecurityDataObjects.get(nSID-1).getExitSwitch6State());
+			Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch7 = " + homeSecurityDataObjects.get(nSID-1).getExitSwitch7State());
+			Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch8 = " + homeSecurityDataObjects.get(nSID-1).getExitSwitch8State());
+			Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch9 = " + homeSecurityDataObjects.get(nSID-1).getExitSwitch9State());
 			Logger.d("#######", "-----------------------------------------------------------");
-			Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch1 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getIndoorSwitch1State());
-			Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch2 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getIndoorSwitch2State());
-			Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch3 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getIndoorSwitch3State());
-		    Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch4 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getIndoorSwitch4State());
-			Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch5 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getIndoorSwitch5State());
-			Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch6 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getIndoorSwitch6State());
-			Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch7 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getIndoorSwitch7State());
-			Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch8 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getIndoorSwitch8State());
-			Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch9 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getIndoorSwitch9State());
+			Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch1 = " + homeSecurityDataObjects.get(nSID-1).getIndoorSwitch1State());
+			Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch2 = " + homeSecurityDataObjects.get(nSID-1).getIndoorSwitch2State());
+			Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch3 = " + homeSecurityDataObjects.get(nSID-1).getIndoorSwitch3State());
+		    Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch4 = " + homeSecurityDataObjects.get(nSID-1).getIndoorSwitch4State());
+			Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch5 = " + homeSecurityDataObjects.get(nSID-1).getIndoorSwitch5State());
+			Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch6 = " + homeSecurityDataObjects.get(nSID-1).getIndoorSwitch6State());
+			Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch7 = " + homeSecurityDataObjects.get(nSID-1).getIndoorSwitch7State());
+			Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch8 = " + homeSecurityDataObjects.get(nSID-1).getIndoorSwitch8State());
+			Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch9 = " + homeSecurityDataObjects.get(nSID-1).getIndoorSwitch9State());
 			Logger.d("#######", "-----------------------------------------------------------");
-			Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch1 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getSleepSwitch1State());
-			Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch2 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getSleepSwitch2State());
-			Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch3 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getSleepSwitch3State());
-			Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch4 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getSleepSwitch4State());
-			Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch5 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getSleepSwitch5State());
-			Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch6 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getSleepSwitch6State());
-			Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch7 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getSleepSwitch7State());
-			Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch8 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getSleepSwitch8State());
-			Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch9 = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getSleepSwitch9State());
+			Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch1 = " + homeSecurityDataObjects.get(nSID-1).getSleepSwitch1State());
+			Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch2 = " + homeSecurityDataObjects.get(nSID-1).getSleepSwitch2State());
+			Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch3 = " + homeSecurityDataObjects.get(nSID-1).getSleepSwitch3State());
+			Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch4 = " + homeSecurityDataObjects.get(nSID-1).getSleepSwitch4State());
+			Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch5 = " + homeSecurityDataObjects.get(nSID-1).getSleepSwitch5State());
+			Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch6 = " + homeSecurityDataObjects.get(nSID-1).getSleepSwitch6State());
+			Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch7 = " + homeSecurityDataObjects.get(nSID-1).getSleepSwitch7State());
+			Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch8 = " + homeSecurityDataObjects.get(nSID-1).getSleepSwitch8State());
+			Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch9 = " + homeSecurityDataObjects.get(nSID-1).getSleepSwitch9State());
 			Logger.d("#######", "-----------------------------------------------------------");
 		} catch (JSONException e) {
 			return;
@@ -2068,30 +2068,30 @@ public class MqttSecurityActivity extends Activity {
 				// written for indices below k and skips the list refresh.
 				int sObtainedINT = Integer.valueOf(jsonArrayZoneStatus.getString(i));
 				switch (i){
-					case 0:	((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone1State(sObtainedINT);break;
-					case 1:	((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone2State(sObtainedINT);break;
-					case 2:	((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone3State(sObtainedINT);break;
-					case 3:	((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone4State(sObtainedINT);break;
-					case 4:	((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone5State(sObtainedINT);break;
-					case 5:	((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone6State(sObtainedINT);break;
-					case 6:	((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone7State(sObtainedINT);break;
-					case 7:	((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone8State(sObtainedINT);break;
-					case 8:	((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).setZone9State(sObtainedINT);break;
+					case 0:	homeSecurityDataObjects.get(nSID-1).setZone1State(sObtainedINT);break;
+					case 1:	homeSecurityDataObjects.get(nSID-1).setZone2State(sObtainedINT);break;
+					case 2:	homeSecurityDataObjects.get(nSID-1).setZone3State(sObtainedINT);break;
+					case 3:	homeSecurityDataObjects.get(nSID-1).setZone4State(sObtainedINT);break;
+					case 4:	homeSecurityDataObjects.get(nSID-1).setZone5State(sObtainedINT);break;
+					case 5:	homeSecurityDataObjects.get(nSID-1).setZone6State(sObtainedINT);break;
+					case 6:	homeSecurityDataObjects.get(nSID-1).setZone7State(sObtainedINT);break;
+					case 7:	homeSecurityDataObjects.get(nSID-1).setZone8State(sObtainedINT);break;
+					case 8:	homeSecurityDataObjects.get(nSID-1).setZone9State(sObtainedINT);break;
 				}
 			}
 
 			Logger.d("#######", "-----------------------------------------------------------");
 			Logger.d("#######", "g_HomeSecurityDataObject.SubID = " + nSID);
 			Logger.d("#######", "-----------------------------------------------------------");
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone1State = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone1State());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone2State = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone2State());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone3State = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone3State());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone4State = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone4State());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone5State = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone5State());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone6State = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone6State());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone7State = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone7State());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone8State = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone8State());
-			Logger.d("#######", "g_HomeSecurityDataObject.Zone9State = " + ((HomeSecurityDataObject) homeSecurityDataObjects.get(nSID-1)).getZone9State());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone1State = " + homeSecurityDataObjects.get(nSID-1).getZone1State());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone2State = " + homeSecurityDataObjects.get(nSID-1).getZone2State());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone3State = " + homeSecurityDataObjects.get(nSID-1).getZone3State());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone4State = " + homeSecurityDataObjects.get(nSID-1).getZone4State());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone5State = " + homeSecurityDataObjects.get(nSID-1).getZone5State());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone6State = " + homeSecurityDataObjects.get(nSID-1).getZone6State());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone7State = " + homeSecurityDataObjects.get(nSID-1).getZone7State());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone8State = " + homeSecurityDataObjects.get(nSID-1).getZone8State());
+			Logger.d("#######", "g_HomeSecurityDataObject.Zone9State = " + homeSecurityDataObjects.get(nSID-1).getZone9State());
 			Logger.d("#######", "-----------------------------------------------------------");
 
 			// Runs only after all states parsed. An early return leaves the visible list showing
@@ -3925,708 +3925,708 @@ public class MqttSecurityActivity extends Activity {
                                 // neither 0 nor 6, the third character of its code is not '2', it
                                 // is enabled for mode 1 and it is active. A code shorter than
                                 // three characters throws StringIndexOutOfBoundsException here.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone1TLS().charAt(2) != '2';
                                     // States 0 and 6 never count as a fault, whatever the other
                                     // flags say.
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getExitSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getExitSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
                                 // Zones 2 to 8 repeat the same test, each with its own zoneNState,
                                 // zoneNCode, mode1ZoneN and zoneNActive.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getExitSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getExitSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getExitSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getExitSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getExitSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getExitSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getExitSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getExitSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getExitSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getExitSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getExitSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getExitSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getExitSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getExitSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
                                 // Zone 9 is tested differently: no state or code check. It counts
                                 // when zone9Type() is 1, the unit is online, and zone 9 is enabled
                                 // for mode 1 and active.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getExitSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(0).getValid()
+                                        && homeSecurityDataObjects.get(0).getExitSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(0).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 1 gets the same nine checks. get(1) is reached only while
                                 // no fault has been found, so a list with fewer entries throws
                                 // only when every earlier unit is fault-free.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getExitSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getExitSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getExitSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getExitSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getExitSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getExitSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getExitSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getExitSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getExitSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getExitSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getExitSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getExitSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getExitSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getExitSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getExitSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getExitSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getExitSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(1).getValid()
+                                        && homeSecurityDataObjects.get(1).getExitSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(1).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 2 gets the same nine checks against the mode 1 flags.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getExitSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getExitSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getExitSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getExitSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getExitSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getExitSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getExitSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getExitSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getExitSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getExitSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getExitSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getExitSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getExitSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getExitSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getExitSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getExitSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getExitSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(2).getValid()
+                                        && homeSecurityDataObjects.get(2).getExitSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(2).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 3 gets the same nine checks against the mode 1 flags.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getExitSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getExitSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getExitSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getExitSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getExitSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getExitSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getExitSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getExitSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getExitSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getExitSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getExitSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getExitSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getExitSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getExitSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getExitSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getExitSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getExitSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(3).getValid()
+                                        && homeSecurityDataObjects.get(3).getExitSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(3).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 4 gets the same nine checks against the mode 1 flags.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getExitSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getExitSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getExitSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getExitSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getExitSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getExitSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getExitSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getExitSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getExitSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getExitSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getExitSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getExitSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getExitSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getExitSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getExitSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getExitSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getExitSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(4).getValid()
+                                        && homeSecurityDataObjects.get(4).getExitSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(4).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 5 gets the same nine checks against the mode 1 flags.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getExitSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getExitSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getExitSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getExitSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getExitSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getExitSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getExitSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getExitSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getExitSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getExitSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getExitSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getExitSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getExitSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getExitSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getExitSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getExitSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getExitSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(5).getValid()
+                                        && homeSecurityDataObjects.get(5).getExitSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(5).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 6 gets the same nine checks against the mode 1 flags.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getExitSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getExitSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getExitSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getExitSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getExitSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getExitSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getExitSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getExitSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getExitSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getExitSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getExitSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getExitSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getExitSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getExitSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getExitSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getExitSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getExitSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(6).getValid()
+                                        && homeSecurityDataObjects.get(6).getExitSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(6).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 7 is the last unit; index 7 is the highest this scan reads.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getExitSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getExitSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getExitSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getExitSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getExitSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getExitSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getExitSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getExitSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getExitSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getExitSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getExitSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getExitSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getExitSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getExitSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getExitSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getExitSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getExitSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(7).getValid()
+                                        && homeSecurityDataObjects.get(7).getExitSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(7).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Any fault blocks the change. showHintDialog is called, the
@@ -4653,702 +4653,702 @@ public class MqttSecurityActivity extends Activity {
                                 // Unit 0, zone 1 for mode 2. The state, code and active tests are
                                 // the same as in mode 1; a code shorter than three characters
                                 // throws.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getIndoorSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getIndoorSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getIndoorSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getIndoorSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getIndoorSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getIndoorSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getIndoorSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getIndoorSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getIndoorSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getIndoorSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getIndoorSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getIndoorSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getIndoorSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getIndoorSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getIndoorSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getIndoorSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
                                 // Zone 9 for mode 2 again needs zone9Type() 1, online, mode2Zone9
                                 // 1 and zone9Active 1, with no state or code test.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getIndoorSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(0).getValid()
+                                        && homeSecurityDataObjects.get(0).getIndoorSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(0).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 1 for mode 2. It is only read while no fault has been
                                 // found.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getIndoorSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getIndoorSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getIndoorSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getIndoorSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getIndoorSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getIndoorSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getIndoorSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getIndoorSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getIndoorSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getIndoorSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getIndoorSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getIndoorSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getIndoorSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getIndoorSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getIndoorSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getIndoorSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getIndoorSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(1).getValid()
+                                        && homeSecurityDataObjects.get(1).getIndoorSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(1).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 2 for mode 2.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getIndoorSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getIndoorSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getIndoorSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getIndoorSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getIndoorSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getIndoorSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getIndoorSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getIndoorSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getIndoorSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getIndoorSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getIndoorSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getIndoorSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getIndoorSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getIndoorSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getIndoorSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getIndoorSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getIndoorSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(2).getValid()
+                                        && homeSecurityDataObjects.get(2).getIndoorSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(2).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 3 for mode 2.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getIndoorSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getIndoorSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getIndoorSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getIndoorSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getIndoorSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getIndoorSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getIndoorSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getIndoorSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getIndoorSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getIndoorSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getIndoorSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getIndoorSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getIndoorSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getIndoorSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getIndoorSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getIndoorSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getIndoorSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(3).getValid()
+                                        && homeSecurityDataObjects.get(3).getIndoorSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(3).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 4 for mode 2.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getIndoorSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getIndoorSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getIndoorSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getIndoorSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getIndoorSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getIndoorSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getIndoorSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getIndoorSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getIndoorSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getIndoorSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getIndoorSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getIndoorSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getIndoorSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getIndoorSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getIndoorSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getIndoorSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getIndoorSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(4).getValid()
+                                        && homeSecurityDataObjects.get(4).getIndoorSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(4).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 5 for mode 2.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getIndoorSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getIndoorSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getIndoorSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getIndoorSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getIndoorSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getIndoorSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getIndoorSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getIndoorSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getIndoorSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getIndoorSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getIndoorSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getIndoorSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getIndoorSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getIndoorSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getIndoorSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getIndoorSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getIndoorSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(5).getValid()
+                                        && homeSecurityDataObjects.get(5).getIndoorSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(5).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 6 for mode 2.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getIndoorSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getIndoorSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getIndoorSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getIndoorSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getIndoorSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getIndoorSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getIndoorSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getIndoorSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getIndoorSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getIndoorSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getIndoorSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getIndoorSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getIndoorSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getIndoorSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getIndoorSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getIndoorSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getIndoorSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(6).getValid()
+                                        && homeSecurityDataObjects.get(6).getIndoorSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(6).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 7 for mode 2, the last index read.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getIndoorSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getIndoorSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getIndoorSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getIndoorSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getIndoorSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getIndoorSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getIndoorSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getIndoorSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getIndoorSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getIndoorSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getIndoorSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getIndoorSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getIndoorSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getIndoorSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getIndoorSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getIndoorSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getIndoorSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(7).getValid()
+                                        && homeSecurityDataObjects.get(7).getIndoorSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(7).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // A fault blocks mode 2 the same way: no command, only
@@ -5372,702 +5372,702 @@ public class MqttSecurityActivity extends Activity {
                                 int zoneAlarm = 0;
                                 // Unit 0, zone 1 for mode 3. The state, code and active tests are
                                 // unchanged.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getSleepSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getSleepSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getSleepSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getSleepSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getSleepSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getSleepSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getSleepSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getSleepSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getSleepSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getSleepSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getSleepSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getSleepSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getSleepSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getSleepSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(0).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(0).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(0).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getSleepSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(0).getSleepSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(0).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
                                 // Zone 9 for mode 3 needs zone9Type() 1, online, mode3Zone9 1 and
                                 // zone9Active 1.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getSleepSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(0).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(0).getValid()
+                                        && homeSecurityDataObjects.get(0).getSleepSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(0).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 1 for mode 3. It is only read while no fault has been
                                 // found.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getSleepSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getSleepSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getSleepSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getSleepSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getSleepSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getSleepSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getSleepSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getSleepSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getSleepSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getSleepSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getSleepSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getSleepSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getSleepSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getSleepSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(1).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(1).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(1).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getSleepSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(1).getSleepSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(1).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getSleepSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(1).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(1).getValid()
+                                        && homeSecurityDataObjects.get(1).getSleepSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(1).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 2 for mode 3.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getSleepSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getSleepSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getSleepSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getSleepSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getSleepSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getSleepSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getSleepSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getSleepSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getSleepSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getSleepSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getSleepSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getSleepSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getSleepSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getSleepSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(2).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(2).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(2).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getSleepSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(2).getSleepSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(2).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getSleepSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(2).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(2).getValid()
+                                        && homeSecurityDataObjects.get(2).getSleepSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(2).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 3 for mode 3.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getSleepSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getSleepSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getSleepSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getSleepSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getSleepSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getSleepSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getSleepSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getSleepSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getSleepSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getSleepSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getSleepSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getSleepSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getSleepSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getSleepSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(3).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(3).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(3).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getSleepSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(3).getSleepSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(3).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getSleepSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(3).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(3).getValid()
+                                        && homeSecurityDataObjects.get(3).getSleepSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(3).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 4 for mode 3.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getSleepSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getSleepSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getSleepSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getSleepSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getSleepSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getSleepSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getSleepSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getSleepSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getSleepSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getSleepSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getSleepSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getSleepSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getSleepSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getSleepSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(4).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(4).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(4).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getSleepSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(4).getSleepSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(4).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getSleepSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(4).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(4).getValid()
+                                        && homeSecurityDataObjects.get(4).getSleepSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(4).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 5 for mode 3.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getSleepSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getSleepSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getSleepSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getSleepSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getSleepSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getSleepSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getSleepSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getSleepSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getSleepSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getSleepSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getSleepSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getSleepSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getSleepSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getSleepSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(5).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(5).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(5).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getSleepSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(5).getSleepSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(5).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getSleepSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(5).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(5).getValid()
+                                        && homeSecurityDataObjects.get(5).getSleepSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(5).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 6 for mode 3.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getSleepSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getSleepSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getSleepSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getSleepSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getSleepSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getSleepSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getSleepSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getSleepSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getSleepSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getSleepSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getSleepSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getSleepSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getSleepSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getSleepSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(6).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(6).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(6).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getSleepSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(6).getSleepSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(6).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getSleepSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(6).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(6).getValid()
+                                        && homeSecurityDataObjects.get(6).getSleepSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(6).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // Unit 7 for mode 3, the last index read.
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone1TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone1TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone1TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone1TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone1TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone1TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getSleepSwitch1State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone1State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getSleepSwitch1State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone1State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone2TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone2TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone2TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone2TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone2TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone2TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getSleepSwitch2State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone2State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getSleepSwitch2State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone2State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone3TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone3TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone3TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone3TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone3TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone3TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getSleepSwitch3State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone3State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getSleepSwitch3State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone3State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone4TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone4TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone4TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone4TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone4TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone4TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getSleepSwitch4State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone4State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getSleepSwitch4State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone4State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone5TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone5TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone5TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone5TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone5TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone5TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getSleepSwitch5State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone5State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getSleepSwitch5State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone5State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone6TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone6TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone6TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone6TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone6TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone6TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getSleepSwitch6State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone6State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getSleepSwitch6State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone6State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone7TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone7TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone7TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone7TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone7TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone7TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getSleepSwitch7State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone7State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getSleepSwitch7State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone7State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
-                                    int zoneState = Integer.valueOf(((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone8TLS().substring(0, 1));
-                                    ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone8TLS().charAt(1);
-                                    boolean codeOk = ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone8TLS().charAt(2) != '2';
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getValid()) {
+                                    int zoneState = Integer.valueOf(homeSecurityDataObjects.get(7).getZone8TLS().substring(0, 1));
+                                    homeSecurityDataObjects.get(7).getZone8TLS().charAt(1);
+                                    boolean codeOk = homeSecurityDataObjects.get(7).getZone8TLS().charAt(2) != '2';
                                     if (zoneState != 0 && zoneState != 6 && codeOk
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getSleepSwitch8State() == 1
-                                            && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone8State() == 1) {
+                                            && homeSecurityDataObjects.get(7).getSleepSwitch8State() == 1
+                                            && homeSecurityDataObjects.get(7).getZone8State() == 1) {
                                         zoneAlarm = 1;
                                     }
                                 }
-                                if (zoneAlarm == 0 && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getARMINtype() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getSleepSwitch9State() == 1
-                                        && ((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getZone9State() == 1) {
+                                if (zoneAlarm == 0 && homeSecurityDataObjects.get(7).getARMINtype() == 1
+                                        && homeSecurityDataObjects.get(7).getValid()
+                                        && homeSecurityDataObjects.get(7).getSleepSwitch9State() == 1
+                                        && homeSecurityDataObjects.get(7).getZone9State() == 1) {
                                     zoneAlarm = 1;
                                 }
                                 // A fault blocks mode 3 the same way: no command, only
@@ -6131,7 +6131,7 @@ public class MqttSecurityActivity extends Activity {
                         int zoneIndex;
                         switch (activity.currentZone) {
                             case 0:
-                                if (((HomeSecurityDataObject) homeSecurityDataObjects.get(0)).getValid()) {
+                                if (homeSecurityDataObjects.get(0).getValid()) {
                                     try {
                                         // DestIP is the list index plus one: index 0 is DestIP=1
                                         // and index 7 is DestIP=8. The query is sent only when
@@ -6146,7 +6146,7 @@ public class MqttSecurityActivity extends Activity {
                                 // finds none leaves zoneIndex at 8, which is what the check below
                                 // tests.
                                 for (zoneIndex = 1; zoneIndex < 8; zoneIndex++) {
-                                    if (((HomeSecurityDataObject) homeSecurityDataObjects.get(zoneIndex)).getValid()) {
+                                    if (homeSecurityDataObjects.get(zoneIndex).getValid()) {
                                         activity.currentZone = zoneIndex;
                                         break;
                                     }
@@ -6159,7 +6159,7 @@ public class MqttSecurityActivity extends Activity {
                                 }
                                 break;
                             case 1:
-                                if (((HomeSecurityDataObject) homeSecurityDataObjects.get(1)).getValid()) {
+                                if (homeSecurityDataObjects.get(1).getValid()) {
                                     try {
                                         activity.app.publishToTopicsX("{\"action\":\"mqttgetZoneStatus\",\"data\":{\"Command\":\"DestIP=" + (activity.currentZone + 1) + "\",");
                                     } catch (MqttException e) {
@@ -6168,7 +6168,7 @@ public class MqttSecurityActivity extends Activity {
                                 }
 
                                 for (zoneIndex = 2; zoneIndex < 8; zoneIndex++) {
-                                    if (((HomeSecurityDataObject) homeSecurityDataObjects.get(zoneIndex)).getValid()) {
+                                    if (homeSecurityDataObjects.get(zoneIndex).getValid()) {
                                         activity.currentZone = zoneIndex;
                                         break;
                                     }
@@ -6179,7 +6179,7 @@ public class MqttSecurityActivity extends Activity {
                                 // above, so unit 1 is queried again on the next tick.
                                 if (zoneIndex == 8) {
                                     for (zoneIndex = 0; zoneIndex < 1; zoneIndex++) {
-                                        if (((HomeSecurityDataObject) homeSecurityDataObjects.get(zoneIndex)).getValid()) {
+                                        if (homeSecurityDataObjects.get(zoneIndex).getValid()) {
                                             activity.currentZone = zoneIndex;
                                             activity.attemptCount = 1;
                                             break;
@@ -6188,7 +6188,7 @@ public class MqttSecurityActivity extends Activity {
                                 }
                                 break;
                             case 2:
-                                if (((HomeSecurityDataObject) homeSecurityDataObjects.get(2)).getValid()) {
+                                if (homeSecurityDataObjects.get(2).getValid()) {
                                     try {
                                         activity.app.publishToTopicsX("{\"action\":\"mqttgetZoneStatus\",\"data\":{\"Command\":\"DestIP=" + (activity.currentZone + 1) + "\",");
                                     } catch (MqttException e) {
@@ -6197,7 +6197,7 @@ public class MqttSecurityActivity extends Activity {
                                 }
 
                                 for (zoneIndex = 3; zoneIndex < 8; zoneIndex++) {
-                                    if (((HomeSecurityDataObject) homeSecurityDataObjects.get(zoneIndex)).getValid()) {
+                                    if (homeSecurityDataObjects.get(zoneIndex).getValid()) {
                                         activity.currentZone = zoneIndex;
                                         break;
                                     }
@@ -6206,7 +6206,7 @@ public class MqttSecurityActivity extends Activity {
                                 // attemptCount 2 leaves 6 ticks, 3 s.
                                 if (zoneIndex == 8) {
                                     for (zoneIndex = 0; zoneIndex < 2; zoneIndex++) {
-                                        if (((HomeSecurityDataObject) homeSecurityDataObjects.get(zoneIndex)).getValid()) {
+                                        if (homeSecurityDataObjects.get(zoneIndex).getValid()) {
                                             activity.currentZone = zoneIndex;
                                             activity.attemptCount = 2;
                                             break;
@@ -6215,7 +6215,7 @@ public class MqttSecurityActivity extends Activity {
                                 }
                                 break;
                             case 3:
-                                if (((HomeSecurityDataObject) homeSecurityDataObjects.get(3)).getValid()) {
+                                if (homeSecurityDataObjects.get(3).getValid()) {
                                     try {
                                         activity.app.publishToTopicsX("{\"action\":\"mqttgetZoneStatus\",\"data\":{\"Command\":\"DestIP=" + (activity.currentZone + 1) + "\",");
                                     } catch (MqttException e) {
@@ -6224,7 +6224,7 @@ public class MqttSecurityActivity extends Activity {
                                 }
 
                                 for (zoneIndex = 4; zoneIndex < 8; zoneIndex++) {
-                                    if (((HomeSecurityDataObject) homeSecurityDataObjects.get(zoneIndex)).getValid()) {
+                                    if (homeSecurityDataObjects.get(zoneIndex).getValid()) {
                                         activity.currentZone = zoneIndex;
                                         break;
                                     }
@@ -6233,7 +6233,7 @@ public class MqttSecurityActivity extends Activity {
                                 // attemptCount 3 leaves 5 ticks, 2.5 s.
                                 if (zoneIndex == 8) {
                                     for (zoneIndex = 0; zoneIndex < 3; zoneIndex++) {
-                                        if (((HomeSecurityDataObject) homeSecurityDataObjects.get(zoneIndex)).getValid()) {
+                                        if (homeSecurityDataObjects.get(zoneIndex).getValid()) {
                                             activity.currentZone = zoneIndex;
                                             activity.attemptCount = 3;
                                             break;
@@ -6242,7 +6242,7 @@ public class MqttSecurityActivity extends Activity {
                                 }
                                 break;
                             case 4:
-                                if (((HomeSecurityDataObject) homeSecurityDataObjects.get(4)).getValid()) {
+                                if (homeSecurityDataObjects.get(4).getValid()) {
                                     try {
                                         activity.app.publishToTopicsX("{\"action\":\"mqttgetZoneStatus\",\"data\":{\"Command\":\"DestIP=" + (activity.currentZone + 1) + "\",");
                                     } catch (MqttException e) {
@@ -6251,7 +6251,7 @@ public class MqttSecurityActivity extends Activity {
                                 }
 
                                 for (zoneIndex = 5; zoneIndex < 8; zoneIndex++) {
-                                    if (((HomeSecurityDataObject) homeSecurityDataObjects.get(zoneIndex)).getValid()) {
+                                    if (homeSecurityDataObjects.get(zoneIndex).getValid()) {
                                         activity.currentZone = zoneIndex;
                                         break;
                                     }
@@ -6260,7 +6260,7 @@ public class MqttSecurityActivity extends Activity {
                                 // attemptCount 4 leaves 4 ticks, 2 s.
                                 if (zoneIndex == 8) {
                                     for (zoneIndex = 0; zoneIndex < 4; zoneIndex++) {
-                                        if (((HomeSecurityDataObject) homeSecurityDataObjects.get(zoneIndex)).getValid()) {
+                                        if (homeSecurityDataObjects.get(zoneIndex).getValid()) {
                                             activity.currentZone = zoneIndex;
                                             activity.attemptCount = 4;
                                             break;
@@ -6269,7 +6269,7 @@ public class MqttSecurityActivity extends Activity {
                                 }
                                 break;
                             case 5:
-                                if (((HomeSecurityDataObject) homeSecurityDataObjects.get(5)).getValid()) {
+                                if (homeSecurityDataObjects.get(5).getValid()) {
                                     try {
                                         activity.app.publishToTopicsX("{\"action\":\"mqttgetZoneStatus\",\"data\":{\"Command\":\"DestIP=" + (activity.currentZone + 1) + "\",");
                                     } catch (MqttException e) {
@@ -6278,7 +6278,7 @@ public class MqttSecurityActivity extends Activity {
                                 }
 
                                 for (zoneIndex = 6; zoneIndex < 8; zoneIndex++) {
-                                    if (((HomeSecurityDataObject) homeSecurityDataObjects.get(zoneIndex)).getValid()) {
+                                    if (homeSecurityDataObjects.get(zoneIndex).getValid()) {
                                         activity.currentZone = zoneIndex;
                                         break;
                                     }
@@ -6289,7 +6289,7 @@ public class MqttSecurityActivity extends Activity {
                                 // online, currentZone becomes 2 and DestIP=3 goes out 1.5 s later.
                                 if (zoneIndex == 8) {
                                     for (zoneIndex = 0; zoneIndex < 5; zoneIndex++) {
-                                        if (((HomeSecurityDataObject) homeSecurityDataObjects.get(zoneIndex)).getValid()) {
+                                        if (homeSecurityDataObjects.get(zoneIndex).getValid()) {
                                             activity.currentZone = zoneIndex;
                                             activity.attemptCount = 5;
                                             break;
@@ -6298,7 +6298,7 @@ public class MqttSecurityActivity extends Activity {
                                 }
                                 break;
                             case 6:
-                                if (((HomeSecurityDataObject) homeSecurityDataObjects.get(6)).getValid()) {
+                                if (homeSecurityDataObjects.get(6).getValid()) {
                                     try {
                                         activity.app.publishToTopicsX("{\"action\":\"mqttgetZoneStatus\",\"data\":{\"Command\":\"DestIP=" + (activity.currentZone + 1) + "\",");
                                     } catch (MqttException e) {
@@ -6307,7 +6307,7 @@ public class MqttSecurityActivity extends Activity {
                                 }
 
                                 for (zoneIndex = 7; zoneIndex < 8; zoneIndex++) {
-                                    if (((HomeSecurityDataObject) homeSecurityDataObjects.get(zoneIndex)).getValid()) {
+                                    if (homeSecurityDataObjects.get(zoneIndex).getValid()) {
                                         activity.currentZone = zoneIndex;
                                         break;
                                     }
@@ -6316,7 +6316,7 @@ public class MqttSecurityActivity extends Activity {
                                 // attemptCount 6 leaves 2 ticks, 1 s.
                                 if (zoneIndex == 8) {
                                     for (zoneIndex = 0; zoneIndex < 6; zoneIndex++) {
-                                        if (((HomeSecurityDataObject) homeSecurityDataObjects.get(zoneIndex)).getValid()) {
+                                        if (homeSecurityDataObjects.get(zoneIndex).getValid()) {
                                             activity.currentZone = zoneIndex;
                                             activity.attemptCount = 6;
                                             break;
@@ -6325,7 +6325,7 @@ public class MqttSecurityActivity extends Activity {
                                 }
                                 break;
                             case 7:
-                                if (((HomeSecurityDataObject) homeSecurityDataObjects.get(7)).getValid()) {
+                                if (homeSecurityDataObjects.get(7).getValid()) {
                                     try {
                                         activity.app.publishToTopicsX("{\"action\":\"mqttgetZoneStatus\",\"data\":{\"Command\":\"DestIP=" + (activity.currentZone + 1) + "\",");
                                     } catch (MqttException e) {
@@ -6338,7 +6338,7 @@ public class MqttSecurityActivity extends Activity {
                                 // online, currentZone stays 7 and unit 7 is queried again on the
                                 // next tick.
                                 for (zoneIndex = 0; zoneIndex < 7; zoneIndex++) {
-                                    if (((HomeSecurityDataObject) homeSecurityDataObjects.get(zoneIndex)).getValid()) {
+                                    if (homeSecurityDataObjects.get(zoneIndex).getValid()) {
                                         activity.currentZone = zoneIndex;
                                         activity.attemptCount = 7;
                                         break;
