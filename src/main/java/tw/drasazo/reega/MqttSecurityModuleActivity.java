@@ -1227,15 +1227,15 @@ public class MqttSecurityModuleActivity extends Activity {
                 // is not read after the loops.
                 str = arrName.getString(i);
                 switch (i) {
-                    case 0: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone1Name(str); break;
-                    case 1: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone2Name(str); break;
-                    case 2: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone3Name(str); break;
-                    case 3: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone4Name(str); break;
-                    case 4: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone5Name(str); break;
-                    case 5: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone6Name(str); break;
-                    case 6: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone7Name(str); break;
-                    case 7: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone8Name(str); break;
-                    case 8: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone9Name(str); break;
+                    case 0: deviceStates.get(SubID - 1).setZone1Name(str); break;
+                    case 1: deviceStates.get(SubID - 1).setZone2Name(str); break;
+                    case 2: deviceStates.get(SubID - 1).setZone3Name(str); break;
+                    case 3: deviceStates.get(SubID - 1).setZone4Name(str); break;
+                    case 4: deviceStates.get(SubID - 1).setZone5Name(str); break;
+                    case 5: deviceStates.get(SubID - 1).setZone6Name(str); break;
+                    case 6: deviceStates.get(SubID - 1).setZone7Name(str); break;
+                    case 7: deviceStates.get(SubID - 1).setZone8Name(str); break;
+                    case 8: deviceStates.get(SubID - 1).setZone9Name(str); break;
                 }
             }
 
@@ -1246,14 +1246,14 @@ public class MqttSecurityModuleActivity extends Activity {
             for (int i=0; i < arrTLS.length(); i++) {
                 str = arrTLS.getString(i);
                 switch (i) {
-                    case 0: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone1TLS(str); break;
-                    case 1: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone2TLS(str); break;
-                    case 2: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone3TLS(str); break;
-                    case 3: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone4TLS(str); break;
-                    case 4: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone5TLS(str); break;
-                    case 5: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone6TLS(str); break;
-                    case 6: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone7TLS(str); break;
-                    case 7: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone8TLS(str); break;
+                    case 0: deviceStates.get(SubID - 1).setZone1TLS(str); break;
+                    case 1: deviceStates.get(SubID - 1).setZone2TLS(str); break;
+                    case 2: deviceStates.get(SubID - 1).setZone3TLS(str); break;
+                    case 3: deviceStates.get(SubID - 1).setZone4TLS(str); break;
+                    case 4: deviceStates.get(SubID - 1).setZone5TLS(str); break;
+                    case 5: deviceStates.get(SubID - 1).setZone6TLS(str); break;
+                    case 6: deviceStates.get(SubID - 1).setZone7TLS(str); break;
+                    case 7: deviceStates.get(SubID - 1).setZone8TLS(str); break;
                 }
             }
 
@@ -1263,15 +1263,15 @@ public class MqttSecurityModuleActivity extends Activity {
             for (int i = 0; i < arrExitModeBypass.length(); i++) {
                 int intTemp = Integer.valueOf(arrExitModeBypass.getString(i));
                 switch (i) {
-                    case 0: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setExitSwitch1State(intTemp); break;
-                    case 1: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setExitSwitch2State(intTemp); break;
-                    case 2: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setExitSwitch3State(intTemp); break;
-                    case 3: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setExitSwitch4State(intTemp); break;
-                    case 4: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setExitSwitch5State(intTemp); break;
-                    case 5: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setExitSwitch6State(intTemp); break;
-                    case 6: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setExitSwitch7State(intTemp); break;
-                    case 7: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setExitSwitch8State(intTemp); break;
-                    case 8: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setExitSwitch9State(intTemp); break;
+                    case 0: deviceStates.get(SubID - 1).setExitSwitch1State(intTemp); break;
+                    case 1: deviceStates.get(SubID - 1).setExitSwitch2State(intTemp); break;
+                    case 2: deviceStates.get(SubID - 1).setExitSwitch3State(intTemp); break;
+                    case 3: deviceStates.get(SubID - 1).setExitSwitch4State(intTemp); break;
+                    case 4: deviceStates.get(SubID - 1).setExitSwitch5State(intTemp); break;
+                    case 5: deviceStates.get(SubID - 1).setExitSwitch6State(intTemp); break;
+                    case 6: deviceStates.get(SubID - 1).setExitSwitch7State(intTemp); break;
+                    case 7: deviceStates.get(SubID - 1).setExitSwitch8State(intTemp); break;
+                    case 8: deviceStates.get(SubID - 1).setExitSwitch9State(intTemp); break;
                 }
             }
 
@@ -1283,15 +1283,15 @@ public class MqttSecurityModuleActivity extends Activity {
             for (int i = 0; i < arrIndoorModeBypass.length(); i++) {
                 int intTemp = Integer.valueOf(arrIndoorModeBypass.getString(i));
                 switch (i) {
-                    case 0: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setIndoorSwitch1State(intTemp); break;
-                    case 1: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setIndoorSwitch2State(intTemp); break;
-                    case 2: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setIndoorSwitch3State(intTemp); break;
-                    case 3: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setIndoorSwitch4State(intTemp); break;
-                    case 4: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setIndoorSwitch5State(intTemp); break;
-                    case 5: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setIndoorSwitch6State(intTemp); break;
-                    case 6: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setIndoorSwitch7State(intTemp); break;
-                    case 7: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setIndoorSwitch8State(intTemp); break;
-                    case 8: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setIndoorSwitch9State(intTemp); break;
+                    case 0: deviceStates.get(SubID - 1).setIndoorSwitch1State(intTemp); break;
+                    case 1: deviceStates.get(SubID - 1).setIndoorSwitch2State(intTemp); break;
+                    case 2: deviceStates.get(SubID - 1).setIndoorSwitch3State(intTemp); break;
+                    case 3: deviceStates.get(SubID - 1).setIndoorSwitch4State(intTemp); break;
+                    case 4: deviceStates.get(SubID - 1).setIndoorSwitch5State(intTemp); break;
+                    case 5: deviceStates.get(SubID - 1).setIndoorSwitch6State(intTemp); break;
+                    case 6: deviceStates.get(SubID - 1).setIndoorSwitch7State(intTemp); break;
+                    case 7: deviceStates.get(SubID - 1).setIndoorSwitch8State(intTemp); break;
+                    case 8: deviceStates.get(SubID - 1).setIndoorSwitch9State(intTemp); break;
                 }
             }
 
@@ -1301,94 +1301,94 @@ public class MqttSecurityModuleActivity extends Activity {
             for (int i = 0; i < arrSleepModeBypass.length(); i++) {
                 int intTemp = Integer.valueOf(arrSleepModeBypass.getString(i));
                 switch (i) {
-                    case 0: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setSleepSwitch1State(intTemp); break;
-                    case 1: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setSleepSwitch2State(intTemp); break;
-                    case 2: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setSleepSwitch3State(intTemp); break;
-                    case 3: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setSleepSwitch4State(intTemp); break;
-                    case 4: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setSleepSwitch5State(intTemp); break;
-                    case 5: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setSleepSwitch6State(intTemp); break;
-                    case 6: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setSleepSwitch7State(intTemp); break;
-                    case 7: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setSleepSwitch8State(intTemp); break;
-                    case 8: ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setSleepSwitch9State(intTemp); break;
+                    case 0: deviceStates.get(SubID - 1).setSleepSwitch1State(intTemp); break;
+                    case 1: deviceStates.get(SubID - 1).setSleepSwitch2State(intTemp); break;
+                    case 2: deviceStates.get(SubID - 1).setSleepSwitch3State(intTemp); break;
+                    case 3: deviceStates.get(SubID - 1).setSleepSwitch4State(intTemp); break;
+                    case 4: deviceStates.get(SubID - 1).setSleepSwitch5State(intTemp); break;
+                    case 5: deviceStates.get(SubID - 1).setSleepSwitch6State(intTemp); break;
+                    case 6: deviceStates.get(SubID - 1).setSleepSwitch7State(intTemp); break;
+                    case 7: deviceStates.get(SubID - 1).setSleepSwitch8State(intTemp); break;
+                    case 8: deviceStates.get(SubID - 1).setSleepSwitch9State(intTemp); break;
                 }
             }
 
-            ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setValid(true);
-            ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setARMIN(ARMIN);
-            ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setARMINtype(ARMINtype);
-            ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setSecurityPWD(SecurityPWD);
+            deviceStates.get(SubID - 1).setValid(true);
+            deviceStates.get(SubID - 1).setARMIN(ARMIN);
+            deviceStates.get(SubID - 1).setARMINtype(ARMINtype);
+            deviceStates.get(SubID - 1).setSecurityPWD(SecurityPWD);
 
             Logger.d("#######", "-----------------------------------------------------------");
             Logger.d("#######", "g_HomeSecurityDataObject.SubID = " + SubID);
             Logger.d("#######", "-----------------------------------------------------------");
-            Logger.d("#######", "g_HomeSecurityDataObject.Valid = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getValid());
+            Logger.d("#######", "g_HomeSecurityDataObject.Valid = " + deviceStates.get(SubID - 1).getValid());
             // The password is written as a fixed mask so the stored value never reaches the log.
             Logger.d("#######", "g_HomeSecurityDataObject.SecurityPWD = ****");
-            Logger.d("#######", "g_HomeSecurityDataObject.ARMIN = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getARMIN());
-            Logger.d("#######", "g_HomeSecurityDataObject.ARMINtype = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getARMINtype());
+            Logger.d("#######", "g_HomeSecurityDataObject.ARMIN = " + deviceStates.get(SubID - 1).getARMIN());
+            Logger.d("#######", "g_HomeSecurityDataObject.ARMINtype = " + deviceStates.get(SubID - 1).getARMINtype());
             Logger.d("#######", "-----------------------------------------------------------");
             // Zone states come from the zone-status reply, so until one arrives these lines show
             // whatever the unit already held.
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone1State = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone1State());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone2State = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone2State());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone3State = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone3State());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone4State = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone4State());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone5State = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone5State());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone6State = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone6State());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone7State = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone7State());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone8State = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone8State());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone9State = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone9State());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone1State = " + deviceStates.get(SubID - 1).getZone1State());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone2State = " + deviceStates.get(SubID - 1).getZone2State());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone3State = " + deviceStates.get(SubID - 1).getZone3State());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone4State = " + deviceStates.get(SubID - 1).getZone4State());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone5State = " + deviceStates.get(SubID - 1).getZone5State());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone6State = " + deviceStates.get(SubID - 1).getZone6State());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone7State = " + deviceStates.get(SubID - 1).getZone7State());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone8State = " + deviceStates.get(SubID - 1).getZone8State());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone9State = " + deviceStates.get(SubID - 1).getZone9State());
             Logger.d("#######", "-----------------------------------------------------------");
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone1Name = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone1Name());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone2Name = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone2Name());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone3Name = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone3Name());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone4Name = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone4Name());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone5Name = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone5Name());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone6Name = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone6Name());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone7Name = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone7Name());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone8Name = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone8Name());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone9Name = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone9Name());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone1Name = " + deviceStates.get(SubID - 1).getZone1Name());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone2Name = " + deviceStates.get(SubID - 1).getZone2Name());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone3Name = " + deviceStates.get(SubID - 1).getZone3Name());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone4Name = " + deviceStates.get(SubID - 1).getZone4Name());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone5Name = " + deviceStates.get(SubID - 1).getZone5Name());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone6Name = " + deviceStates.get(SubID - 1).getZone6Name());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone7Name = " + deviceStates.get(SubID - 1).getZone7Name());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone8Name = " + deviceStates.get(SubID - 1).getZone8Name());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone9Name = " + deviceStates.get(SubID - 1).getZone9Name());
             Logger.d("#######", "-----------------------------------------------------------");
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone1TLS = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone1TLS());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone2TLS = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone2TLS());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone3TLS = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone3TLS());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone4TLS = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone4TLS());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone5TLS = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone5TLS());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone6TLS = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone6TLS());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone7TLS = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone7TLS());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone8TLS = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone8TLS());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone1TLS = " + deviceStates.get(SubID - 1).getZone1TLS());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone2TLS = " + deviceStates.get(SubID - 1).getZone2TLS());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone3TLS = " + deviceStates.get(SubID - 1).getZone3TLS());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone4TLS = " + deviceStates.get(SubID - 1).getZone4TLS());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone5TLS = " + deviceStates.get(SubID - 1).getZone5TLS());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone6TLS = " + deviceStates.get(SubID - 1).getZone6TLS());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone7TLS = " + deviceStates.get(SubID - 1).getZone7TLS());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone8TLS = " + deviceStates.get(SubID - 1).getZone8TLS());
             Logger.d("#######", "-----------------------------------------------------------");
             // The ExitSwitch, IndoorSwitch and SleepSwitch values are read through getters. The
             // bypass values stored above are reported only through these getters.
-            Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch1 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getExitSwitch1State());
-            Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch2 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getExitSwitch2State());
-            Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch3 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getExitSwitch3State());
-            Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch4 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getExitSwitch4State());
-            Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch5 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getExitSwitch5State());
-            Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch6 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getExitSwitch6State());
-            Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch7 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getExitSwitch7State());
-            Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch8 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getExitSwitch8State());
-            Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch9 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getExitSwitch9State());
+            Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch1 = " + deviceStates.get(SubID - 1).getExitSwitch1State());
+            Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch2 = " + deviceStates.get(SubID - 1).getExitSwitch2State());
+            Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch3 = " + deviceStates.get(SubID - 1).getExitSwitch3State());
+            Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch4 = " + deviceStates.get(SubID - 1).getExitSwitch4State());
+            Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch5 = " + deviceStates.get(SubID - 1).getExitSwitch5State());
+            Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch6 = " + deviceStates.get(SubID - 1).getExitSwitch6State());
+            Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch7 = " + deviceStates.get(SubID - 1).getExitSwitch7State());
+            Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch8 = " + deviceStates.get(SubID - 1).getExitSwitch8State());
+            Logger.d("#######", "g_HomeSecurityDataObject.ExitSwitch9 = " + deviceStates.get(SubID - 1).getExitSwitch9State());
             Logger.d("#######", "-----------------------------------------------------------");
-            Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch1 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getIndoorSwitch1State());
-            Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch2 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getIndoorSwitch2State());
-            Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch3 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getIndoorSwitch3State());
-            Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch4 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getIndoorSwitch4State());
-            Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch5 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getIndoorSwitch5State());
-            Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch6 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getIndoorSwitch6State());
-            Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch7 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getIndoorSwitch7State());
-            Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch8 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getIndoorSwitch8State());
-            Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch9 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getIndoorSwitch9State());
+            Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch1 = " + deviceStates.get(SubID - 1).getIndoorSwitch1State());
+            Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch2 = " + deviceStates.get(SubID - 1).getIndoorSwitch2State());
+            Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch3 = " + deviceStates.get(SubID - 1).getIndoorSwitch3State());
+            Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch4 = " + deviceStates.get(SubID - 1).getIndoorSwitch4State());
+            Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch5 = " + deviceStates.get(SubID - 1).getIndoorSwitch5State());
+            Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch6 = " + deviceStates.get(SubID - 1).getIndoorSwitch6State());
+            Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch7 = " + deviceStates.get(SubID - 1).getIndoorSwitch7State());
+            Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch8 = " + deviceStates.get(SubID - 1).getIndoorSwitch8State());
+            Logger.d("#######", "g_HomeSecurityDataObject.IndoorSwitch9 = " + deviceStates.get(SubID - 1).getIndoorSwitch9State());
             Logger.d("#######", "-----------------------------------------------------------");
-            Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch1 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getSleepSwitch1State());
-            Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch2 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getSleepSwitch2State());
-            Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch3 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getSleepSwitch3State());
-            Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch4 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getSleepSwitch4State());
-            Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch5 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getSleepSwitch5State());
-            Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch6 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getSleepSwitch6State());
-            Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch7 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getSleepSwitch7State());
-            Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch8 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getSleepSwitch8State());
-            Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch9 = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getSleepSwitch9State());
+            Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch1 = " + deviceStates.get(SubID - 1).getSleepSwitch1State());
+            Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch2 = " + deviceStates.get(SubID - 1).getSleepSwitch2State());
+            Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch3 = " + deviceStates.get(SubID - 1).getSleepSwitch3State());
+            Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch4 = " + deviceStates.get(SubID - 1).getSleepSwitch4State());
+            Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch5 = " + deviceStates.get(SubID - 1).getSleepSwitch5State());
+            Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch6 = " + deviceStates.get(SubID - 1).getSleepSwitch6State());
+            Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch7 = " + deviceStates.get(SubID - 1).getSleepSwitch7State());
+            Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch8 = " + deviceStates.get(SubID - 1).getSleepSwitch8State());
+            Logger.d("#######", "g_HomeSecurityDataObject.SleepSwitch9 = " + deviceStates.get(SubID - 1).getSleepSwitch9State());
             Logger.d("#######", "-----------------------------------------------------------");
 
         } catch (org.json.JSONException e) {
@@ -1417,31 +1417,31 @@ public class MqttSecurityModuleActivity extends Activity {
                 int intVal = Integer.valueOf(arrZone.getString(i));
                 switch (i) {
                     case 0:
-                        ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone1State(intVal);
+                        deviceStates.get(SubID - 1).setZone1State(intVal);
                         break;
                     case 1:
-                        ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone2State(intVal);
+                        deviceStates.get(SubID - 1).setZone2State(intVal);
                         break;
                     case 2:
-                        ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone3State(intVal);
+                        deviceStates.get(SubID - 1).setZone3State(intVal);
                         break;
                     case 3:
-                        ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone4State(intVal);
+                        deviceStates.get(SubID - 1).setZone4State(intVal);
                         break;
                     case 4:
-                        ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone5State(intVal);
+                        deviceStates.get(SubID - 1).setZone5State(intVal);
                         break;
                     case 5:
-                        ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone6State(intVal);
+                        deviceStates.get(SubID - 1).setZone6State(intVal);
                         break;
                     case 6:
-                        ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone7State(intVal);
+                        deviceStates.get(SubID - 1).setZone7State(intVal);
                         break;
                     case 7:
-                        ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone8State(intVal);
+                        deviceStates.get(SubID - 1).setZone8State(intVal);
                         break;
                     case 8:
-                        ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).setZone9State(intVal);
+                        deviceStates.get(SubID - 1).setZone9State(intVal);
                         break;
                 }
             }
@@ -1451,15 +1451,15 @@ public class MqttSecurityModuleActivity extends Activity {
             Logger.d("#######", "-----------------------------------------------------------");
             // Reads the fields directly rather than through getters, so it shows exactly what was
             // just assigned.
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone1State = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone1State());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone2State = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone2State());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone3State = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone3State());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone4State = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone4State());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone5State = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone5State());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone6State = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone6State());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone7State = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone7State());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone8State = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone8State());
-            Logger.d("#######", "g_HomeSecurityDataObject.Zone9State = " + ((HomeSecurityDataObject) deviceStates.get(SubID - 1)).getZone9State());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone1State = " + deviceStates.get(SubID - 1).getZone1State());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone2State = " + deviceStates.get(SubID - 1).getZone2State());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone3State = " + deviceStates.get(SubID - 1).getZone3State());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone4State = " + deviceStates.get(SubID - 1).getZone4State());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone5State = " + deviceStates.get(SubID - 1).getZone5State());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone6State = " + deviceStates.get(SubID - 1).getZone6State());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone7State = " + deviceStates.get(SubID - 1).getZone7State());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone8State = " + deviceStates.get(SubID - 1).getZone8State());
+            Logger.d("#######", "g_HomeSecurityDataObject.Zone9State = " + deviceStates.get(SubID - 1).getZone9State());
             Logger.d("#######", "-----------------------------------------------------------");
 
             // Runs only when the whole reply parsed. A JSONException skips the redraw, even if
@@ -2959,7 +2959,7 @@ public class MqttSecurityModuleActivity extends Activity {
 		// Unit numbers 1 to 8 map to deviceStates indexes 0 to 7, so the list must hold at least
 		// eight entries before this runs. For example, an item with unitNumber 3 and zoneNumber 5
 		// takes deviceStates.get(2).getZone5State().
-		if (((HomeSecurityDataObject) deviceStates.get(0)).getValid())
+		if (deviceStates.get(0).getValid())
         {
         	// The bound j is read once per loop, so items must not change size while the loop
         	// runs.
@@ -2973,39 +2973,39 @@ public class MqttSecurityModuleActivity extends Activity {
                     switch (item.getId())
                     {
                     	case 1:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(0)).getZone1State());
+                    		item.setState(deviceStates.get(0).getZone1State());
                     		break;
                     		
                     	case 2:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(0)).getZone2State());
+                    		item.setState(deviceStates.get(0).getZone2State());
                     		break;
                     		
                     	case 3:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(0)).getZone3State());
+                    		item.setState(deviceStates.get(0).getZone3State());
                     		break;
                     		
                     	case 4:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(0)).getZone4State());
+                    		item.setState(deviceStates.get(0).getZone4State());
                     		break;
                     		
                     	case 5:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(0)).getZone5State());
+                    		item.setState(deviceStates.get(0).getZone5State());
                     		break;
                         
                     	case 6:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(0)).getZone6State());
+                    		item.setState(deviceStates.get(0).getZone6State());
                     		break;
                         
                     	case 7:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(0)).getZone7State());
+                    		item.setState(deviceStates.get(0).getZone7State());
                     		break;
                         
                     	case 8:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(0)).getZone8State());
+                    		item.setState(deviceStates.get(0).getZone8State());
                     		break;
                         
                     	case 9:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(0)).getZone9State());
+                    		item.setState(deviceStates.get(0).getZone9State());
                     		break;
                     }
                 }
@@ -3014,7 +3014,7 @@ public class MqttSecurityModuleActivity extends Activity {
 		
 		// The same copy is repeated for each unit up to 8, each guarded by its own updated flag.
 		// The flags are not cleared here.
-		if (((HomeSecurityDataObject) deviceStates.get(1)).getValid())
+		if (deviceStates.get(1).getValid())
         {
         	for (i = 0, j = items.size(); i < j; i++)
         	{
@@ -3026,46 +3026,46 @@ public class MqttSecurityModuleActivity extends Activity {
                     switch (item.getId())
                     {
                     	case 1:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(1)).getZone1State());
+                    		item.setState(deviceStates.get(1).getZone1State());
                     		break;
                     		
                     	case 2:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(1)).getZone2State());
+                    		item.setState(deviceStates.get(1).getZone2State());
                     		break;
                     		
                     	case 3:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(1)).getZone3State());
+                    		item.setState(deviceStates.get(1).getZone3State());
                     		break;
                     		
                     	case 4:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(1)).getZone4State());
+                    		item.setState(deviceStates.get(1).getZone4State());
                     		break;
                     		
                     	case 5:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(1)).getZone5State());
+                    		item.setState(deviceStates.get(1).getZone5State());
                     		break;
                         
                     	case 6:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(1)).getZone6State());
+                    		item.setState(deviceStates.get(1).getZone6State());
                     		break;
                         
                     	case 7:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(1)).getZone7State());
+                    		item.setState(deviceStates.get(1).getZone7State());
                     		break;
                         
                     	case 8:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(1)).getZone8State());
+                    		item.setState(deviceStates.get(1).getZone8State());
                     		break;
                         
                     	case 9:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(1)).getZone9State());
+                    		item.setState(deviceStates.get(1).getZone9State());
                     		break;
                     }
                 }
         	}
         }
 		
-		if (((HomeSecurityDataObject) deviceStates.get(2)).getValid())
+		if (deviceStates.get(2).getValid())
         {
         	for (i = 0, j = items.size(); i < j; i++)
         	{
@@ -3077,46 +3077,46 @@ public class MqttSecurityModuleActivity extends Activity {
                     switch (item.getId())
                     {
                     	case 1:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(2)).getZone1State());
+                    		item.setState(deviceStates.get(2).getZone1State());
                     		break;
                     		
                     	case 2:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(2)).getZone2State());
+                    		item.setState(deviceStates.get(2).getZone2State());
                     		break;
                     		
                     	case 3:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(2)).getZone3State());
+                    		item.setState(deviceStates.get(2).getZone3State());
                     		break;
                     		
                     	case 4:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(2)).getZone4State());
+                    		item.setState(deviceStates.get(2).getZone4State());
                     		break;
                     		
                     	case 5:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(2)).getZone5State());
+                    		item.setState(deviceStates.get(2).getZone5State());
                     		break;
                         
                     	case 6:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(2)).getZone6State());
+                    		item.setState(deviceStates.get(2).getZone6State());
                     		break;
                         
                     	case 7:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(2)).getZone7State());
+                    		item.setState(deviceStates.get(2).getZone7State());
                     		break;
                         
                     	case 8:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(2)).getZone8State());
+                    		item.setState(deviceStates.get(2).getZone8State());
                     		break;
                         
                     	case 9:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(2)).getZone9State());
+                    		item.setState(deviceStates.get(2).getZone9State());
                     		break;
                     }
                 }
         	}
         }
         
-        if (((HomeSecurityDataObject) deviceStates.get(3)).getValid())
+        if (deviceStates.get(3).getValid())
         {
         	for (i = 0, j = items.size(); i < j; i++)
         	{
@@ -3128,46 +3128,46 @@ public class MqttSecurityModuleActivity extends Activity {
                     switch (item.getId())
                     {
                     	case 1:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(3)).getZone1State());
+                    		item.setState(deviceStates.get(3).getZone1State());
                     		break;
                     		
                     	case 2:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(3)).getZone2State());
+                    		item.setState(deviceStates.get(3).getZone2State());
                     		break;
                     		
                     	case 3:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(3)).getZone3State());
+                    		item.setState(deviceStates.get(3).getZone3State());
                     		break;
                     		
                     	case 4:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(3)).getZone4State());
+                    		item.setState(deviceStates.get(3).getZone4State());
                     		break;
                     		
                     	case 5:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(3)).getZone5State());
+                    		item.setState(deviceStates.get(3).getZone5State());
                     		break;
                         
                     	case 6:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(3)).getZone6State());
+                    		item.setState(deviceStates.get(3).getZone6State());
                     		break;
                         
                     	case 7:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(3)).getZone7State());
+                    		item.setState(deviceStates.get(3).getZone7State());
                     		break;
                         
                     	case 8:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(3)).getZone8State());
+                    		item.setState(deviceStates.get(3).getZone8State());
                     		break;
                         
                     	case 9:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(3)).getZone9State());
+                    		item.setState(deviceStates.get(3).getZone9State());
                     		break;
                     }
                 }
         	}
         }
         
-        if (((HomeSecurityDataObject) deviceStates.get(4)).getValid())
+        if (deviceStates.get(4).getValid())
         {
         	for (i = 0, j = items.size(); i < j; i++)
         	{
@@ -3179,46 +3179,46 @@ public class MqttSecurityModuleActivity extends Activity {
                     switch (item.getId())
                     {
                     	case 1:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(4)).getZone1State());
+                    		item.setState(deviceStates.get(4).getZone1State());
                     		break;
                     		
                     	case 2:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(4)).getZone2State());
+                    		item.setState(deviceStates.get(4).getZone2State());
                     		break;
                     		
                     	case 3:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(4)).getZone3State());
+                    		item.setState(deviceStates.get(4).getZone3State());
                     		break;
                     		
                     	case 4:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(4)).getZone4State());
+                    		item.setState(deviceStates.get(4).getZone4State());
                     		break;
                     		
                     	case 5:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(4)).getZone5State());
+                    		item.setState(deviceStates.get(4).getZone5State());
                     		break;
                         
                     	case 6:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(4)).getZone6State());
+                    		item.setState(deviceStates.get(4).getZone6State());
                     		break;
                         
                     	case 7:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(4)).getZone7State());
+                    		item.setState(deviceStates.get(4).getZone7State());
                     		break;
                         
                     	case 8:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(4)).getZone8State());
+                    		item.setState(deviceStates.get(4).getZone8State());
                     		break;
                         
                     	case 9:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(4)).getZone9State());
+                    		item.setState(deviceStates.get(4).getZone9State());
                     		break;
                     }
                 }
         	}
         }
         
-        if (((HomeSecurityDataObject) deviceStates.get(5)).getValid())
+        if (deviceStates.get(5).getValid())
         {
         	for (i = 0, j = items.size(); i < j; i++)
         	{
@@ -3230,46 +3230,46 @@ public class MqttSecurityModuleActivity extends Activity {
                     switch (item.getId())
                     {
                     	case 1:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(5)).getZone1State());
+                    		item.setState(deviceStates.get(5).getZone1State());
                     		break;
                     		
                     	case 2:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(5)).getZone2State());
+                    		item.setState(deviceStates.get(5).getZone2State());
                     		break;
                     		
                     	case 3:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(5)).getZone3State());
+                    		item.setState(deviceStates.get(5).getZone3State());
                     		break;
                     		
                     	case 4:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(5)).getZone4State());
+                    		item.setState(deviceStates.get(5).getZone4State());
                     		break;
                     		
                     	case 5:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(5)).getZone5State());
+                    		item.setState(deviceStates.get(5).getZone5State());
                     		break;
                         
                     	case 6:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(5)).getZone6State());
+                    		item.setState(deviceStates.get(5).getZone6State());
                     		break;
                         
                     	case 7:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(5)).getZone7State());
+                    		item.setState(deviceStates.get(5).getZone7State());
                     		break;
                         
                     	case 8:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(5)).getZone8State());
+                    		item.setState(deviceStates.get(5).getZone8State());
                     		break;
                         
                     	case 9:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(5)).getZone9State());
+                    		item.setState(deviceStates.get(5).getZone9State());
                     		break;
                     }
                 }
         	}
         }
         
-        if (((HomeSecurityDataObject) deviceStates.get(6)).getValid())
+        if (deviceStates.get(6).getValid())
         {
         	for (i = 0, j = items.size(); i < j; i++)
         	{
@@ -3281,46 +3281,46 @@ public class MqttSecurityModuleActivity extends Activity {
                     switch (item.getId())
                     {
                     	case 1:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(6)).getZone1State());
+                    		item.setState(deviceStates.get(6).getZone1State());
                     		break;
                     		
                     	case 2:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(6)).getZone2State());
+                    		item.setState(deviceStates.get(6).getZone2State());
                     		break;
                     		
                     	case 3:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(6)).getZone3State());
+                    		item.setState(deviceStates.get(6).getZone3State());
                     		break;
                     		
                     	case 4:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(6)).getZone4State());
+                    		item.setState(deviceStates.get(6).getZone4State());
                     		break;
                     		
                     	case 5:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(6)).getZone5State());
+                    		item.setState(deviceStates.get(6).getZone5State());
                     		break;
                         
                     	case 6:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(6)).getZone6State());
+                    		item.setState(deviceStates.get(6).getZone6State());
                     		break;
                         
                     	case 7:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(6)).getZone7State());
+                    		item.setState(deviceStates.get(6).getZone7State());
                     		break;
                         
                     	case 8:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(6)).getZone8State());
+                    		item.setState(deviceStates.get(6).getZone8State());
                     		break;
                         
                     	case 9:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(6)).getZone9State());
+                    		item.setState(deviceStates.get(6).getZone9State());
                     		break;
                     }
                 }
         	}
         }
         
-        if (((HomeSecurityDataObject) deviceStates.get(7)).getValid())
+        if (deviceStates.get(7).getValid())
         {
         	for (i = 0, j = items.size(); i < j; i++)
         	{
@@ -3332,39 +3332,39 @@ public class MqttSecurityModuleActivity extends Activity {
                     switch (item.getId())
                     {
                     	case 1:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(7)).getZone1State());
+                    		item.setState(deviceStates.get(7).getZone1State());
                     		break;
                     		
                     	case 2:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(7)).getZone2State());
+                    		item.setState(deviceStates.get(7).getZone2State());
                     		break;
                     		
                     	case 3:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(7)).getZone3State());
+                    		item.setState(deviceStates.get(7).getZone3State());
                     		break;
                     		
                     	case 4:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(7)).getZone4State());
+                    		item.setState(deviceStates.get(7).getZone4State());
                     		break;
                     		
                     	case 5:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(7)).getZone5State());
+                    		item.setState(deviceStates.get(7).getZone5State());
                     		break;
                         
                     	case 6:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(7)).getZone6State());
+                    		item.setState(deviceStates.get(7).getZone6State());
                     		break;
                         
                     	case 7:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(7)).getZone7State());
+                    		item.setState(deviceStates.get(7).getZone7State());
                     		break;
                         
                     	case 8:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(7)).getZone8State());
+                    		item.setState(deviceStates.get(7).getZone8State());
                     		break;
                         
                     	case 9:
-                    		item.setState(((HomeSecurityDataObject) deviceStates.get(7)).getZone9State());
+                    		item.setState(deviceStates.get(7).getZone9State());
                     		break;
                     }
                 }
@@ -3648,746 +3648,746 @@ public class MqttSecurityModuleActivity extends Activity {
                             // status character is not '2', the mode flag is 1, and the channel
                             // setting is 1. A failure in any one of them leaves the zone clear.
                             boolean zoneFault = false;
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
                                 // The channel value comes from UnitValueCalculator with the
                                 // arguments 0 and 1 as passed. Only the results 0 and 6 keep the
                                 // zone clear.
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone1TLS().charAt(1);
+                                int value = Integer.valueOf(deviceStates.get(0).getZone1TLS().substring(0, 1));
+                                deviceStates.get(0).getZone1TLS().charAt(1);
                                 // The status string must have at least three characters. charAt(2)
                                 // and the charAt(1) just above throw
                                 // StringIndexOutOfBoundsException on a shorter string, and that
                                 // exception is not caught anywhere in this handler.
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone1TLS().charAt(2) != '2';
+                                boolean notTriggered = deviceStates.get(0).getZone1TLS().charAt(2) != '2';
                                 // A status whose third character is '2' never counts as a fault,
                                 // whatever the value and flags say.
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getExitSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone1State() == 1) {
+                                        && deviceStates.get(0).getExitSwitch1State() == 1
+                                        && deviceStates.get(0).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 2 reads channel2Value, the channel 2 status, the mode-1 flag
                             // and the setting. The number in every getter of one block must match.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone2TLS().substring(0, 1));
+                                deviceStates.get(0).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getExitSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone2State() == 1) {
+                                        && deviceStates.get(0).getExitSwitch2State() == 1
+                                        && deviceStates.get(0).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 3 of unit 0 under mode 1 is checked, and it is reached only
                             // if channels 1 and 2 stayed clear.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone3TLS().substring(0, 1));
+                                deviceStates.get(0).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getExitSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone3State() == 1) {
+                                        && deviceStates.get(0).getExitSwitch3State() == 1
+                                        && deviceStates.get(0).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 4 of unit 0 follows the same five-part rule as channels 1 to
                             // 3.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone4TLS().substring(0, 1));
+                                deviceStates.get(0).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getExitSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone4State() == 1) {
+                                        && deviceStates.get(0).getExitSwitch4State() == 1
+                                        && deviceStates.get(0).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 5 of unit 0 is checked with the channel 5 getters only.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone5TLS().substring(0, 1));
+                                deviceStates.get(0).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getExitSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone5State() == 1) {
+                                        && deviceStates.get(0).getExitSwitch5State() == 1
+                                        && deviceStates.get(0).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 6 of unit 0 follows the same rule. A value of 6 here means
                             // the computed value, not the channel number.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone6TLS().substring(0, 1));
+                                deviceStates.get(0).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getExitSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone6State() == 1) {
+                                        && deviceStates.get(0).getExitSwitch6State() == 1
+                                        && deviceStates.get(0).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 7 of unit 0 is checked only while no fault has been found.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone7TLS().substring(0, 1));
+                                deviceStates.get(0).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getExitSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone7State() == 1) {
+                                        && deviceStates.get(0).getExitSwitch7State() == 1
+                                        && deviceStates.get(0).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 8 of unit 0 is the last channel that uses a value and a
                             // status character.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone8TLS().substring(0, 1));
+                                deviceStates.get(0).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getExitSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone8State() == 1) {
+                                        && deviceStates.get(0).getExitSwitch8State() == 1
+                                        && deviceStates.get(0).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 uses a different rule. It has no computed value and no
                             // status character. It counts as a fault when its type is 1, the unit
                             // is enabled, and both the mode-1 flag and the setting are 1.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(0)).getExitSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(0)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(0).getARMINtype() == 1
+                                    && deviceStates.get(0).getValid()
+                                    && deviceStates.get(0).getExitSwitch9State() == 1
+                                    && deviceStates.get(0).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 1 is checked only when every channel of unit 0 was clear under
                             // mode 1.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone1TLS().substring(0, 1));
+                                deviceStates.get(1).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getExitSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone1State() == 1) {
+                                        && deviceStates.get(1).getExitSwitch1State() == 1
+                                        && deviceStates.get(1).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone2TLS().substring(0, 1));
+                                deviceStates.get(1).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getExitSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone2State() == 1) {
+                                        && deviceStates.get(1).getExitSwitch2State() == 1
+                                        && deviceStates.get(1).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone3TLS().substring(0, 1));
+                                deviceStates.get(1).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getExitSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone3State() == 1) {
+                                        && deviceStates.get(1).getExitSwitch3State() == 1
+                                        && deviceStates.get(1).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone4TLS().substring(0, 1));
+                                deviceStates.get(1).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getExitSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone4State() == 1) {
+                                        && deviceStates.get(1).getExitSwitch4State() == 1
+                                        && deviceStates.get(1).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone5TLS().substring(0, 1));
+                                deviceStates.get(1).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getExitSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone5State() == 1) {
+                                        && deviceStates.get(1).getExitSwitch5State() == 1
+                                        && deviceStates.get(1).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone6TLS().substring(0, 1));
+                                deviceStates.get(1).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getExitSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone6State() == 1) {
+                                        && deviceStates.get(1).getExitSwitch6State() == 1
+                                        && deviceStates.get(1).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone7TLS().substring(0, 1));
+                                deviceStates.get(1).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getExitSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone7State() == 1) {
+                                        && deviceStates.get(1).getExitSwitch7State() == 1
+                                        && deviceStates.get(1).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone8TLS().substring(0, 1));
+                                deviceStates.get(1).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getExitSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone8State() == 1) {
+                                        && deviceStates.get(1).getExitSwitch8State() == 1
+                                        && deviceStates.get(1).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 1 checks only type, enabled, the mode-1 flag and
                             // the setting.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(1)).getExitSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(1)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(1).getARMINtype() == 1
+                                    && deviceStates.get(1).getValid()
+                                    && deviceStates.get(1).getExitSwitch9State() == 1
+                                    && deviceStates.get(1).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 2 is checked under mode 1 with the same nine checks, in channel
                             // order.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone1TLS().substring(0, 1));
+                                deviceStates.get(2).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getExitSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone1State() == 1) {
+                                        && deviceStates.get(2).getExitSwitch1State() == 1
+                                        && deviceStates.get(2).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone2TLS().substring(0, 1));
+                                deviceStates.get(2).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getExitSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone2State() == 1) {
+                                        && deviceStates.get(2).getExitSwitch2State() == 1
+                                        && deviceStates.get(2).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone3TLS().substring(0, 1));
+                                deviceStates.get(2).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getExitSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone3State() == 1) {
+                                        && deviceStates.get(2).getExitSwitch3State() == 1
+                                        && deviceStates.get(2).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone4TLS().substring(0, 1));
+                                deviceStates.get(2).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getExitSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone4State() == 1) {
+                                        && deviceStates.get(2).getExitSwitch4State() == 1
+                                        && deviceStates.get(2).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone5TLS().substring(0, 1));
+                                deviceStates.get(2).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getExitSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone5State() == 1) {
+                                        && deviceStates.get(2).getExitSwitch5State() == 1
+                                        && deviceStates.get(2).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone6TLS().substring(0, 1));
+                                deviceStates.get(2).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getExitSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone6State() == 1) {
+                                        && deviceStates.get(2).getExitSwitch6State() == 1
+                                        && deviceStates.get(2).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone7TLS().substring(0, 1));
+                                deviceStates.get(2).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getExitSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone7State() == 1) {
+                                        && deviceStates.get(2).getExitSwitch7State() == 1
+                                        && deviceStates.get(2).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone8TLS().substring(0, 1));
+                                deviceStates.get(2).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getExitSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone8State() == 1) {
+                                        && deviceStates.get(2).getExitSwitch8State() == 1
+                                        && deviceStates.get(2).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 2 uses the type rule, with no status string
                             // involved.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(2)).getExitSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(2)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(2).getARMINtype() == 1
+                                    && deviceStates.get(2).getValid()
+                                    && deviceStates.get(2).getExitSwitch9State() == 1
+                                    && deviceStates.get(2).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 3 is checked under mode 1 only while every earlier unit was
                             // clear.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone1TLS().substring(0, 1));
+                                deviceStates.get(3).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getExitSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone1State() == 1) {
+                                        && deviceStates.get(3).getExitSwitch1State() == 1
+                                        && deviceStates.get(3).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone2TLS().substring(0, 1));
+                                deviceStates.get(3).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getExitSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone2State() == 1) {
+                                        && deviceStates.get(3).getExitSwitch2State() == 1
+                                        && deviceStates.get(3).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone3TLS().substring(0, 1));
+                                deviceStates.get(3).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getExitSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone3State() == 1) {
+                                        && deviceStates.get(3).getExitSwitch3State() == 1
+                                        && deviceStates.get(3).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone4TLS().substring(0, 1));
+                                deviceStates.get(3).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getExitSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone4State() == 1) {
+                                        && deviceStates.get(3).getExitSwitch4State() == 1
+                                        && deviceStates.get(3).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone5TLS().substring(0, 1));
+                                deviceStates.get(3).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getExitSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone5State() == 1) {
+                                        && deviceStates.get(3).getExitSwitch5State() == 1
+                                        && deviceStates.get(3).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone6TLS().substring(0, 1));
+                                deviceStates.get(3).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getExitSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone6State() == 1) {
+                                        && deviceStates.get(3).getExitSwitch6State() == 1
+                                        && deviceStates.get(3).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone7TLS().substring(0, 1));
+                                deviceStates.get(3).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getExitSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone7State() == 1) {
+                                        && deviceStates.get(3).getExitSwitch7State() == 1
+                                        && deviceStates.get(3).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone8TLS().substring(0, 1));
+                                deviceStates.get(3).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getExitSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone8State() == 1) {
+                                        && deviceStates.get(3).getExitSwitch8State() == 1
+                                        && deviceStates.get(3).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 3 needs a type of 1 as well as both flags set to
                             // 1.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(3)).getExitSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(3)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(3).getARMINtype() == 1
+                                    && deviceStates.get(3).getValid()
+                                    && deviceStates.get(3).getExitSwitch9State() == 1
+                                    && deviceStates.get(3).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 4 is checked under mode 1. Its status strings for channels 1 to
                             // 8 also need three characters.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone1TLS().substring(0, 1));
+                                deviceStates.get(4).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getExitSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone1State() == 1) {
+                                        && deviceStates.get(4).getExitSwitch1State() == 1
+                                        && deviceStates.get(4).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone2TLS().substring(0, 1));
+                                deviceStates.get(4).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getExitSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone2State() == 1) {
+                                        && deviceStates.get(4).getExitSwitch2State() == 1
+                                        && deviceStates.get(4).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone3TLS().substring(0, 1));
+                                deviceStates.get(4).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getExitSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone3State() == 1) {
+                                        && deviceStates.get(4).getExitSwitch3State() == 1
+                                        && deviceStates.get(4).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone4TLS().substring(0, 1));
+                                deviceStates.get(4).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getExitSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone4State() == 1) {
+                                        && deviceStates.get(4).getExitSwitch4State() == 1
+                                        && deviceStates.get(4).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone5TLS().substring(0, 1));
+                                deviceStates.get(4).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getExitSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone5State() == 1) {
+                                        && deviceStates.get(4).getExitSwitch5State() == 1
+                                        && deviceStates.get(4).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone6TLS().substring(0, 1));
+                                deviceStates.get(4).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getExitSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone6State() == 1) {
+                                        && deviceStates.get(4).getExitSwitch6State() == 1
+                                        && deviceStates.get(4).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone7TLS().substring(0, 1));
+                                deviceStates.get(4).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getExitSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone7State() == 1) {
+                                        && deviceStates.get(4).getExitSwitch7State() == 1
+                                        && deviceStates.get(4).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone8TLS().substring(0, 1));
+                                deviceStates.get(4).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getExitSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone8State() == 1) {
+                                        && deviceStates.get(4).getExitSwitch8State() == 1
+                                        && deviceStates.get(4).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 4 uses the type rule.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(4)).getExitSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(4)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(4).getARMINtype() == 1
+                                    && deviceStates.get(4).getValid()
+                                    && deviceStates.get(4).getExitSwitch9State() == 1
+                                    && deviceStates.get(4).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 5 is checked under mode 1 with the same rule set.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone1TLS().substring(0, 1));
+                                deviceStates.get(5).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getExitSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone1State() == 1) {
+                                        && deviceStates.get(5).getExitSwitch1State() == 1
+                                        && deviceStates.get(5).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone2TLS().substring(0, 1));
+                                deviceStates.get(5).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getExitSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone2State() == 1) {
+                                        && deviceStates.get(5).getExitSwitch2State() == 1
+                                        && deviceStates.get(5).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone3TLS().substring(0, 1));
+                                deviceStates.get(5).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getExitSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone3State() == 1) {
+                                        && deviceStates.get(5).getExitSwitch3State() == 1
+                                        && deviceStates.get(5).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone4TLS().substring(0, 1));
+                                deviceStates.get(5).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getExitSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone4State() == 1) {
+                                        && deviceStates.get(5).getExitSwitch4State() == 1
+                                        && deviceStates.get(5).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone5TLS().substring(0, 1));
+                                deviceStates.get(5).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getExitSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone5State() == 1) {
+                                        && deviceStates.get(5).getExitSwitch5State() == 1
+                                        && deviceStates.get(5).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone6TLS().substring(0, 1));
+                                deviceStates.get(5).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getExitSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone6State() == 1) {
+                                        && deviceStates.get(5).getExitSwitch6State() == 1
+                                        && deviceStates.get(5).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone7TLS().substring(0, 1));
+                                deviceStates.get(5).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getExitSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone7State() == 1) {
+                                        && deviceStates.get(5).getExitSwitch7State() == 1
+                                        && deviceStates.get(5).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone8TLS().substring(0, 1));
+                                deviceStates.get(5).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getExitSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone8State() == 1) {
+                                        && deviceStates.get(5).getExitSwitch8State() == 1
+                                        && deviceStates.get(5).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 5 uses the type rule.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(5)).getExitSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(5)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(5).getARMINtype() == 1
+                                    && deviceStates.get(5).getValid()
+                                    && deviceStates.get(5).getExitSwitch9State() == 1
+                                    && deviceStates.get(5).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 6 is checked under mode 1. deviceStates must reach index 6
                             // here.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone1TLS().substring(0, 1));
+                                deviceStates.get(6).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getExitSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone1State() == 1) {
+                                        && deviceStates.get(6).getExitSwitch1State() == 1
+                                        && deviceStates.get(6).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone2TLS().substring(0, 1));
+                                deviceStates.get(6).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getExitSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone2State() == 1) {
+                                        && deviceStates.get(6).getExitSwitch2State() == 1
+                                        && deviceStates.get(6).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone3TLS().substring(0, 1));
+                                deviceStates.get(6).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getExitSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone3State() == 1) {
+                                        && deviceStates.get(6).getExitSwitch3State() == 1
+                                        && deviceStates.get(6).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone4TLS().substring(0, 1));
+                                deviceStates.get(6).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getExitSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone4State() == 1) {
+                                        && deviceStates.get(6).getExitSwitch4State() == 1
+                                        && deviceStates.get(6).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone5TLS().substring(0, 1));
+                                deviceStates.get(6).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getExitSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone5State() == 1) {
+                                        && deviceStates.get(6).getExitSwitch5State() == 1
+                                        && deviceStates.get(6).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone6TLS().substring(0, 1));
+                                deviceStates.get(6).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getExitSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone6State() == 1) {
+                                        && deviceStates.get(6).getExitSwitch6State() == 1
+                                        && deviceStates.get(6).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone7TLS().substring(0, 1));
+                                deviceStates.get(6).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getExitSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone7State() == 1) {
+                                        && deviceStates.get(6).getExitSwitch7State() == 1
+                                        && deviceStates.get(6).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone8TLS().substring(0, 1));
+                                deviceStates.get(6).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getExitSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone8State() == 1) {
+                                        && deviceStates.get(6).getExitSwitch8State() == 1
+                                        && deviceStates.get(6).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 6 uses the type rule.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(6)).getExitSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(6)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(6).getARMINtype() == 1
+                                    && deviceStates.get(6).getValid()
+                                    && deviceStates.get(6).getExitSwitch9State() == 1
+                                    && deviceStates.get(6).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 7 is the last one checked, so deviceStates must reach index 7.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone1TLS().substring(0, 1));
+                                deviceStates.get(7).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getExitSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone1State() == 1) {
+                                        && deviceStates.get(7).getExitSwitch1State() == 1
+                                        && deviceStates.get(7).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone2TLS().substring(0, 1));
+                                deviceStates.get(7).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getExitSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone2State() == 1) {
+                                        && deviceStates.get(7).getExitSwitch2State() == 1
+                                        && deviceStates.get(7).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone3TLS().substring(0, 1));
+                                deviceStates.get(7).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getExitSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone3State() == 1) {
+                                        && deviceStates.get(7).getExitSwitch3State() == 1
+                                        && deviceStates.get(7).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone4TLS().substring(0, 1));
+                                deviceStates.get(7).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getExitSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone4State() == 1) {
+                                        && deviceStates.get(7).getExitSwitch4State() == 1
+                                        && deviceStates.get(7).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone5TLS().substring(0, 1));
+                                deviceStates.get(7).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getExitSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone5State() == 1) {
+                                        && deviceStates.get(7).getExitSwitch5State() == 1
+                                        && deviceStates.get(7).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone6TLS().substring(0, 1));
+                                deviceStates.get(7).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getExitSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone6State() == 1) {
+                                        && deviceStates.get(7).getExitSwitch6State() == 1
+                                        && deviceStates.get(7).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone7TLS().substring(0, 1));
+                                deviceStates.get(7).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getExitSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone7State() == 1) {
+                                        && deviceStates.get(7).getExitSwitch7State() == 1
+                                        && deviceStates.get(7).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone8TLS().substring(0, 1));
+                                deviceStates.get(7).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getExitSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone8State() == 1) {
+                                        && deviceStates.get(7).getExitSwitch8State() == 1
+                                        && deviceStates.get(7).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 7 is the final check before the send-or-dialog
                             // decision.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(7)).getExitSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(7)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(7).getARMINtype() == 1
+                                    && deviceStates.get(7).getValid()
+                                    && deviceStates.get(7).getExitSwitch9State() == 1
+                                    && deviceStates.get(7).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
@@ -4417,717 +4417,717 @@ public class MqttSecurityModuleActivity extends Activity {
                             // Unit 0 is checked under mode 2. Only the mode flag getters differ
                             // from mode 1, while the value, status and setting tests stay the
                             // same.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone1TLS().substring(0, 1));
+                                deviceStates.get(0).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getIndoorSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone1State() == 1) {
+                                        && deviceStates.get(0).getIndoorSwitch1State() == 1
+                                        && deviceStates.get(0).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 2 of unit 0 under mode 2 keeps the getter numbers matched,
                             // as in mode 1.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone2TLS().substring(0, 1));
+                                deviceStates.get(0).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getIndoorSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone2State() == 1) {
+                                        && deviceStates.get(0).getIndoorSwitch2State() == 1
+                                        && deviceStates.get(0).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone3TLS().substring(0, 1));
+                                deviceStates.get(0).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getIndoorSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone3State() == 1) {
+                                        && deviceStates.get(0).getIndoorSwitch3State() == 1
+                                        && deviceStates.get(0).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone4TLS().substring(0, 1));
+                                deviceStates.get(0).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getIndoorSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone4State() == 1) {
+                                        && deviceStates.get(0).getIndoorSwitch4State() == 1
+                                        && deviceStates.get(0).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone5TLS().substring(0, 1));
+                                deviceStates.get(0).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getIndoorSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone5State() == 1) {
+                                        && deviceStates.get(0).getIndoorSwitch5State() == 1
+                                        && deviceStates.get(0).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone6TLS().substring(0, 1));
+                                deviceStates.get(0).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getIndoorSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone6State() == 1) {
+                                        && deviceStates.get(0).getIndoorSwitch6State() == 1
+                                        && deviceStates.get(0).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone7TLS().substring(0, 1));
+                                deviceStates.get(0).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getIndoorSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone7State() == 1) {
+                                        && deviceStates.get(0).getIndoorSwitch7State() == 1
+                                        && deviceStates.get(0).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone8TLS().substring(0, 1));
+                                deviceStates.get(0).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getIndoorSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone8State() == 1) {
+                                        && deviceStates.get(0).getIndoorSwitch8State() == 1
+                                        && deviceStates.get(0).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 0 under mode 2 uses the type rule with the mode-2
                             // flag.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(0)).getIndoorSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(0)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(0).getARMINtype() == 1
+                                    && deviceStates.get(0).getValid()
+                                    && deviceStates.get(0).getIndoorSwitch9State() == 1
+                                    && deviceStates.get(0).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 1 is checked under mode 2 only if unit 0 was clear.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone1TLS().substring(0, 1));
+                                deviceStates.get(1).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getIndoorSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone1State() == 1) {
+                                        && deviceStates.get(1).getIndoorSwitch1State() == 1
+                                        && deviceStates.get(1).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone2TLS().substring(0, 1));
+                                deviceStates.get(1).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getIndoorSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone2State() == 1) {
+                                        && deviceStates.get(1).getIndoorSwitch2State() == 1
+                                        && deviceStates.get(1).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone3TLS().substring(0, 1));
+                                deviceStates.get(1).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getIndoorSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone3State() == 1) {
+                                        && deviceStates.get(1).getIndoorSwitch3State() == 1
+                                        && deviceStates.get(1).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone4TLS().substring(0, 1));
+                                deviceStates.get(1).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getIndoorSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone4State() == 1) {
+                                        && deviceStates.get(1).getIndoorSwitch4State() == 1
+                                        && deviceStates.get(1).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone5TLS().substring(0, 1));
+                                deviceStates.get(1).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getIndoorSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone5State() == 1) {
+                                        && deviceStates.get(1).getIndoorSwitch5State() == 1
+                                        && deviceStates.get(1).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone6TLS().substring(0, 1));
+                                deviceStates.get(1).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getIndoorSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone6State() == 1) {
+                                        && deviceStates.get(1).getIndoorSwitch6State() == 1
+                                        && deviceStates.get(1).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone7TLS().substring(0, 1));
+                                deviceStates.get(1).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getIndoorSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone7State() == 1) {
+                                        && deviceStates.get(1).getIndoorSwitch7State() == 1
+                                        && deviceStates.get(1).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone8TLS().substring(0, 1));
+                                deviceStates.get(1).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getIndoorSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone8State() == 1) {
+                                        && deviceStates.get(1).getIndoorSwitch8State() == 1
+                                        && deviceStates.get(1).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 1 under mode 2 uses the type rule.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(1)).getIndoorSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(1)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(1).getARMINtype() == 1
+                                    && deviceStates.get(1).getValid()
+                                    && deviceStates.get(1).getIndoorSwitch9State() == 1
+                                    && deviceStates.get(1).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 2 is checked under mode 2.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone1TLS().substring(0, 1));
+                                deviceStates.get(2).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getIndoorSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone1State() == 1) {
+                                        && deviceStates.get(2).getIndoorSwitch1State() == 1
+                                        && deviceStates.get(2).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone2TLS().substring(0, 1));
+                                deviceStates.get(2).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getIndoorSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone2State() == 1) {
+                                        && deviceStates.get(2).getIndoorSwitch2State() == 1
+                                        && deviceStates.get(2).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone3TLS().substring(0, 1));
+                                deviceStates.get(2).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getIndoorSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone3State() == 1) {
+                                        && deviceStates.get(2).getIndoorSwitch3State() == 1
+                                        && deviceStates.get(2).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone4TLS().substring(0, 1));
+                                deviceStates.get(2).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getIndoorSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone4State() == 1) {
+                                        && deviceStates.get(2).getIndoorSwitch4State() == 1
+                                        && deviceStates.get(2).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone5TLS().substring(0, 1));
+                                deviceStates.get(2).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getIndoorSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone5State() == 1) {
+                                        && deviceStates.get(2).getIndoorSwitch5State() == 1
+                                        && deviceStates.get(2).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone6TLS().substring(0, 1));
+                                deviceStates.get(2).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getIndoorSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone6State() == 1) {
+                                        && deviceStates.get(2).getIndoorSwitch6State() == 1
+                                        && deviceStates.get(2).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone7TLS().substring(0, 1));
+                                deviceStates.get(2).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getIndoorSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone7State() == 1) {
+                                        && deviceStates.get(2).getIndoorSwitch7State() == 1
+                                        && deviceStates.get(2).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone8TLS().substring(0, 1));
+                                deviceStates.get(2).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getIndoorSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone8State() == 1) {
+                                        && deviceStates.get(2).getIndoorSwitch8State() == 1
+                                        && deviceStates.get(2).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 2 under mode 2 uses the type rule.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(2)).getIndoorSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(2)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(2).getARMINtype() == 1
+                                    && deviceStates.get(2).getValid()
+                                    && deviceStates.get(2).getIndoorSwitch9State() == 1
+                                    && deviceStates.get(2).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 3 is checked under mode 2.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone1TLS().substring(0, 1));
+                                deviceStates.get(3).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getIndoorSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone1State() == 1) {
+                                        && deviceStates.get(3).getIndoorSwitch1State() == 1
+                                        && deviceStates.get(3).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone2TLS().substring(0, 1));
+                                deviceStates.get(3).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getIndoorSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone2State() == 1) {
+                                        && deviceStates.get(3).getIndoorSwitch2State() == 1
+                                        && deviceStates.get(3).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone3TLS().substring(0, 1));
+                                deviceStates.get(3).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getIndoorSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone3State() == 1) {
+                                        && deviceStates.get(3).getIndoorSwitch3State() == 1
+                                        && deviceStates.get(3).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone4TLS().substring(0, 1));
+                                deviceStates.get(3).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getIndoorSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone4State() == 1) {
+                                        && deviceStates.get(3).getIndoorSwitch4State() == 1
+                                        && deviceStates.get(3).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone5TLS().substring(0, 1));
+                                deviceStates.get(3).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getIndoorSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone5State() == 1) {
+                                        && deviceStates.get(3).getIndoorSwitch5State() == 1
+                                        && deviceStates.get(3).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone6TLS().substring(0, 1));
+                                deviceStates.get(3).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getIndoorSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone6State() == 1) {
+                                        && deviceStates.get(3).getIndoorSwitch6State() == 1
+                                        && deviceStates.get(3).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone7TLS().substring(0, 1));
+                                deviceStates.get(3).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getIndoorSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone7State() == 1) {
+                                        && deviceStates.get(3).getIndoorSwitch7State() == 1
+                                        && deviceStates.get(3).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone8TLS().substring(0, 1));
+                                deviceStates.get(3).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getIndoorSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone8State() == 1) {
+                                        && deviceStates.get(3).getIndoorSwitch8State() == 1
+                                        && deviceStates.get(3).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 3 under mode 2 uses the type rule.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(3)).getIndoorSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(3)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(3).getARMINtype() == 1
+                                    && deviceStates.get(3).getValid()
+                                    && deviceStates.get(3).getIndoorSwitch9State() == 1
+                                    && deviceStates.get(3).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 4 is checked under mode 2.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone1TLS().substring(0, 1));
+                                deviceStates.get(4).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getIndoorSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone1State() == 1) {
+                                        && deviceStates.get(4).getIndoorSwitch1State() == 1
+                                        && deviceStates.get(4).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone2TLS().substring(0, 1));
+                                deviceStates.get(4).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getIndoorSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone2State() == 1) {
+                                        && deviceStates.get(4).getIndoorSwitch2State() == 1
+                                        && deviceStates.get(4).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone3TLS().substring(0, 1));
+                                deviceStates.get(4).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getIndoorSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone3State() == 1) {
+                                        && deviceStates.get(4).getIndoorSwitch3State() == 1
+                                        && deviceStates.get(4).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone4TLS().substring(0, 1));
+                                deviceStates.get(4).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getIndoorSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone4State() == 1) {
+                                        && deviceStates.get(4).getIndoorSwitch4State() == 1
+                                        && deviceStates.get(4).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone5TLS().substring(0, 1));
+                                deviceStates.get(4).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getIndoorSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone5State() == 1) {
+                                        && deviceStates.get(4).getIndoorSwitch5State() == 1
+                                        && deviceStates.get(4).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone6TLS().substring(0, 1));
+                                deviceStates.get(4).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getIndoorSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone6State() == 1) {
+                                        && deviceStates.get(4).getIndoorSwitch6State() == 1
+                                        && deviceStates.get(4).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone7TLS().substring(0, 1));
+                                deviceStates.get(4).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getIndoorSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone7State() == 1) {
+                                        && deviceStates.get(4).getIndoorSwitch7State() == 1
+                                        && deviceStates.get(4).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone8TLS().substring(0, 1));
+                                deviceStates.get(4).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getIndoorSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone8State() == 1) {
+                                        && deviceStates.get(4).getIndoorSwitch8State() == 1
+                                        && deviceStates.get(4).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 4 under mode 2 uses the type rule.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(4)).getIndoorSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(4)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(4).getARMINtype() == 1
+                                    && deviceStates.get(4).getValid()
+                                    && deviceStates.get(4).getIndoorSwitch9State() == 1
+                                    && deviceStates.get(4).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 5 is checked under mode 2.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone1TLS().substring(0, 1));
+                                deviceStates.get(5).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getIndoorSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone1State() == 1) {
+                                        && deviceStates.get(5).getIndoorSwitch1State() == 1
+                                        && deviceStates.get(5).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone2TLS().substring(0, 1));
+                                deviceStates.get(5).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getIndoorSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone2State() == 1) {
+                                        && deviceStates.get(5).getIndoorSwitch2State() == 1
+                                        && deviceStates.get(5).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone3TLS().substring(0, 1));
+                                deviceStates.get(5).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getIndoorSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone3State() == 1) {
+                                        && deviceStates.get(5).getIndoorSwitch3State() == 1
+                                        && deviceStates.get(5).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone4TLS().substring(0, 1));
+                                deviceStates.get(5).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getIndoorSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone4State() == 1) {
+                                        && deviceStates.get(5).getIndoorSwitch4State() == 1
+                                        && deviceStates.get(5).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone5TLS().substring(0, 1));
+                                deviceStates.get(5).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getIndoorSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone5State() == 1) {
+                                        && deviceStates.get(5).getIndoorSwitch5State() == 1
+                                        && deviceStates.get(5).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone6TLS().substring(0, 1));
+                                deviceStates.get(5).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getIndoorSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone6State() == 1) {
+                                        && deviceStates.get(5).getIndoorSwitch6State() == 1
+                                        && deviceStates.get(5).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone7TLS().substring(0, 1));
+                                deviceStates.get(5).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getIndoorSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone7State() == 1) {
+                                        && deviceStates.get(5).getIndoorSwitch7State() == 1
+                                        && deviceStates.get(5).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone8TLS().substring(0, 1));
+                                deviceStates.get(5).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getIndoorSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone8State() == 1) {
+                                        && deviceStates.get(5).getIndoorSwitch8State() == 1
+                                        && deviceStates.get(5).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 5 under mode 2 uses the type rule.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(5)).getIndoorSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(5)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(5).getARMINtype() == 1
+                                    && deviceStates.get(5).getValid()
+                                    && deviceStates.get(5).getIndoorSwitch9State() == 1
+                                    && deviceStates.get(5).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 6 is checked under mode 2.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone1TLS().substring(0, 1));
+                                deviceStates.get(6).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getIndoorSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone1State() == 1) {
+                                        && deviceStates.get(6).getIndoorSwitch1State() == 1
+                                        && deviceStates.get(6).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone2TLS().substring(0, 1));
+                                deviceStates.get(6).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getIndoorSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone2State() == 1) {
+                                        && deviceStates.get(6).getIndoorSwitch2State() == 1
+                                        && deviceStates.get(6).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone3TLS().substring(0, 1));
+                                deviceStates.get(6).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getIndoorSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone3State() == 1) {
+                                        && deviceStates.get(6).getIndoorSwitch3State() == 1
+                                        && deviceStates.get(6).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone4TLS().substring(0, 1));
+                                deviceStates.get(6).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getIndoorSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone4State() == 1) {
+                                        && deviceStates.get(6).getIndoorSwitch4State() == 1
+                                        && deviceStates.get(6).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone5TLS().substring(0, 1));
+                                deviceStates.get(6).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getIndoorSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone5State() == 1) {
+                                        && deviceStates.get(6).getIndoorSwitch5State() == 1
+                                        && deviceStates.get(6).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone6TLS().substring(0, 1));
+                                deviceStates.get(6).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getIndoorSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone6State() == 1) {
+                                        && deviceStates.get(6).getIndoorSwitch6State() == 1
+                                        && deviceStates.get(6).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone7TLS().substring(0, 1));
+                                deviceStates.get(6).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getIndoorSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone7State() == 1) {
+                                        && deviceStates.get(6).getIndoorSwitch7State() == 1
+                                        && deviceStates.get(6).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone8TLS().substring(0, 1));
+                                deviceStates.get(6).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getIndoorSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone8State() == 1) {
+                                        && deviceStates.get(6).getIndoorSwitch8State() == 1
+                                        && deviceStates.get(6).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 6 under mode 2 uses the type rule.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(6)).getIndoorSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(6)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(6).getARMINtype() == 1
+                                    && deviceStates.get(6).getValid()
+                                    && deviceStates.get(6).getIndoorSwitch9State() == 1
+                                    && deviceStates.get(6).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 7 is checked under mode 2, so deviceStates must reach index 7.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone1TLS().substring(0, 1));
+                                deviceStates.get(7).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getIndoorSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone1State() == 1) {
+                                        && deviceStates.get(7).getIndoorSwitch1State() == 1
+                                        && deviceStates.get(7).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone2TLS().substring(0, 1));
+                                deviceStates.get(7).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getIndoorSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone2State() == 1) {
+                                        && deviceStates.get(7).getIndoorSwitch2State() == 1
+                                        && deviceStates.get(7).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone3TLS().substring(0, 1));
+                                deviceStates.get(7).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getIndoorSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone3State() == 1) {
+                                        && deviceStates.get(7).getIndoorSwitch3State() == 1
+                                        && deviceStates.get(7).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone4TLS().substring(0, 1));
+                                deviceStates.get(7).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getIndoorSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone4State() == 1) {
+                                        && deviceStates.get(7).getIndoorSwitch4State() == 1
+                                        && deviceStates.get(7).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone5TLS().substring(0, 1));
+                                deviceStates.get(7).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getIndoorSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone5State() == 1) {
+                                        && deviceStates.get(7).getIndoorSwitch5State() == 1
+                                        && deviceStates.get(7).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone6TLS().substring(0, 1));
+                                deviceStates.get(7).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getIndoorSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone6State() == 1) {
+                                        && deviceStates.get(7).getIndoorSwitch6State() == 1
+                                        && deviceStates.get(7).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone7TLS().substring(0, 1));
+                                deviceStates.get(7).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getIndoorSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone7State() == 1) {
+                                        && deviceStates.get(7).getIndoorSwitch7State() == 1
+                                        && deviceStates.get(7).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone8TLS().substring(0, 1));
+                                deviceStates.get(7).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getIndoorSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone8State() == 1) {
+                                        && deviceStates.get(7).getIndoorSwitch8State() == 1
+                                        && deviceStates.get(7).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 7 is the final mode-2 check.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(7)).getIndoorSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(7)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(7).getARMINtype() == 1
+                                    && deviceStates.get(7).getValid()
+                                    && deviceStates.get(7).getIndoorSwitch9State() == 1
+                                    && deviceStates.get(7).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
@@ -5152,716 +5152,716 @@ public class MqttSecurityModuleActivity extends Activity {
                         case 3: {
                             boolean zoneFault = false;
                             // Unit 0 is checked under mode 3 using the getMode3ChannelN flags.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone1TLS().substring(0, 1));
+                                deviceStates.get(0).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getSleepSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone1State() == 1) {
+                                        && deviceStates.get(0).getSleepSwitch1State() == 1
+                                        && deviceStates.get(0).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 2 of unit 0 under mode 3 keeps the getter numbers matched.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone2TLS().substring(0, 1));
+                                deviceStates.get(0).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getSleepSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone2State() == 1) {
+                                        && deviceStates.get(0).getSleepSwitch2State() == 1
+                                        && deviceStates.get(0).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone3TLS().substring(0, 1));
+                                deviceStates.get(0).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getSleepSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone3State() == 1) {
+                                        && deviceStates.get(0).getSleepSwitch3State() == 1
+                                        && deviceStates.get(0).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone4TLS().substring(0, 1));
+                                deviceStates.get(0).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getSleepSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone4State() == 1) {
+                                        && deviceStates.get(0).getSleepSwitch4State() == 1
+                                        && deviceStates.get(0).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone5TLS().substring(0, 1));
+                                deviceStates.get(0).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getSleepSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone5State() == 1) {
+                                        && deviceStates.get(0).getSleepSwitch5State() == 1
+                                        && deviceStates.get(0).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone6TLS().substring(0, 1));
+                                deviceStates.get(0).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getSleepSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone6State() == 1) {
+                                        && deviceStates.get(0).getSleepSwitch6State() == 1
+                                        && deviceStates.get(0).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone7TLS().substring(0, 1));
+                                deviceStates.get(0).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getSleepSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone7State() == 1) {
+                                        && deviceStates.get(0).getSleepSwitch7State() == 1
+                                        && deviceStates.get(0).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(0)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(0)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(0)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(0).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(0).getZone8TLS().substring(0, 1));
+                                deviceStates.get(0).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(0).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getSleepSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(0)).getZone8State() == 1) {
+                                        && deviceStates.get(0).getSleepSwitch8State() == 1
+                                        && deviceStates.get(0).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 0 under mode 3 uses the type rule with the mode-3
                             // flag.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(0)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(0)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(0)).getSleepSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(0)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(0).getARMINtype() == 1
+                                    && deviceStates.get(0).getValid()
+                                    && deviceStates.get(0).getSleepSwitch9State() == 1
+                                    && deviceStates.get(0).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 1 is checked under mode 3 only if unit 0 was clear.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone1TLS().substring(0, 1));
+                                deviceStates.get(1).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getSleepSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone1State() == 1) {
+                                        && deviceStates.get(1).getSleepSwitch1State() == 1
+                                        && deviceStates.get(1).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone2TLS().substring(0, 1));
+                                deviceStates.get(1).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getSleepSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone2State() == 1) {
+                                        && deviceStates.get(1).getSleepSwitch2State() == 1
+                                        && deviceStates.get(1).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone3TLS().substring(0, 1));
+                                deviceStates.get(1).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getSleepSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone3State() == 1) {
+                                        && deviceStates.get(1).getSleepSwitch3State() == 1
+                                        && deviceStates.get(1).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone4TLS().substring(0, 1));
+                                deviceStates.get(1).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getSleepSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone4State() == 1) {
+                                        && deviceStates.get(1).getSleepSwitch4State() == 1
+                                        && deviceStates.get(1).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone5TLS().substring(0, 1));
+                                deviceStates.get(1).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getSleepSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone5State() == 1) {
+                                        && deviceStates.get(1).getSleepSwitch5State() == 1
+                                        && deviceStates.get(1).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone6TLS().substring(0, 1));
+                                deviceStates.get(1).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getSleepSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone6State() == 1) {
+                                        && deviceStates.get(1).getSleepSwitch6State() == 1
+                                        && deviceStates.get(1).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone7TLS().substring(0, 1));
+                                deviceStates.get(1).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getSleepSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone7State() == 1) {
+                                        && deviceStates.get(1).getSleepSwitch7State() == 1
+                                        && deviceStates.get(1).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(1)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(1)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(1)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(1).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(1).getZone8TLS().substring(0, 1));
+                                deviceStates.get(1).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(1).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getSleepSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(1)).getZone8State() == 1) {
+                                        && deviceStates.get(1).getSleepSwitch8State() == 1
+                                        && deviceStates.get(1).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 1 under mode 3 uses the type rule.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(1)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(1)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(1)).getSleepSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(1)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(1).getARMINtype() == 1
+                                    && deviceStates.get(1).getValid()
+                                    && deviceStates.get(1).getSleepSwitch9State() == 1
+                                    && deviceStates.get(1).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 2 is checked under mode 3.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone1TLS().substring(0, 1));
+                                deviceStates.get(2).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getSleepSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone1State() == 1) {
+                                        && deviceStates.get(2).getSleepSwitch1State() == 1
+                                        && deviceStates.get(2).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone2TLS().substring(0, 1));
+                                deviceStates.get(2).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getSleepSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone2State() == 1) {
+                                        && deviceStates.get(2).getSleepSwitch2State() == 1
+                                        && deviceStates.get(2).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone3TLS().substring(0, 1));
+                                deviceStates.get(2).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getSleepSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone3State() == 1) {
+                                        && deviceStates.get(2).getSleepSwitch3State() == 1
+                                        && deviceStates.get(2).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone4TLS().substring(0, 1));
+                                deviceStates.get(2).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getSleepSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone4State() == 1) {
+                                        && deviceStates.get(2).getSleepSwitch4State() == 1
+                                        && deviceStates.get(2).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone5TLS().substring(0, 1));
+                                deviceStates.get(2).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getSleepSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone5State() == 1) {
+                                        && deviceStates.get(2).getSleepSwitch5State() == 1
+                                        && deviceStates.get(2).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone6TLS().substring(0, 1));
+                                deviceStates.get(2).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getSleepSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone6State() == 1) {
+                                        && deviceStates.get(2).getSleepSwitch6State() == 1
+                                        && deviceStates.get(2).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone7TLS().substring(0, 1));
+                                deviceStates.get(2).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getSleepSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone7State() == 1) {
+                                        && deviceStates.get(2).getSleepSwitch7State() == 1
+                                        && deviceStates.get(2).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(2)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(2)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(2)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(2).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(2).getZone8TLS().substring(0, 1));
+                                deviceStates.get(2).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(2).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getSleepSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(2)).getZone8State() == 1) {
+                                        && deviceStates.get(2).getSleepSwitch8State() == 1
+                                        && deviceStates.get(2).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 2 under mode 3 uses the type rule.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(2)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(2)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(2)).getSleepSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(2)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(2).getARMINtype() == 1
+                                    && deviceStates.get(2).getValid()
+                                    && deviceStates.get(2).getSleepSwitch9State() == 1
+                                    && deviceStates.get(2).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 3 is checked under mode 3.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone1TLS().substring(0, 1));
+                                deviceStates.get(3).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getSleepSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone1State() == 1) {
+                                        && deviceStates.get(3).getSleepSwitch1State() == 1
+                                        && deviceStates.get(3).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone2TLS().substring(0, 1));
+                                deviceStates.get(3).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getSleepSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone2State() == 1) {
+                                        && deviceStates.get(3).getSleepSwitch2State() == 1
+                                        && deviceStates.get(3).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone3TLS().substring(0, 1));
+                                deviceStates.get(3).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getSleepSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone3State() == 1) {
+                                        && deviceStates.get(3).getSleepSwitch3State() == 1
+                                        && deviceStates.get(3).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone4TLS().substring(0, 1));
+                                deviceStates.get(3).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getSleepSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone4State() == 1) {
+                                        && deviceStates.get(3).getSleepSwitch4State() == 1
+                                        && deviceStates.get(3).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone5TLS().substring(0, 1));
+                                deviceStates.get(3).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getSleepSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone5State() == 1) {
+                                        && deviceStates.get(3).getSleepSwitch5State() == 1
+                                        && deviceStates.get(3).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone6TLS().substring(0, 1));
+                                deviceStates.get(3).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getSleepSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone6State() == 1) {
+                                        && deviceStates.get(3).getSleepSwitch6State() == 1
+                                        && deviceStates.get(3).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone7TLS().substring(0, 1));
+                                deviceStates.get(3).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getSleepSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone7State() == 1) {
+                                        && deviceStates.get(3).getSleepSwitch7State() == 1
+                                        && deviceStates.get(3).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(3)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(3)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(3)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(3).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(3).getZone8TLS().substring(0, 1));
+                                deviceStates.get(3).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(3).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getSleepSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(3)).getZone8State() == 1) {
+                                        && deviceStates.get(3).getSleepSwitch8State() == 1
+                                        && deviceStates.get(3).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 3 under mode 3 uses the type rule.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(3)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(3)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(3)).getSleepSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(3)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(3).getARMINtype() == 1
+                                    && deviceStates.get(3).getValid()
+                                    && deviceStates.get(3).getSleepSwitch9State() == 1
+                                    && deviceStates.get(3).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 4 is checked under mode 3.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone1TLS().substring(0, 1));
+                                deviceStates.get(4).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getSleepSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone1State() == 1) {
+                                        && deviceStates.get(4).getSleepSwitch1State() == 1
+                                        && deviceStates.get(4).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone2TLS().substring(0, 1));
+                                deviceStates.get(4).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getSleepSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone2State() == 1) {
+                                        && deviceStates.get(4).getSleepSwitch2State() == 1
+                                        && deviceStates.get(4).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone3TLS().substring(0, 1));
+                                deviceStates.get(4).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getSleepSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone3State() == 1) {
+                                        && deviceStates.get(4).getSleepSwitch3State() == 1
+                                        && deviceStates.get(4).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone4TLS().substring(0, 1));
+                                deviceStates.get(4).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getSleepSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone4State() == 1) {
+                                        && deviceStates.get(4).getSleepSwitch4State() == 1
+                                        && deviceStates.get(4).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone5TLS().substring(0, 1));
+                                deviceStates.get(4).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getSleepSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone5State() == 1) {
+                                        && deviceStates.get(4).getSleepSwitch5State() == 1
+                                        && deviceStates.get(4).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone6TLS().substring(0, 1));
+                                deviceStates.get(4).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getSleepSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone6State() == 1) {
+                                        && deviceStates.get(4).getSleepSwitch6State() == 1
+                                        && deviceStates.get(4).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone7TLS().substring(0, 1));
+                                deviceStates.get(4).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getSleepSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone7State() == 1) {
+                                        && deviceStates.get(4).getSleepSwitch7State() == 1
+                                        && deviceStates.get(4).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(4)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(4)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(4)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(4).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(4).getZone8TLS().substring(0, 1));
+                                deviceStates.get(4).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(4).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getSleepSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(4)).getZone8State() == 1) {
+                                        && deviceStates.get(4).getSleepSwitch8State() == 1
+                                        && deviceStates.get(4).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 4 under mode 3 uses the type rule.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(4)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(4)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(4)).getSleepSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(4)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(4).getARMINtype() == 1
+                                    && deviceStates.get(4).getValid()
+                                    && deviceStates.get(4).getSleepSwitch9State() == 1
+                                    && deviceStates.get(4).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 5 is checked under mode 3.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone1TLS().substring(0, 1));
+                                deviceStates.get(5).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getSleepSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone1State() == 1) {
+                                        && deviceStates.get(5).getSleepSwitch1State() == 1
+                                        && deviceStates.get(5).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone2TLS().substring(0, 1));
+                                deviceStates.get(5).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getSleepSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone2State() == 1) {
+                                        && deviceStates.get(5).getSleepSwitch2State() == 1
+                                        && deviceStates.get(5).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone3TLS().substring(0, 1));
+                                deviceStates.get(5).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getSleepSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone3State() == 1) {
+                                        && deviceStates.get(5).getSleepSwitch3State() == 1
+                                        && deviceStates.get(5).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone4TLS().substring(0, 1));
+                                deviceStates.get(5).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getSleepSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone4State() == 1) {
+                                        && deviceStates.get(5).getSleepSwitch4State() == 1
+                                        && deviceStates.get(5).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone5TLS().substring(0, 1));
+                                deviceStates.get(5).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getSleepSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone5State() == 1) {
+                                        && deviceStates.get(5).getSleepSwitch5State() == 1
+                                        && deviceStates.get(5).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone6TLS().substring(0, 1));
+                                deviceStates.get(5).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getSleepSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone6State() == 1) {
+                                        && deviceStates.get(5).getSleepSwitch6State() == 1
+                                        && deviceStates.get(5).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone7TLS().substring(0, 1));
+                                deviceStates.get(5).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getSleepSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone7State() == 1) {
+                                        && deviceStates.get(5).getSleepSwitch7State() == 1
+                                        && deviceStates.get(5).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(5)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(5)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(5)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(5).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(5).getZone8TLS().substring(0, 1));
+                                deviceStates.get(5).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(5).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getSleepSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(5)).getZone8State() == 1) {
+                                        && deviceStates.get(5).getSleepSwitch8State() == 1
+                                        && deviceStates.get(5).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 5 under mode 3 uses the type rule.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(5)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(5)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(5)).getSleepSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(5)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(5).getARMINtype() == 1
+                                    && deviceStates.get(5).getValid()
+                                    && deviceStates.get(5).getSleepSwitch9State() == 1
+                                    && deviceStates.get(5).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 6 is checked under mode 3.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone1TLS().substring(0, 1));
+                                deviceStates.get(6).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getSleepSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone1State() == 1) {
+                                        && deviceStates.get(6).getSleepSwitch1State() == 1
+                                        && deviceStates.get(6).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone2TLS().substring(0, 1));
+                                deviceStates.get(6).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getSleepSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone2State() == 1) {
+                                        && deviceStates.get(6).getSleepSwitch2State() == 1
+                                        && deviceStates.get(6).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone3TLS().substring(0, 1));
+                                deviceStates.get(6).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getSleepSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone3State() == 1) {
+                                        && deviceStates.get(6).getSleepSwitch3State() == 1
+                                        && deviceStates.get(6).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone4TLS().substring(0, 1));
+                                deviceStates.get(6).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getSleepSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone4State() == 1) {
+                                        && deviceStates.get(6).getSleepSwitch4State() == 1
+                                        && deviceStates.get(6).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone5TLS().substring(0, 1));
+                                deviceStates.get(6).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getSleepSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone5State() == 1) {
+                                        && deviceStates.get(6).getSleepSwitch5State() == 1
+                                        && deviceStates.get(6).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone6TLS().substring(0, 1));
+                                deviceStates.get(6).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getSleepSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone6State() == 1) {
+                                        && deviceStates.get(6).getSleepSwitch6State() == 1
+                                        && deviceStates.get(6).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone7TLS().substring(0, 1));
+                                deviceStates.get(6).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getSleepSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone7State() == 1) {
+                                        && deviceStates.get(6).getSleepSwitch7State() == 1
+                                        && deviceStates.get(6).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(6)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(6)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(6)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(6).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(6).getZone8TLS().substring(0, 1));
+                                deviceStates.get(6).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(6).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getSleepSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(6)).getZone8State() == 1) {
+                                        && deviceStates.get(6).getSleepSwitch8State() == 1
+                                        && deviceStates.get(6).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 6 under mode 3 uses the type rule.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(6)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(6)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(6)).getSleepSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(6)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(6).getARMINtype() == 1
+                                    && deviceStates.get(6).getValid()
+                                    && deviceStates.get(6).getSleepSwitch9State() == 1
+                                    && deviceStates.get(6).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
                             // Unit 7 is checked under mode 3, so deviceStates must reach index 7.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone1TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone1TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone1TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone1TLS().substring(0, 1));
+                                deviceStates.get(7).getZone1TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone1TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getSleepSwitch1State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone1State() == 1) {
+                                        && deviceStates.get(7).getSleepSwitch1State() == 1
+                                        && deviceStates.get(7).getZone1State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone2TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone2TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone2TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone2TLS().substring(0, 1));
+                                deviceStates.get(7).getZone2TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone2TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getSleepSwitch2State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone2State() == 1) {
+                                        && deviceStates.get(7).getSleepSwitch2State() == 1
+                                        && deviceStates.get(7).getZone2State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone3TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone3TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone3TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone3TLS().substring(0, 1));
+                                deviceStates.get(7).getZone3TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone3TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getSleepSwitch3State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone3State() == 1) {
+                                        && deviceStates.get(7).getSleepSwitch3State() == 1
+                                        && deviceStates.get(7).getZone3State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone4TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone4TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone4TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone4TLS().substring(0, 1));
+                                deviceStates.get(7).getZone4TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone4TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getSleepSwitch4State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone4State() == 1) {
+                                        && deviceStates.get(7).getSleepSwitch4State() == 1
+                                        && deviceStates.get(7).getZone4State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone5TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone5TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone5TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone5TLS().substring(0, 1));
+                                deviceStates.get(7).getZone5TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone5TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getSleepSwitch5State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone5State() == 1) {
+                                        && deviceStates.get(7).getSleepSwitch5State() == 1
+                                        && deviceStates.get(7).getZone5State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone6TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone6TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone6TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone6TLS().substring(0, 1));
+                                deviceStates.get(7).getZone6TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone6TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getSleepSwitch6State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone6State() == 1) {
+                                        && deviceStates.get(7).getSleepSwitch6State() == 1
+                                        && deviceStates.get(7).getZone6State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone7TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone7TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone7TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone7TLS().substring(0, 1));
+                                deviceStates.get(7).getZone7TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone7TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getSleepSwitch7State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone7State() == 1) {
+                                        && deviceStates.get(7).getSleepSwitch7State() == 1
+                                        && deviceStates.get(7).getZone7State() == 1) {
                                     zoneFault = true;
                                 }
                             }
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()) {
-                                int value = Integer.valueOf(((HomeSecurityDataObject) deviceStates.get(7)).getZone8TLS().substring(0, 1));
-                                ((HomeSecurityDataObject) deviceStates.get(7)).getZone8TLS().charAt(1);
-                                boolean notTriggered = ((HomeSecurityDataObject) deviceStates.get(7)).getZone8TLS().charAt(2) != '2';
+                            if (!zoneFault && deviceStates.get(7).getValid()) {
+                                int value = Integer.valueOf(deviceStates.get(7).getZone8TLS().substring(0, 1));
+                                deviceStates.get(7).getZone8TLS().charAt(1);
+                                boolean notTriggered = deviceStates.get(7).getZone8TLS().charAt(2) != '2';
                                 if (value != 0 && value != 6 && notTriggered
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getSleepSwitch8State() == 1
-                                        && ((HomeSecurityDataObject) deviceStates.get(7)).getZone8State() == 1) {
+                                        && deviceStates.get(7).getSleepSwitch8State() == 1
+                                        && deviceStates.get(7).getZone8State() == 1) {
                                     zoneFault = true;
                                 }
                             }
                             // Channel 9 of unit 7 is the final mode-3 check.
-                            if (!zoneFault && ((HomeSecurityDataObject) deviceStates.get(7)).getARMINtype() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(7)).getValid()
-                                    && ((HomeSecurityDataObject) deviceStates.get(7)).getSleepSwitch9State() == 1
-                                    && ((HomeSecurityDataObject) deviceStates.get(7)).getZone9State() == 1) {
+                            if (!zoneFault && deviceStates.get(7).getARMINtype() == 1
+                                    && deviceStates.get(7).getValid()
+                                    && deviceStates.get(7).getSleepSwitch9State() == 1
+                                    && deviceStates.get(7).getZone9State() == 1) {
                                 zoneFault = true;
                             }
 
