@@ -704,7 +704,7 @@ public class MqttEM2231SecurityActivity extends Activity {
      * rows. Each row's index in items depends on this exact sequence, so adding or dropping a
      * filler row moves every row after it.
      */
-    public final void appendFirstSection(int indoorCurrentIndex) {
+    public final void appendFirstSection(int startRow) {
         // When this is false, items is left untouched and even the closing rows are not added.
         if (deviceList.get(0).getValid()) {
             //指標(1)
@@ -992,7 +992,7 @@ public class MqttEM2231SecurityActivity extends Activity {
 	 * first doubles every row. Only entry 1 of deviceList is read, so the list must hold at least
 	 * two entries. If extension 2 is disabled, nothing is added at all.
 	 */
-	public final void appendSecondSection(int currentIndex)
+	public final void appendSecondSection(int startRow)
 	{
 		// Everything below depends on this flag. The same entry 1 is re-read for every field
 		// instead of being cached.
@@ -1949,7 +1949,7 @@ public class MqttEM2231SecurityActivity extends Activity {
      * duplicates every row. Nothing is added unless device 2 is enabled; the codes[2] checks below
      * decide how many sections follow.
      */
-    public final void appendThirdSection(int secondUnit){
+    public final void appendThirdSection(int startRow){
 
         // Throws IndexOutOfBoundsException if fewer than three devices are loaded.
         if (deviceList.get(2).getValid()) {
@@ -2363,7 +2363,7 @@ public class MqttEM2231SecurityActivity extends Activity {
      */
 
     // Builds the security list rows for the fourth device (indoor extensions, then DI/DO rows depending on the model code)
-    public final void appendFourthSection(int position) {
+    public final void appendFourthSection(int startRow) {
         // Every row below reads index 3 of deviceList, so the list needs at least four entries.
         // When i0() is false, nothing is appended at all, not even the closing rows.
         if (deviceList.get(3).getValid()) {
@@ -2699,7 +2699,7 @@ public class MqttEM2231SecurityActivity extends Activity {
 
     // Fills the list with the indoor, input (DIX) and output (DOX) rows of deviceList.get(4);
     // items of type -1 are spacer rows.
-    public final void appendFifthSection(int rowType) {
+    public final void appendFifthSection(int startRow) {
         // When the indoor feature is off, nothing is added at all, not even the closing rows at
         // the end.
         if (deviceList.get(4).getValid()) {
@@ -2956,7 +2956,7 @@ public class MqttEM2231SecurityActivity extends Activity {
      * tail rows, which is 66 or 65 in all. With "232#1#" or "232#3#" it adds 1 + 12 + 6 + 2 = 21.
      * With neither it adds 1 + 12 + 2 = 15.
      */
-    public final void appendSixthSection(int type) {
+    public final void appendSixthSection(int startRow) {
         // An inactive device adds nothing at all, not even the closing tail rows.
         if (deviceList.get(5).getValid()) {
             // The "6" in the title and the 6 passed after the index both pair with deviceList
@@ -3317,7 +3317,7 @@ public class MqttEM2231SecurityActivity extends Activity {
 
 
     // Builds the list rows of indoor unit 7, whose configuration sits at position 6 of the device list
-    public final void appendSeventhSection(int index){
+    public final void appendSeventhSection(int startRow){
 
         // Nothing is added unless i0() is true. deviceList must hold at least seven entries, or
         // get(6) throws IndexOutOfBoundsException.
@@ -3583,7 +3583,7 @@ public class MqttEM2231SecurityActivity extends Activity {
      * layout, or nothing. The method only appends and never clears items, so calling it twice
      * lists every row twice.
      */
-    public final void appendEighthSection(int _currPos) {
+    public final void appendEighthSection(int startRow) {
         // Everything below reads entry 7 of deviceList, so the list needs at least eight entries
         // and that entry must be a HomeSecurityEM2231DataObject. When it is disabled nothing is appended, not even
         // the legend.
@@ -4003,7 +4003,7 @@ public class MqttEM2231SecurityActivity extends Activity {
      * Only appends to items and never clears it, so calling this twice adds every row twice; zone
      * is not read here. Nothing is added when indoor sensing is disabled.
      */
-    public final void appendNinthSection(int zone) {
+    public final void appendNinthSection(int startRow) {
         // The same entry, deviceList.get(8), is re-read for every field below, so it must not be
         // swapped while the list is being built.
         if (deviceList.get(8).getValid()) {
@@ -4552,7 +4552,7 @@ public class MqttEM2231SecurityActivity extends Activity {
 
 
     // Fills the list with the indoor zones and, depending on the model code, the DI/DO entries
-    public final void appendTenthSection(int i) {
+    public final void appendTenthSection(int startRow) {
         // Nothing is added unless slot 9 reports loaded, and items then keeps whatever it already
         // held. Every flag string read below must be non-null. Input and output names must be
         // non-null for their length checks.
@@ -4842,7 +4842,7 @@ public class MqttEM2231SecurityActivity extends Activity {
 
 
     // Builds the rows for the indoor extension, digital input and digital output sections of entry 10.
-    public final void appendEleventhSection(int index) {
+    public final void appendEleventhSection(int startRow) {
         // Returns before adding anything, including the closing rows at the end, so a config
         // without an indoor extension leaves items unchanged. deviceList must already hold at
         // least eleven entries, and entry 10 must be a HomeSecurityEM2231DataObject, or this line throws.
@@ -5122,9 +5122,9 @@ public class MqttEM2231SecurityActivity extends Activity {
     /**
      * Appends rows for the device at deviceList index 11 to items without clearing it first, so
      * calling it twice lists every row twice. When that device is disabled nothing is added at
-     * all, not even the closing rows at the end. The status_pdn1201 argument is not read here.
+     * all, not even the closing rows at the end. The startRow argument is not read here.
      */
-    public final void appendTwelfthSection(int status_pdn1201) {
+    public final void appendTwelfthSection(int startRow) {
         if (deviceList.get(11).getValid()) {
             String inout = activity.getResources().getString(R.string.str_main_indoor_ext);
             // String concatenation appends the digits "12" to the text, so a label "A" becomes
@@ -5409,7 +5409,7 @@ public class MqttEM2231SecurityActivity extends Activity {
      * deviceList needs at least 13 entries. activity, codes and items must all be set, or the
      * first use of each throws NullPointerException.
      */
-    public final void appendThirteenthSection(int position) {
+    public final void appendThirteenthSection(int startRow) {
         if (deviceList.get(12).getValid()) {
             // The header reads resources through activity rather than this, so activity must be
             // assigned before this runs. Its title is the indoor label, the literal "13", then the
@@ -5798,9 +5798,9 @@ public class MqttEM2231SecurityActivity extends Activity {
      * items first. A caller that rebuilds must empty the list itself, or every entry shows up
      * twice. deviceList needs at least 14 elements, and element 13 must be a HomeSecurityEM2231DataObject, or get
      * or the cast throws. If any step throws, the entries added so far stay in items.
-     * categoryPosition is not read.
+     * startRow is not read.
      */
-    public final void appendFourteenthSection(int categoryPosition) {
+    public final void appendFourteenthSection(int startRow) {
         // When the indoor flag of configuration 13 is off, nothing is added and items is left
         // exactly as it was.
         if (deviceList.get(13).getValid()) {
@@ -7157,7 +7157,7 @@ public class MqttEM2231SecurityActivity extends Activity {
 
 
     // Always builds the list from the 15th device entry; the argument is not used here.
-    public final void appendFifteenthSection(final int deviceIndex) {
+    public final void appendFifteenthSection(final int startRow) {
         // Nothing is added unless entry 14 has its indoor extension enabled, including the closing
         // rows at the end; when it is off, items is left exactly as it was.
         if (deviceList.get(14).getValid()) {
@@ -7996,7 +7996,7 @@ public class MqttEM2231SecurityActivity extends Activity {
      * items and activity. Row counts, spacers and footer included: 15 when no code branch matches,
      * 21 for the DO-only branch, and 66 for the full branch (65 when indoor 9 is disabled).
      */
-    public final void appendSixteenthSection(int MESSAGE) {
+    public final void appendSixteenthSection(int startRow) {
         // index stays 0 for the whole method and fills the position argument of each spacer.
         int index = 0;
 
@@ -8617,7 +8617,7 @@ public class MqttEM2231SecurityActivity extends Activity {
      * empty items first or rows repeat. Functions 1 to 4 are always listed; what follows them
      * depends on codes[16].
      */
-    public final void appendSeventeenthSection(int i) {
+    public final void appendSeventeenthSection(int startRow) {
         // Nothing is added unless entry 16 is enabled. deviceList needs at least 17 entries, or
         // get(16) throws before any row is built. The "17" in the title is that entry's one-based
         // position.
@@ -8901,7 +8901,7 @@ public class MqttEM2231SecurityActivity extends Activity {
      */
 
     // Adds the list rows for indoor extension 18, kept at index 17 of the device list.
-    public final void appendEighteenthSection(int optionId) {
+    public final void appendEighteenthSection(int startRow) {
         // Every row below reads entry 17, so deviceList must hold at least 18 entries or get(17)
         // throws IndexOutOfBoundsException. When the extension is disabled nothing is added at
         // all, not even the closing rows. Row totals when enabled: 15 with no matching code, 21
