@@ -1087,10 +1087,10 @@ public class MqttAdminVoipActivity extends Activity
                                             // the loop, and entries already handled keep their
                                             // effects.
                                             String ret_data = ret_obj.getString("data");
-                                            JSONArray gmlqtList = new JSONArray(ret_data);
+                                            JSONArray mobileList = new JSONArray(ret_data);
 
-                                            for (int j = 0; j < gmlqtList.length(); j++) {
-                                                JSONObject cpair = (JSONObject)gmlqtList.get(j);
+                                            for (int j = 0; j < mobileList.length(); j++) {
+                                                JSONObject cpair = (JSONObject)mobileList.get(j);
 
                                                 String CID = cpair.getString("CID");
                                                 String ID = cpair.getString("ID");
