@@ -2523,8 +2523,8 @@ public class MqttSecurityModuleActivity extends Activity {
                             Logger.d("### Designated ###", "HTTP_Community_QueryMobileList_xxxx   Designatedx = " + Designated);
                             Logger.d("### Designated ###", "HTTP_Community_QueryMobileList_xxxx  DisplayName = " + DisplayName);
                             // Key built as cid_id_subId, for example "A_B_3".
-                            String aInfoTKGK = gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getCommunityID() + "_" + gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getID() + "_" + gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getSubID();
-                            boolean p = gsf.DesignatedRecord_Add(aInfoTKGK, Designated);
+                            String designatedKey = gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getCommunityID() + "_" + gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getID() + "_" + gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getSubID();
+                            boolean p = gsf.DesignatedRecord_Add(designatedKey, Designated);
                             if (p == true) {
                                 SplashActivity.SyncDesignatedtRefresh = true;
                             }
