@@ -899,13 +899,13 @@ public class MqttAdminIPCamActivity extends Activity {
 				RuleSuffix[i] = "1";
 			}
 
-			String[] sdgr = gsf.registerRecords.get(registerRecordsIndex).getFormat().split(":", 10);
-			for (int i = 0; i < sdgr.length; i++) {
-				RuleFormat[i] = sdgr[i];
+			String[] tokens = gsf.registerRecords.get(registerRecordsIndex).getFormat().split(":", 10);
+			for (int i = 0; i < tokens.length; i++) {
+				RuleFormat[i] = tokens[i];
 			}
-			sdgr = gsf.registerRecords.get(registerRecordsIndex).getSuffix().split(":", 10);
-			for (int i = 0; i < sdgr.length; i++) {
-				RuleSuffix[i] = sdgr[i];
+			tokens = gsf.registerRecords.get(registerRecordsIndex).getSuffix().split(":", 10);
+			for (int i = 0; i < tokens.length; i++) {
+				RuleSuffix[i] = tokens[i];
 			}
 
 			if (gsf.CheckManagerGroupWithAccessControlOnly(gsf.registerRecords.get(registerRecordsIndex).getID(), gsf.registerRecords.get(registerRecordsIndex).getRule()) == true) {
@@ -1683,10 +1683,10 @@ public class MqttAdminIPCamActivity extends Activity {
 														newJSON = new JSONObject(jsonArray.getString(i));
 														ipcams=newJSON.getString("ipcam1");
 														Logger.e("### ipcam1  ###", "("+ipcams+")");
-														String[] sdgr = ipcams.split(",", 5);
-														if( sdgr.length==3 ) {
+														String[] tokens = ipcams.split(",", 5);
+														if( tokens.length==3 ) {
 															qrresult_ipcam1_name_edit.addTextChangedListener(mTextWatcher_qrresult_ipcam1_name_edit);
-															qrresult_ipcam1_name_edit.setText(sdgr[0]);
+															qrresult_ipcam1_name_edit.setText(tokens[0]);
 															if( qrresult_ipcam1_name_edit.getText().toString().trim().length()==0 ) {
 																qrresult_ipcam1_name_del.setVisibility(View.INVISIBLE);
 															}
@@ -1694,12 +1694,12 @@ public class MqttAdminIPCamActivity extends Activity {
 																qrresult_ipcam1_name_del.setVisibility(View.VISIBLE);
 															}
 
-															if( sdgr[1].length()==0 ) {
+															if( tokens[1].length()==0 ) {
 																ipcam1_chk1.setChecked(false);
 																ipcam1_chk2.setChecked(true);
 															}
 															else {
-																if( sdgr[1].compareTo("TCP")==0 ) {
+																if( tokens[1].compareTo("TCP")==0 ) {
 																	ipcam1_chk1.setChecked(true);
 																	ipcam1_chk2.setChecked(false);
 																}
@@ -1709,7 +1709,7 @@ public class MqttAdminIPCamActivity extends Activity {
 																}
 															}
 
-															qrresult_ipcam1_path_edit.setText(sdgr[2]);
+															qrresult_ipcam1_path_edit.setText(tokens[2]);
 															if( qrresult_ipcam1_path_edit.getText().toString().trim().length()==0 ) {
 																qrresult_ipcam1_path_del.setVisibility(View.INVISIBLE);
 															}
@@ -1723,10 +1723,10 @@ public class MqttAdminIPCamActivity extends Activity {
 															newJSON = new JSONObject(jsonArray.getString(i));
 															ipcams=newJSON.getString("ipcam2");
 															Logger.e("### ipcam2  ###", "("+ipcams+")");
-															String[] sdgr = ipcams.split(",", 5);
-															if( sdgr.length==3 ) {
+															String[] tokens = ipcams.split(",", 5);
+															if( tokens.length==3 ) {
 																qrresult_ipcam2_name_edit.addTextChangedListener(mTextWatcher_qrresult_ipcam2_name_edit);
-																qrresult_ipcam2_name_edit.setText(sdgr[0]);
+																qrresult_ipcam2_name_edit.setText(tokens[0]);
 																if( qrresult_ipcam2_name_edit.getText().toString().trim().length()==0 ) {
 																	qrresult_ipcam2_name_del.setVisibility(View.INVISIBLE);
 																}
@@ -1734,12 +1734,12 @@ public class MqttAdminIPCamActivity extends Activity {
 																	qrresult_ipcam2_name_del.setVisibility(View.VISIBLE);
 																}
 
-																if( sdgr[1].length()==0 ) {
+																if( tokens[1].length()==0 ) {
 																	ipcam2_chk1.setChecked(false);
 																	ipcam2_chk2.setChecked(true);
 																}
 																else {
-																	if( sdgr[1].compareTo("TCP")==0 ) {
+																	if( tokens[1].compareTo("TCP")==0 ) {
 																		ipcam2_chk1.setChecked(true);
 																		ipcam2_chk2.setChecked(false);
 																	}
@@ -1749,7 +1749,7 @@ public class MqttAdminIPCamActivity extends Activity {
 																	}
 																}
 
-																qrresult_ipcam2_path_edit.setText(sdgr[2]);
+																qrresult_ipcam2_path_edit.setText(tokens[2]);
 																if( qrresult_ipcam2_path_edit.getText().toString().trim().length()==0 ) {
 																	qrresult_ipcam2_path_del.setVisibility(View.INVISIBLE);
 																}
@@ -1763,10 +1763,10 @@ public class MqttAdminIPCamActivity extends Activity {
 																newJSON = new JSONObject(jsonArray.getString(i));
 																ipcams=newJSON.getString("ipcam3");
 																Logger.e("### ipcam3  ###", "("+ipcams+")");
-																String[] sdgr = ipcams.split(",", 5);
-																if( sdgr.length==3 ) {
+																String[] tokens = ipcams.split(",", 5);
+																if( tokens.length==3 ) {
 																	qrresult_ipcam3_name_edit.addTextChangedListener(mTextWatcher_qrresult_ipcam3_name_edit);
-																	qrresult_ipcam3_name_edit.setText(sdgr[0]);
+																	qrresult_ipcam3_name_edit.setText(tokens[0]);
 																	if( qrresult_ipcam3_name_edit.getText().toString().trim().length()==0 ) {
 																		qrresult_ipcam3_name_del.setVisibility(View.INVISIBLE);
 																	}
@@ -1774,12 +1774,12 @@ public class MqttAdminIPCamActivity extends Activity {
 																		qrresult_ipcam3_name_del.setVisibility(View.VISIBLE);
 																	}
 
-																	if( sdgr[1].length()==0 ) {
+																	if( tokens[1].length()==0 ) {
 																		ipcam3_chk1.setChecked(false);
 																		ipcam3_chk2.setChecked(true);
 																	}
 																	else {
-																		if( sdgr[1].compareTo("TCP")==0 ) {
+																		if( tokens[1].compareTo("TCP")==0 ) {
 																			ipcam3_chk1.setChecked(true);
 																			ipcam3_chk2.setChecked(false);
 																		}
@@ -1789,7 +1789,7 @@ public class MqttAdminIPCamActivity extends Activity {
 																		}
 																	}
 
-																	qrresult_ipcam3_path_edit.setText(sdgr[2]);
+																	qrresult_ipcam3_path_edit.setText(tokens[2]);
 																	if( qrresult_ipcam3_path_edit.getText().toString().trim().length()==0 ) {
 																		qrresult_ipcam3_path_del.setVisibility(View.INVISIBLE);
 																	}
@@ -1803,10 +1803,10 @@ public class MqttAdminIPCamActivity extends Activity {
 																	newJSON = new JSONObject(jsonArray.getString(i));
 																	ipcams=newJSON.getString("ipcam4");
 																	Logger.e("### ipcam3  ###", "("+ipcams+")");
-																	String[] sdgr = ipcams.split(",", 5);
-																	if( sdgr.length==3 ) {
+																	String[] tokens = ipcams.split(",", 5);
+																	if( tokens.length==3 ) {
 																		qrresult_ipcam4_name_edit.addTextChangedListener(mTextWatcher_qrresult_ipcam4_name_edit);
-																		qrresult_ipcam4_name_edit.setText(sdgr[0]);
+																		qrresult_ipcam4_name_edit.setText(tokens[0]);
 																		if( qrresult_ipcam4_name_edit.getText().toString().trim().length()==0 ) {
 																			qrresult_ipcam4_name_del.setVisibility(View.INVISIBLE);
 																		}
@@ -1814,12 +1814,12 @@ public class MqttAdminIPCamActivity extends Activity {
 																			qrresult_ipcam4_name_del.setVisibility(View.VISIBLE);
 																		}
 
-																		if( sdgr[1].length()==0 ) {
+																		if( tokens[1].length()==0 ) {
 																			ipcam4_chk1.setChecked(false);
 																			ipcam4_chk2.setChecked(true);
 																		}
 																		else {
-																			if( sdgr[1].compareTo("TCP")==0 ) {
+																			if( tokens[1].compareTo("TCP")==0 ) {
 																				ipcam4_chk1.setChecked(true);
 																				ipcam4_chk2.setChecked(false);
 																			}
@@ -1829,7 +1829,7 @@ public class MqttAdminIPCamActivity extends Activity {
 																			}
 																		}
 
-																		qrresult_ipcam4_path_edit.setText(sdgr[2]);
+																		qrresult_ipcam4_path_edit.setText(tokens[2]);
 																		if( qrresult_ipcam4_path_edit.getText().toString().trim().length()==0 ) {
 																			qrresult_ipcam4_path_del.setVisibility(View.INVISIBLE);
 																		}
@@ -2066,10 +2066,10 @@ public class MqttAdminIPCamActivity extends Activity {
 																long timeInMills = new Date().getTime();
 																for (int i = 0; i < jsonArray.length(); i++) {
 																	String newtdata=jsonArray.getString(i);
-																	String[] sdgr = newtdata.split(";", 20);
-																	String DevName = sdgr[4]+"_"+sdgr[5]+"_"+sdgr[2].replace("-", "_");
-																	String DeviceName = sdgr[6];
-																	String DevUID = sdgr[3];
+																	String[] tokens = newtdata.split(";", 20);
+																	String DevName = tokens[4]+"_"+tokens[5]+"_"+tokens[2].replace("-", "_");
+																	String DeviceName = tokens[6];
+																	String DevUID = tokens[3];
 																	String IpcamList="";
 																	String IndoorList="";
 																	timeInMills += (1000 * i);
@@ -2078,18 +2078,18 @@ public class MqttAdminIPCamActivity extends Activity {
 																	int DeviceCloudFlag=0;
 
 																	if( DeviceName.length()==0 ) {
-																		if( sdgr[4].compareTo("210")==0 ) {
+																		if( tokens[4].compareTo("210")==0 ) {
 																			flagAdd=false;
 																		}
 																		else {
-																			if( sdgr[4].compareTo("220")==0 ) {
+																			if( tokens[4].compareTo("220")==0 ) {
 																				DeviceCloudFlag=2;
 																				DeviceName=getResources().getString(R.string.str_type_sysdoor_name);
 																				flagAdd=true;
 																			} else {
-																				if (sdgr[4].compareTo("231") == 0) {
-																					if (sdgr[5].compareTo("1") == 0) {
-																						String[] tmpStr = sdgr[2].split("-", 20);
+																				if (tokens[4].compareTo("231") == 0) {
+																					if (tokens[5].compareTo("1") == 0) {
+																						String[] tmpStr = tokens[2].split("-", 20);
 																						if (gsf.registerRecords.get(registerRecordsIndex).getID().compareTo(tmpStr[0]) == 0) {
 																							DeviceCloudFlag = 8;
 																							DeviceName = getResources().getString(R.string.str_type_indoor_security_module_name);
@@ -2097,15 +2097,15 @@ public class MqttAdminIPCamActivity extends Activity {
 																						}
 																					}
 																				} else {
-																					if (sdgr[4].compareTo("250") == 0) {
-																						if (sdgr[2].contains(gsf.registerRecords.get(registerRecordsIndex).getID()) == true) {
+																					if (tokens[4].compareTo("250") == 0) {
+																						if (tokens[2].contains(gsf.registerRecords.get(registerRecordsIndex).getID()) == true) {
 																							DeviceCloudFlag = 4;
 																							DeviceName = getResources().getString(R.string.str_type_doorbell_name);
 																							flagAdd = true;
 																						}
 																					}
 																					else {
-																						if( sdgr[4].compareTo("260")==0 ) {
+																						if( tokens[4].compareTo("260")==0 ) {
 																							if( (gsf.registerRecords.get(registerRecordsIndex).getCommunityID().substring(0, 5).compareTo("88692")==0)||
 																									(gsf.registerRecords.get(registerRecordsIndex).getCommunityID().substring(0, 5).compareTo("88693")==0) ) {
 																							}
@@ -2122,8 +2122,8 @@ public class MqttAdminIPCamActivity extends Activity {
 																							}
 																						}
 																						else {
-																							if( sdgr[4].compareTo("270")==0 ) {
-																								if( sdgr[5].compareTo("2")==0 ) {
+																							if( tokens[4].compareTo("270")==0 ) {
+																								if( tokens[5].compareTo("2")==0 ) {
 																									String[] IPCamx = newtdata.replace("^", "@@").split(";@@", 20);
 																									DeviceCloudFlag=3;
 																									DeviceName=getResources().getString(R.string.str_type_ipcamgw_name);
@@ -2136,7 +2136,7 @@ public class MqttAdminIPCamActivity extends Activity {
 																									Logger.d("####", "IpcamList = "+IpcamList);
 																								}
 																								else {
-																									if( sdgr[5].compareTo("5")==0 ) {
+																									if( tokens[5].compareTo("5")==0 ) {
 																										String[] IPCamx = newtdata.replace("^", "@@").split(";@@", 20);
 																										DeviceCloudFlag=3;
 																										DeviceName=getResources().getString(R.string.str_type_doorbell_ipcam_name);
@@ -2149,7 +2149,7 @@ public class MqttAdminIPCamActivity extends Activity {
 																										Logger.d("####", "IpcamList = "+IpcamList);
 																									}
 																									else {
-																										if( sdgr[5].compareTo("6")==0 ) {
+																										if( tokens[5].compareTo("6")==0 ) {
 																											String[] IndoorX = newtdata.replace("^", "@@").split(";@@", 20);
 																											DeviceCloudFlag=6;
 																											DeviceName=getResources().getString(R.string.str_type_doorbell_indoor_name);
@@ -2166,19 +2166,19 @@ public class MqttAdminIPCamActivity extends Activity {
 																											}
 																										}
 																										else {
-																											if( sdgr[5].compareTo("3")==0 ) {
+																											if( tokens[5].compareTo("3")==0 ) {
 																												DeviceCloudFlag=1;
 																												DeviceName=getResources().getString(R.string.str_type_manager_name);
 																												flagAdd=true;
 																											}
 																											else {
-																												if( sdgr[5].compareTo("4")==0 ) {
+																												if( tokens[5].compareTo("4")==0 ) {
 																													DeviceCloudFlag=11;
 																													DeviceName=getResources().getString(R.string.str_type_sysdoor_name);
 																													flagAdd=true;
 																												}
 																												else {
-																													if( sdgr[5].compareTo("7")==0 ) {
+																													if( tokens[5].compareTo("7")==0 ) {
 																														DeviceCloudFlag=12;
 																														DeviceName=getResources().getString(R.string.str_type_messagegw_name);
 																														flagAdd=true;
@@ -2196,31 +2196,31 @@ public class MqttAdminIPCamActivity extends Activity {
 																		}
 																	}
 																	else {
-																		if( sdgr[4].compareTo("210")==0 ) {
+																		if( tokens[4].compareTo("210")==0 ) {
 																			flagAdd=false;
 																		}
 																		else {
-																			if( sdgr[4].compareTo("220")==0 ) {
+																			if( tokens[4].compareTo("220")==0 ) {
 																				DeviceCloudFlag=2;
 																				flagAdd=true;
 																			} else {
-																				if (sdgr[4].compareTo("231") == 0) {
-																					if (sdgr[5].compareTo("1") == 0) {
-																						String[] tmpStr = sdgr[2].split("-", 20);
+																				if (tokens[4].compareTo("231") == 0) {
+																					if (tokens[5].compareTo("1") == 0) {
+																						String[] tmpStr = tokens[2].split("-", 20);
 																						if (gsf.registerRecords.get(registerRecordsIndex).getID().compareTo(tmpStr[0]) == 0) {
 																							DeviceCloudFlag = 8;
 																							flagAdd = true;
 																						}
 																					}
 																				} else {
-																					if (sdgr[4].compareTo("250") == 0) {
-																						if (sdgr[2].contains(gsf.registerRecords.get(registerRecordsIndex).getID()) == true) {
+																					if (tokens[4].compareTo("250") == 0) {
+																						if (tokens[2].contains(gsf.registerRecords.get(registerRecordsIndex).getID()) == true) {
 																							DeviceCloudFlag = 4;
 																							flagAdd = true;
 																						}
 																					}
 																					else {
-																						if( sdgr[4].compareTo("260")==0 ) {
+																						if( tokens[4].compareTo("260")==0 ) {
 																							if( (gsf.registerRecords.get(registerRecordsIndex).getCommunityID().substring(0, 5).compareTo("88692")==0)||
 																								(gsf.registerRecords.get(registerRecordsIndex).getCommunityID().substring(0, 5).compareTo("88693")==0) ) {
 																							}
@@ -2235,8 +2235,8 @@ public class MqttAdminIPCamActivity extends Activity {
 																							}
 																						}
 																						else {
-																							if( sdgr[4].compareTo("270")==0 ) {
-																								if( sdgr[5].compareTo("2")==0 ) {
+																							if( tokens[4].compareTo("270")==0 ) {
+																								if( tokens[5].compareTo("2")==0 ) {
 																									String[] IPCamx = newtdata.replace("^", "@@").split(";@@", 20);
 																									DeviceCloudFlag=3;
 																									flagAdd=true;
@@ -2248,7 +2248,7 @@ public class MqttAdminIPCamActivity extends Activity {
 																									Logger.d("####", "IpcamList = "+IpcamList);
 																								}
 																								else {
-																									if( sdgr[5].compareTo("5")==0 ) {
+																									if( tokens[5].compareTo("5")==0 ) {
 																										String[] IPCamx = newtdata.replace("^", "@@").split(";@@", 20);
 																										DeviceCloudFlag=3;
 																										flagAdd=true;
@@ -2260,7 +2260,7 @@ public class MqttAdminIPCamActivity extends Activity {
 																										Logger.d("####", "IpcamList = "+IpcamList);
 																									}
 																									else {
-																										if( sdgr[5].compareTo("6")==0 ) {
+																										if( tokens[5].compareTo("6")==0 ) {
 																											String[] IndoorX = newtdata.replace("^", "@@").split(";@@", 20);
 																											DeviceName=getResources().getString(R.string.str_type_doorbell_indoor_name);
 																											DeviceCloudFlag=6;
@@ -2277,17 +2277,17 @@ public class MqttAdminIPCamActivity extends Activity {
 																											}
 																										}
 																										else {
-																											if( sdgr[5].compareTo("3")==0 ) {
+																											if( tokens[5].compareTo("3")==0 ) {
 																												DeviceCloudFlag=1;
 																												flagAdd=true;
 																											}
 																											else {
-																												if( sdgr[5].compareTo("4")==0 ) {
+																												if( tokens[5].compareTo("4")==0 ) {
 																													DeviceCloudFlag=11;
 																													flagAdd=true;
 																												}
 																												else {
-																													if( sdgr[5].compareTo("7")==0 ) {
+																													if( tokens[5].compareTo("7")==0 ) {
 																														DeviceCloudFlag=12;
 																														flagAdd=true;
 																													}
