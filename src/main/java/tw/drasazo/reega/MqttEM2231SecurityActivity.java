@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -211,15 +212,16 @@ public class MqttEM2231SecurityActivity extends Activity {
                     keyguardManager.requestDismissKeyguard(activity, null);
             }
             else
-                // show when locked, dismiss keyguard, turn screen on, keep screen on
-                activity.getWindow().addFlags(6815872);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                        | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                        | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                        | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             PowerManager powerManager = (PowerManager)activity.getSystemService(Context.POWER_SERVICE);
             // The turn-on flag is added only when the device is not interactive; an already lit
             // screen is left as it is.
             if(powerManager != null && !powerManager.isInteractive())
             {
-                // turn screen on
-                activity.getWindow().addFlags(2097152);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
                 Logger.d("### BacklightCheck()", "螢幕已喚醒");
             }
         }
