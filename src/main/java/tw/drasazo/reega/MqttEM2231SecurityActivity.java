@@ -123,7 +123,7 @@ public class MqttEM2231SecurityActivity extends Activity {
         Effects.getInstance().playSound(2);
         // The inflater and the dialog builder use owner.activity rather than owner, so that field
         // must be set before this runs.
-        LayoutInflater inflater = (LayoutInflater) owner.activity.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) owner.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.activity_securuity_hint, (ViewGroup) owner.findViewById(R.id.qrscan_dialog));
         TextView jump_hintTxt = (TextView) layout.findViewById(R.id.activiation_tv0);
 
@@ -207,7 +207,7 @@ public class MqttEM2231SecurityActivity extends Activity {
                 activity.setTurnScreenOn(true);
                 // Keyguard dismissal is requested only when the service is available; a null
                 // manager skips it but the wake check below still runs.
-                KeyguardManager keyguardManager = (KeyguardManager)activity.getSystemService("keyguard");
+                KeyguardManager keyguardManager = (KeyguardManager)activity.getSystemService(Context.KEYGUARD_SERVICE);
                 if(keyguardManager != null)
                     keyguardManager.requestDismissKeyguard(activity, null);
             }
@@ -249,7 +249,7 @@ public class MqttEM2231SecurityActivity extends Activity {
             activity.errorDialog.dismiss();
             activity.errorDialog = null;
         }
-        View view = ((LayoutInflater) activity.activity.getSystemService("layout_inflater")).inflate(R.layout.activity_securuity_password, (ViewGroup) activity.findViewById(R.id.qrscan_dialog));
+        View view = ((LayoutInflater) activity.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_securuity_password, (ViewGroup) activity.findViewById(R.id.qrscan_dialog));
         TextView titleText = (TextView) view.findViewById(R.id.activiation_tv0);
         EditText editText = (EditText) view.findViewById(R.id.activiation_edit1);
         // Cleared so each showing starts with an empty field.
