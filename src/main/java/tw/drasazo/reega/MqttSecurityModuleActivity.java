@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.KeyguardManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -3572,8 +3573,7 @@ public class MqttSecurityModuleActivity extends Activity {
                         activity.isPaused = false;
                         activity.connected = false;
                         MqttSecurityModuleActivity.BacklightCheck(activity);
-                        // "activity" is the system-service name for ActivityManager.
-                        ActivityManager systemService = (ActivityManager) activity.getSystemService("activity");
+                        ActivityManager systemService = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
                         Logger.d(TAG, "### MoveToFront(START)");
                         // moveToFront can throw, so the call is wrapped. A failure is only logged,
                         // and the activity still finishes below.
