@@ -22,6 +22,7 @@ import android.os.Vibrator;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1008,7 +1009,7 @@ public class MqttAdminIPCamActivity extends Activity {
 			top_submit_btn.setText(R.string.str_main_account_submit);
 			top_submit_btn.setTextColor(0xFF787878);
 			top_submit_btn.setTypeface(SplashActivity.Roboto_Light);
-			top_submit_btn.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.activity_top_window));
+			top_submit_btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.activity_top_window));
 			top_submit_btn.setAllCaps(false);
 
 			top_submit_btn.setBackgroundResource(R.drawable.submit_button0);
