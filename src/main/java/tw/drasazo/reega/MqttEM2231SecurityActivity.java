@@ -3,7 +3,6 @@ package tw.drasazo.reega;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -100,24 +99,20 @@ public class MqttEM2231SecurityActivity extends Activity {
      */
     public static void Show_security_hint(MqttEM2231SecurityActivity owner) {
         // close any dialog that is still open before showing the hint
-        Dialog alertDialog = owner.alertDialog;
-        if (alertDialog != null) {
-            alertDialog.dismiss();
+        if (owner.alertDialog != null) {
+            owner.alertDialog.dismiss();
             owner.alertDialog = null;
         }
-        Dialog confirmDialog = owner.confirmDialog;
-        if (confirmDialog != null) {
-            confirmDialog.dismiss();
+        if (owner.confirmDialog != null) {
+            owner.confirmDialog.dismiss();
             owner.confirmDialog = null;
         }
-        Dialog confirmDialog2 = owner.confirmDialog2;
-        if (confirmDialog2 != null) {
-            confirmDialog2.dismiss();
+        if (owner.confirmDialog2 != null) {
+            owner.confirmDialog2.dismiss();
             owner.confirmDialog2 = null;
         }
-        Dialog errorDialog = owner.errorDialog;
-        if (errorDialog != null) {
-            errorDialog.dismiss();
+        if (owner.errorDialog != null) {
+            owner.errorDialog.dismiss();
             owner.errorDialog = null;
         }
         Effects.getInstance().playSound(2);
