@@ -2128,10 +2128,9 @@ public class MqttAdminMembersActivity extends Activity {
 						                //Show btn
 										if (gsf.registerRecords.get(MqttAdminActivity.registerRecordsIndex).getSubID().compareTo("1") != 0) 
 										{
-					                		// For View, 4 is INVISIBLE (hidden but still taking
-					                		// space) and 0 is VISIBLE. The button pass below runs
-					                		// only when the local record is not SubID "1".
-					                		btn1_editx.setVisibility(4);
+					                		// The button pass below runs only when the local
+					                		// record is not SubID "1".
+					                		btn1_editx.setVisibility(View.INVISIBLE);
 									        
 									    	// The rule is the same for slots 2 to 30. A slot whose
 									    	// flag is set and that already has a phone name gets a
@@ -2144,18 +2143,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName2.length() == 0)
 									    		{
 									    			user2_btn.setClickable(true);
-									    			btn2_edit.setVisibility(0);
+									    			btn2_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user2_btn.setClickable(false);
-									    			btn2_edit.setVisibility(4);
+									    			btn2_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user2_btn.setClickable(true);
-								    			btn2_edit.setVisibility(0);
+								    			btn2_edit.setVisibility(View.VISIBLE);
 									    	}
 									        
 									    	if (deputyf3_flag)
@@ -2163,18 +2162,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName3.length() == 0)
 									    		{
 									    			user3_btn.setClickable(true);
-									    			btn3_edit.setVisibility(0);
+									    			btn3_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user3_btn.setClickable(false);
-									    			btn3_edit.setVisibility(4);
+									    			btn3_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user3_btn.setClickable(true);
-								    			btn3_edit.setVisibility(0);
+								    			btn3_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf4_flag)
@@ -2182,18 +2181,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName4.length() == 0)
 									    		{
 									    			user4_btn.setClickable(true);
-									    			btn4_edit.setVisibility(0);
+									    			btn4_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user4_btn.setClickable(false);
-									    			btn4_edit.setVisibility(4);
+									    			btn4_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user4_btn.setClickable(true);
-								    			btn4_edit.setVisibility(0);
+								    			btn4_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf5_flag)
@@ -2201,18 +2200,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName5.length() == 0)
 									    		{
 									    			user5_btn.setClickable(true);
-									    			btn5_edit.setVisibility(0);
+									    			btn5_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user5_btn.setClickable(false);
-									    			btn5_edit.setVisibility(4);
+									    			btn5_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user5_btn.setClickable(true);
-								    			btn5_edit.setVisibility(0);
+								    			btn5_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf6_flag)
@@ -2220,18 +2219,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName6.length() == 0)
 									    		{
 									    			user6_btn.setClickable(true);
-									    			btn6_edit.setVisibility(0);
+									    			btn6_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user6_btn.setClickable(false);
-									    			btn6_edit.setVisibility(4);
+									    			btn6_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user6_btn.setClickable(true);
-								    			btn6_edit.setVisibility(0);
+								    			btn6_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf7_flag)
@@ -2239,18 +2238,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName7.length() == 0)
 									    		{
 									    			user7_btn.setClickable(true);
-									    			btn7_edit.setVisibility(0);
+									    			btn7_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user7_btn.setClickable(false);
-									    			btn7_edit.setVisibility(4);
+									    			btn7_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user7_btn.setClickable(true);
-								    			btn7_edit.setVisibility(0);
+								    			btn7_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf8_flag)
@@ -2258,18 +2257,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName8.length() == 0)
 									    		{
 									    			user8_btn.setClickable(true);
-									    			btn8_edit.setVisibility(0);
+									    			btn8_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user8_btn.setClickable(false);
-									    			btn8_edit.setVisibility(4);
+									    			btn8_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user8_btn.setClickable(true);
-								    			btn8_edit.setVisibility(0);
+								    			btn8_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf9_flag)
@@ -2277,18 +2276,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName9.length() == 0)
 									    		{
 									    			user9_btn.setClickable(true);
-									    			btn9_edit.setVisibility(0);
+									    			btn9_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user9_btn.setClickable(false);
-									    			btn9_edit.setVisibility(4);
+									    			btn9_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user9_btn.setClickable(true);
-								    			btn9_edit.setVisibility(0);
+								    			btn9_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf10_flag)
@@ -2296,18 +2295,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName10.length() == 0)
 									    		{
 									    			user10_btn.setClickable(true);
-									    			btn10_edit.setVisibility(0);
+									    			btn10_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user10_btn.setClickable(false);
-									    			btn10_edit.setVisibility(4);
+									    			btn10_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user10_btn.setClickable(true);
-								    			btn10_edit.setVisibility(0);
+								    			btn10_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf11_flag)
@@ -2315,18 +2314,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName11.length() == 0)
 									    		{
 									    			user11_btn.setClickable(true);
-									    			btn11_edit.setVisibility(0);
+									    			btn11_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user11_btn.setClickable(false);
-									    			btn11_edit.setVisibility(4);
+									    			btn11_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user11_btn.setClickable(true);
-								    			btn11_edit.setVisibility(0);
+								    			btn11_edit.setVisibility(View.VISIBLE);
 									    	}
 
 									    	if (deputyf12_flag)
@@ -2334,18 +2333,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName12.length() == 0)
 									    		{
 									    			user12_btn.setClickable(true);
-									    			btn12_edit.setVisibility(0);
+									    			btn12_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user12_btn.setClickable(false);
-									    			btn12_edit.setVisibility(4);
+									    			btn12_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user12_btn.setClickable(true);
-								    			btn12_edit.setVisibility(0);
+								    			btn12_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf13_flag)
@@ -2353,18 +2352,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName13.length() == 0)
 									    		{
 									    			user13_btn.setClickable(true);
-									    			btn13_edit.setVisibility(0);
+									    			btn13_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user13_btn.setClickable(false);
-									    			btn13_edit.setVisibility(4);
+									    			btn13_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user13_btn.setClickable(true);
-								    			btn13_edit.setVisibility(0);
+								    			btn13_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf14_flag)
@@ -2372,18 +2371,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName14.length() == 0)
 									    		{
 									    			user14_btn.setClickable(true);
-									    			btn14_edit.setVisibility(0);
+									    			btn14_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user14_btn.setClickable(false);
-									    			btn14_edit.setVisibility(4);
+									    			btn14_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user14_btn.setClickable(true);
-								    			btn14_edit.setVisibility(0);
+								    			btn14_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf15_flag)
@@ -2391,18 +2390,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName15.length() == 0)
 									    		{
 									    			user15_btn.setClickable(true);
-									    			btn15_edit.setVisibility(0);
+									    			btn15_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user15_btn.setClickable(false);
-									    			btn15_edit.setVisibility(4);
+									    			btn15_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user15_btn.setClickable(true);
-								    			btn15_edit.setVisibility(0);
+								    			btn15_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf16_flag)
@@ -2410,18 +2409,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName16.length() == 0)
 									    		{
 									    			user16_btn.setClickable(true);
-									    			btn16_edit.setVisibility(0);
+									    			btn16_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user16_btn.setClickable(false);
-									    			btn16_edit.setVisibility(4);
+									    			btn16_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user16_btn.setClickable(true);
-								    			btn16_edit.setVisibility(0);
+								    			btn16_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf17_flag)
@@ -2429,18 +2428,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName17.length() == 0)
 									    		{
 									    			user17_btn.setClickable(true);
-									    			btn17_edit.setVisibility(0);
+									    			btn17_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user17_btn.setClickable(false);
-									    			btn17_edit.setVisibility(4);
+									    			btn17_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user17_btn.setClickable(true);
-								    			btn17_edit.setVisibility(0);
+								    			btn17_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf18_flag)
@@ -2448,18 +2447,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName18.length() == 0)
 									    		{
 									    			user18_btn.setClickable(true);
-									    			btn18_edit.setVisibility(0);
+									    			btn18_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user18_btn.setClickable(false);
-									    			btn18_edit.setVisibility(4);
+									    			btn18_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user18_btn.setClickable(true);
-								    			btn18_edit.setVisibility(0);
+								    			btn18_edit.setVisibility(View.VISIBLE);
 									    	}
 
 									    	if (deputyf19_flag)
@@ -2467,18 +2466,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName19.length() == 0)
 									    		{
 									    			user19_btn.setClickable(true);
-									    			btn19_edit.setVisibility(0);
+									    			btn19_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user19_btn.setClickable(false);
-									    			btn19_edit.setVisibility(4);
+									    			btn19_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user19_btn.setClickable(true);
-								    			btn19_edit.setVisibility(0);
+								    			btn19_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf20_flag)
@@ -2486,18 +2485,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName20.length() == 0)
 									    		{
 									    			user20_btn.setClickable(true);
-									    			btn20_edit.setVisibility(0);
+									    			btn20_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user20_btn.setClickable(false);
-									    			btn20_edit.setVisibility(4);
+									    			btn20_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user20_btn.setClickable(true);
-								    			btn20_edit.setVisibility(0);
+								    			btn20_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf21_flag)
@@ -2505,18 +2504,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName21.length() == 0)
 									    		{
 									    			user21_btn.setClickable(true);
-									    			btn21_edit.setVisibility(0);
+									    			btn21_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user21_btn.setClickable(false);
-									    			btn21_edit.setVisibility(4);
+									    			btn21_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user21_btn.setClickable(true);
-								    			btn21_edit.setVisibility(0);
+								    			btn21_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf22_flag)
@@ -2524,18 +2523,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName22.length() == 0)
 									    		{
 									    			user22_btn.setClickable(true);
-									    			btn22_edit.setVisibility(0);
+									    			btn22_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user22_btn.setClickable(false);
-									    			btn22_edit.setVisibility(4);
+									    			btn22_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user22_btn.setClickable(true);
-								    			btn22_edit.setVisibility(0);
+								    			btn22_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf23_flag)
@@ -2543,18 +2542,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName23.length() == 0)
 									    		{
 									    			user23_btn.setClickable(true);
-									    			btn23_edit.setVisibility(0);
+									    			btn23_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user23_btn.setClickable(false);
-									    			btn23_edit.setVisibility(4);
+									    			btn23_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user23_btn.setClickable(true);
-								    			btn23_edit.setVisibility(0);
+								    			btn23_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf24_flag)
@@ -2562,18 +2561,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName24.length() == 0)
 									    		{
 									    			user24_btn.setClickable(true);
-									    			btn24_edit.setVisibility(0);
+									    			btn24_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user24_btn.setClickable(false);
-									    			btn24_edit.setVisibility(4);
+									    			btn24_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user24_btn.setClickable(true);
-								    			btn24_edit.setVisibility(0);
+								    			btn24_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf25_flag)
@@ -2581,18 +2580,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName25.length() == 0)
 									    		{
 									    			user25_btn.setClickable(true);
-									    			btn25_edit.setVisibility(0);
+									    			btn25_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user25_btn.setClickable(false);
-									    			btn25_edit.setVisibility(4);
+									    			btn25_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user25_btn.setClickable(true);
-								    			btn25_edit.setVisibility(0);
+								    			btn25_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf26_flag)
@@ -2600,18 +2599,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName26.length() == 0)
 									    		{
 									    			user26_btn.setClickable(true);
-									    			btn26_edit.setVisibility(0);
+									    			btn26_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user26_btn.setClickable(false);
-									    			btn26_edit.setVisibility(4);
+									    			btn26_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user26_btn.setClickable(true);
-								    			btn26_edit.setVisibility(0);
+								    			btn26_edit.setVisibility(View.VISIBLE);
 									    	}
 		
 									    	if (deputyf27_flag)
@@ -2619,18 +2618,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName27.length() == 0)
 									    		{
 									    			user27_btn.setClickable(true);
-									    			btn27_edit.setVisibility(0);
+									    			btn27_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user27_btn.setClickable(false);
-									    			btn27_edit.setVisibility(4);
+									    			btn27_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user27_btn.setClickable(true);
-								    			btn27_edit.setVisibility(0);
+								    			btn27_edit.setVisibility(View.VISIBLE);
 									    	}
 		
 									    	if (deputyf28_flag)
@@ -2638,18 +2637,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName28.length() == 0)
 									    		{
 									    			user28_btn.setClickable(true);
-									    			btn28_edit.setVisibility(0);
+									    			btn28_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user28_btn.setClickable(false);
-									    			btn28_edit.setVisibility(4);
+									    			btn28_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user28_btn.setClickable(true);
-								    			btn28_edit.setVisibility(0);
+								    			btn28_edit.setVisibility(View.VISIBLE);
 									    	}
 		
 									    	if (deputyf29_flag)
@@ -2657,18 +2656,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName29.length() == 0)
 									    		{
 									    			user29_btn.setClickable(true);
-									    			btn29_edit.setVisibility(0);
+									    			btn29_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user29_btn.setClickable(false);
-									    			btn29_edit.setVisibility(4);
+									    			btn29_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user29_btn.setClickable(true);
-								    			btn29_edit.setVisibility(0);
+								    			btn29_edit.setVisibility(View.VISIBLE);
 									    	}
 									    	
 									    	if (deputyf30_flag)
@@ -2676,18 +2675,18 @@ public class MqttAdminMembersActivity extends Activity {
 									    		if (PhoneName30.length() == 0)
 									    		{
 									    			user30_btn.setClickable(true);
-									    			btn30_edit.setVisibility(0);
+									    			btn30_edit.setVisibility(View.VISIBLE);
 									    		}
 									    		else
 									    		{
 									    			user30_btn.setClickable(false);
-									    			btn30_edit.setVisibility(4);
+									    			btn30_edit.setVisibility(View.INVISIBLE);
 									    		}
 									    	}
 									    	else
 									    	{
 									    		user30_btn.setClickable(true);
-								    			btn30_edit.setVisibility(0);
+								    			btn30_edit.setVisibility(View.VISIBLE);
 									    	}
 										}
 									}
