@@ -2220,11 +2220,11 @@ public class ReegaService extends Service
         CharSequence charSequence;
         if (str.length() == 0) {
             if (LockScreenToCheckNetwork == 1)
-                charSequence = (CharSequence) (getText(R.string.str_main_keep_alive) + " " + getText(R.string.str_main_designated));
+                charSequence = getText(R.string.str_main_keep_alive) + " " + getText(R.string.str_main_designated);
             else
                 charSequence = getText(R.string.str_main_non_designated);
         } else
-            charSequence = (CharSequence) (getText(R.string.str_main_keep_alive) + " " + str);
+            charSequence = getText(R.string.str_main_keep_alive) + " " + str;
 
         Intent LoginActivity = new Intent(mContext, NotificationReceiver.class);
         // Every notification in this class builds the same broadcast intent with request code 0,
