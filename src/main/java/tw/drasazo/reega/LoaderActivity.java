@@ -436,7 +436,7 @@ public class LoaderActivity extends Activity
 
         // requestWindowFeature must come before setContentView, otherwise the framework throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.getWindow().addFlags(0x80000);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
