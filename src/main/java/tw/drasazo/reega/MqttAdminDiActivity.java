@@ -1888,9 +1888,8 @@ public class MqttAdminDiActivity extends Activity {
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // 4 is KeyEvent.KEYCODE_BACK. Back leaves the page through ShowExitAppDialog, and the key is
-    // not passed on.
-    if (keyCode == 4) { ShowExitAppDialog(); return false; }
+    // Back leaves the page through ShowExitAppDialog, and the key is not passed on.
+    if (keyCode == KeyEvent.KEYCODE_BACK) { ShowExitAppDialog(); return false; }
     return super.onKeyDown(keyCode, event);
   }
 
