@@ -5,7 +5,7 @@ package tw.drasazo.reega;
  * read as four big-endian ints from its first 16 bytes. encrypt/decrypt work on the 8-byte block
  * that starts at offset and leave the input as it is. encrypt returns the block as a new 8-byte
  * array; decrypt returns an array as long as the input with the plain block in its first 8 bytes,
- * because the callers take the last returned array's length as the length of the whole text.
+ * because several callers take the last returned array's length as the length of the whole text.
  */
 public class TEA {
     private static final int DELTA = 0x9E3779B9;
