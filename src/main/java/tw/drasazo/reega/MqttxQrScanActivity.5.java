@@ -91,17 +91,17 @@ public class MqttxQrScanActivity extends BaseActivity implements ActivityListene
 	public boolean callIncoming = false;
 	public boolean pendingScan = false;
 	public boolean cardEnabled = false;
-	public final String extraInfo12Final;
-	public final String extraInfo13Final;
-	public final String extraInfo14Final;
-	public final String extraInfo15Final;
+	public final String extraInfo12Final = "0";
+	public final String extraInfo13Final = "1";
+	public final String extraInfo14Final = "";
+	public final String extraInfo15Final = "";
 	public String timeZone;
-	public final String extraInfo16Final;
+	public final String extraInfo16Final = "";
 	public String apartmentCode;
 	public String extra8;
-	public final String extraInfo18Final;
-	public final String extraInfo19Final;
-	public final String extra9Final;
+	public final String extraInfo18Final = "";
+	public final String extraInfo19Final = "";
+	public final String extra9Final = "";
 	public boolean registerSucceeded;
 	public String countryCode;
 	public String companyCode;
@@ -113,8 +113,8 @@ public class MqttxQrScanActivity extends BaseActivity implements ActivityListene
 	public String localTimezoneOffset;
 	public boolean isMappedTimeZone;
 	public int activityState;
-	public final MqttxQrScanActivity.ActivityHandler delayHandler;
-	public final AppInitializer deviceHelper;
+	public final MqttxQrScanActivity.ActivityHandler delayHandler = new MqttxQrScanActivity.ActivityHandler(this);
+	public final AppInitializer deviceHelper = new AppInitializer();
 
 	@Override
 	public final void onDestroy() {
