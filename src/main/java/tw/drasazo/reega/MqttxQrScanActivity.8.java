@@ -104,8 +104,8 @@ public class MqttxQrScanActivity extends BaseActivity implements ActivityListene
     public int activityState;
     public int maxWaitTicks;
     public int iTimerTicks;
-    public final MqttxQrScanActivity.ActivityHandler handler;
-    public final AppInitializer backend;
+    public final MqttxQrScanActivity.ActivityHandler handler = new MqttxQrScanActivity.ActivityHandler(new androidx.lifecycle.n1_2(this));
+    public final AppInitializer backend = new AppInitializer();
 
     public static class ActivityHandler extends Handler {
         public final androidx.lifecycle.n1_2 activityRef;
