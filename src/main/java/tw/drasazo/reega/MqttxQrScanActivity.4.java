@@ -136,20 +136,20 @@ public class MqttxQrScanActivity extends h.k_2 implements fb.g_2 {
     public String selectedTimezoneOffset;
     public String localTimezoneName;
     public String localTimezoneOffset;
-    public final FieldTextWatcher registerNote2Watcher;
-    public final FieldTextWatcher registerNote3Watcher;
-    public final FieldTextWatcher usernameWatcher;
-    public final FieldTextWatcher phoneWatcher;
-    public final FieldTextWatcher deviceWatcher;
+    public final FieldTextWatcher registerNote2Watcher = new FieldTextWatcher(this, 0);
+    public final FieldTextWatcher registerNote3Watcher = new FieldTextWatcher(this, 1);
+    public final FieldTextWatcher usernameWatcher = new FieldTextWatcher(this, 2);
+    public final FieldTextWatcher phoneWatcher = new FieldTextWatcher(this, 3);
+    public final FieldTextWatcher deviceWatcher = new FieldTextWatcher(this, 4);
     /**
      * Set to 1 in onCreate and at the start of every activity result.
      */
     public int scanState;
     /**
-     * May be null. sendDelayedMessage then drops every message.
+     * Set when the activity is built, so sendDelayedMessage posts every message.
      */
-    public final MqttxQrScanActivity.ActivityHandler delayHandler;
-    public final AppInitializer deviceHelper;
+    public final MqttxQrScanActivity.ActivityHandler delayHandler = new MqttxQrScanActivity.ActivityHandler(this);
+    public final AppInitializer deviceHelper = new AppInitializer();
 
     public final void buildRegisterMobileCommand() {
         // Sub IDs up to 4 are registered as checked
