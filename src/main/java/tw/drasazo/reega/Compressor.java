@@ -80,6 +80,7 @@ public class Compressor {
 
     public String decompressToString(byte[] pData){
         byte[] results = decompress(pData);
+        if (results == null) return null;
         String resultsString = null;
         try {
             resultsString = new String(results, 0, results.length, "UTF-8");
