@@ -555,7 +555,7 @@ public class IndoorService extends Service implements P2PTunnelAPIs.IP2PTunnelCa
 		Logger.i("### Comm_P2PTunnel ###", "TunnelStatusCB: SID[ " + sid + "] ErrorCode[" + errorCode + "]");
     	if( errorCode != 0)
 		{
-			new Intent("community_message").putExtra("community_cmd", "tunnel_link_fail");
+			mContext.sendBroadcast( new Intent("community_message").putExtra("community_cmd", "tunnel_link_fail"));
 		}
 	}
 	
