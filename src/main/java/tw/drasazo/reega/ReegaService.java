@@ -443,51 +443,59 @@ public class ReegaService extends Service
                                 {
                                     if (LockScreenToCheckNetwork == 1)
                                     {
-                                        try
+                                        // Nothing in the tick waits for these pings, so they run on their own thread.
+                                        new Thread(new Runnable()
                                         {
-                                            Runtime runtime = Runtime.getRuntime();
+                                            @Override
+                                            public void run()
+                                            {
+                                                try
+                                                {
+                                                    Runtime runtime = Runtime.getRuntime();
 
-                                            Logger.d("IP-Change", "#########################");
-                                            Logger.d("IP-Change", "### PING 8.8.8.8 ### (google)");
-                                            // waitFor blocks this handler's thread until ping
-                                            // exits. Each attempt sends one packet (-c 1). The
-                                            // exit codes are only logged and nothing else in the
-                                            // tick depends on them.
-                                            Process p = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
-                                            int status = p.waitFor();
-                                            if (status == 0)
-                                            {
-                                                Logger.d("IP-Change", "### PING OK !!! ###");
-                                                Logger.d("IP-Change", "#########################");
-                                            }
-                                            else
-                                            {
-                                                Logger.e("IP-Change", "### PING NG !!! ###");
-                                                Logger.d("IP-Change", "### PING 113.31.138.48 ### (api.jpush.cn)");
-                                                // This second address is tried only when the first
-                                                // ping returns a non-zero status.
-                                                p = runtime.exec("/system/bin/ping -c 1 113.31.138.48");
-                                                status = p.waitFor();
-                                                if (status == 0)
-                                                {
-                                                    Logger.d("IP-Change", "### PING OK !!! ###");
                                                     Logger.d("IP-Change", "#########################");
+                                                    Logger.d("IP-Change", "### PING 8.8.8.8 ### (google)");
+                                                    // waitFor blocks this thread until ping
+                                                    // exits. Each attempt sends one packet (-c 1). The
+                                                    // exit codes are only logged and nothing else in the
+                                                    // tick depends on them.
+                                                    Process p = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
+                                                    int status = p.waitFor();
+                                                    if (status == 0)
+                                                    {
+                                                        Logger.d("IP-Change", "### PING OK !!! ###");
+                                                        Logger.d("IP-Change", "#########################");
+                                                    }
+                                                    else
+                                                    {
+                                                        Logger.e("IP-Change", "### PING NG !!! ###");
+                                                        Logger.d("IP-Change", "### PING 113.31.138.48 ### (api.jpush.cn)");
+                                                        // This second address is tried only when the first
+                                                        // ping returns a non-zero status.
+                                                        p = runtime.exec("/system/bin/ping -c 1 113.31.138.48");
+                                                        status = p.waitFor();
+                                                        if (status == 0)
+                                                        {
+                                                            Logger.d("IP-Change", "### PING OK !!! ###");
+                                                            Logger.d("IP-Change", "#########################");
+                                                        }
+                                                        else
+                                                        {
+                                                            Logger.e("IP-Change", "### PING NG !!! ###");
+                                                            Logger.d("IP-Change", "#########################");
+                                                        }
+                                                    }
                                                 }
-                                                else
+                                                catch (IOException e)
                                                 {
-                                                    Logger.e("IP-Change", "### PING NG !!! ###");
-                                                    Logger.d("IP-Change", "#########################");
+                                                    e.printStackTrace();
+                                                }
+                                                catch (InterruptedException e)
+                                                {
+                                                    e.printStackTrace();
                                                 }
                                             }
-                                        }
-                                        catch (IOException e)
-                                        {
-                                            e.printStackTrace();
-                                        }
-                                        catch (InterruptedException e)
-                                        {
-                                            e.printStackTrace();
-                                        }
+                                        }).start();
 
                                         Logger.e("isConecctedToInternet", "### PING NG !!! ###");
                                         Logger.d("isConecctedToInternet", "#########################");
