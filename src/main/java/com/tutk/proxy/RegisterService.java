@@ -596,6 +596,7 @@ public class RegisterService extends Service implements P2PTunnelAPIs.IP2PTunnel
 		if (errorCode != 0/*P2P_TUNNEL_GOOD*/) {
 			Intent intent = new Intent("community_message");
 			intent.putExtra("community_cmd", "tunnel_link_fail");
+			mContext.sendBroadcast(intent);
 		}
 	}
 

@@ -647,6 +647,7 @@ public class SoleService extends Service implements P2PTunnelAPIs.IP2PTunnelCall
         if (ErrorCode != 0) {
             Intent ii = new Intent("community_message");
             ii.putExtra("community_cmd", "tunnel_link_fail");
+            mContext.sendBroadcast(ii);
         }
     }
 

@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.tutk.IOTC.P2PTunnelAPIs;
-import com.tutk.proxy.IndoorService;
 import com.tutk.proxy.RegisterService;
 import com.tutk.proxy.SoleService;
 
@@ -402,14 +401,11 @@ public class IntercomTest {
     }
 
     @Test
-    public void lostIndoorTunnelIsBroadcast() {
-        SplashActivity.IndoorLoginUID = gateway.uid;
-        ServiceController<IndoorService> indoor = Robolectric.buildService(IndoorService.class).create();
-        waitFor(() -> indoor.get().Get_Tutk_Statu() == 1);
-        // the tunnel library reports the device gone
-        indoor.get().onTunnelStatusChanged(P2PTunnelAPIs.TUNNEL_ER_DEVICE_OFFLINE, 0);
+    public void lostCallTunnelIsBroadcast() {
+        ring();
+        // the tunnel library reports the gateway gone
+        tunnel.get().onTunnelStatusChanged(P2PTunnelAPIs.TUNNEL_ER_DEVICE_OFFLINE, 0);
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> "tunnel_link_fail".equals(sent.getStringExtra("community_cmd"))));
-        indoor.destroy();
     }
 
     private static String dialogText() {
