@@ -19,6 +19,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.tutk.IOTC.P2PTunnelAPIs;
 import com.tutk.proxy.RegisterService;
 import com.tutk.proxy.SoleService;
 
@@ -397,6 +398,14 @@ public class IntercomTest {
             calls += row.getDisplayID() == 2 ? 1 : 0;
         }
         assertEquals(1, calls);
+    }
+
+    @Test
+    public void lostCallTunnelIsBroadcast() {
+        ring();
+        // the tunnel library reports the gateway gone
+        tunnel.get().onTunnelStatusChanged(P2PTunnelAPIs.TUNNEL_ER_DEVICE_OFFLINE, 0);
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> "tunnel_link_fail".equals(sent.getStringExtra("community_cmd"))));
     }
 
     private static String dialogText() {
