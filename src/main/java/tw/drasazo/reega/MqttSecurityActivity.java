@@ -3510,8 +3510,9 @@ public class MqttSecurityActivity extends Activity {
         Logger.d("tw.drasazo.reega.MqttSecurityActivity", noteLog.append(gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getNote1()).toString());
         // A limit of 30 caps the result at 30 elements, with everything past the 29th separator
         // left in the last one. Trailing empty strings are kept: "A@@B@@" gives "A", "B" and "".
-        // An empty note1 gives one empty element, never a zero-length array.
+        // An empty note1 lists no indoor unit, so its one empty element is dropped.
         deviceEntries = gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getNote1().split("@@", 30);
+        if (deviceEntries.length == 1 && deviceEntries[0].length() == 0) deviceEntries = new String[0];
         for (int i = 0; i < deviceEntries.length; i++) {
             Logger.d("tw.drasazo.reega.MqttSecurityActivity", "### MqttSecurityActivity ###Indoor List= " + deviceEntries[i]);
         }

@@ -218,6 +218,16 @@ public class MqttSecurityTest {
     }
 
     @Test
+    public void panelWithNoIndoorListOpensAgainAfterItsChecksumsAreStored() throws Exception {
+        register(null, Parameter.CommunityDeviceID_IndoorGW, "270_6_" + gateway.id + "_1", "Indoor", "");
+        MqttSecurityActivity first = openCard("Indoor", MqttSecurityActivity.class);
+        waitFor(() -> first.gsf.registerRecords.get(SplashActivity.registerRecordsIndex).getNote22().length() != 0);
+        first.finish();
+        MqttSecurityActivity panel = openCard("Indoor", MqttSecurityActivity.class);
+        waitFor(() -> shows(op(panel, 0), R.id.security_card_mid_large_false));
+    }
+
+    @Test
     public void alarmModulePanelFollowsItsZonesArmsTheModuleAndItsLogListsOnlyIt() throws Exception {
         register(null, Parameter.CommunityDeviceID_IndoorSecurityModule, "231_1_" + gateway.id + "_3", "Alarm", "");
         gateway.setZone(1, 5, true);   // another unit of the gateway
