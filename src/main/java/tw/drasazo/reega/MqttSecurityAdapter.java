@@ -475,6 +475,8 @@ public class MqttSecurityAdapter extends BaseAdapter {
         			// Same "N." numbering as INDOOR rows, e.g. MidNo 12 shows "12.".
         			holder.mid_no.setText(thisData.getMidNo() + ".");
         			holder.mid_txt1.setText(thisData.getMidTxt1());
+        			// A MODULE row has no second line of its own, so a recycled row's text is cleared.
+        			holder.mid_txt2.setText("");
         			holder.mid_alarm_trigger.setVisibility(View.INVISIBLE);
 					holder.mid_green_on.setVisibility(View.INVISIBLE);
 					holder.mid_fault.setVisibility(View.INVISIBLE);
