@@ -435,6 +435,8 @@ public class MqttSecurityModuleAdapter extends BaseAdapter {
 			            holder.mid_txt2.setVisibility(View.VISIBLE);
 			            holder.mid_no.setText(thisData.getMidNo() + ".");
 			            holder.mid_txt1.setText(thisData.getMidTxt1());
+			            // A MODULE row has no second line of its own, so a recycled row's text is cleared.
+			            holder.mid_txt2.setText("");
 			            holder.mid_alarm_trigger.setVisibility(View.INVISIBLE);
 			            holder.mid_green_on.setVisibility(View.INVISIBLE);
 			            holder.mid_fault.setVisibility(View.INVISIBLE);
